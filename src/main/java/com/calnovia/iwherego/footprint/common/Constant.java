@@ -1,0 +1,7 @@
+package com.calnovia.iwherego.footprint.common;
+
+/**
+ * Holds no members.
+ */
+public class Constant {
+}

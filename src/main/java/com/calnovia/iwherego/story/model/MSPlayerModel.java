@@ -1,0 +1,8 @@
+package com.calnovia.iwherego.story.model;
+
+/**
+ * 故事 音乐播放的Model
+ */
+public interface MSPlayerModel extends Model.Controller, Model.Player{
+
+}

@@ -1,0 +1,9 @@
+package com.calnovia.libscaniwcode;
+
+import android.app.Activity;
+
+/**
+ * Empty activity with no behaviour.
+ */
+public class TestActivity extends Activity {
+}

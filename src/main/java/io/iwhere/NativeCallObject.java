@@ -1,0 +1,7 @@
+package io.iwhere;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class NativeCallObject {
+}

@@ -23,17 +23,17 @@ import com.calnovia.iwherego.utils.PayUtils;
 public class ZanActivity extends BaseActivity {
 
 
-    @BindView(R.id_2.zan0)
+    @BindView(R.id.zan0)
     LinearLayout zan0;
-    @BindView(R.id_2.zan1)
+    @BindView(R.id.zan1)
     LinearLayout zan1;
-    @BindView(R.id_2.zan2)
+    @BindView(R.id.zan2)
     LinearLayout zan2;
-    @BindView(R.id_2.payWx)
+    @BindView(R.id.payWx)
     LinearLayout payWx;
-    @BindView(R.id_2.payAli)
+    @BindView(R.id.payAli)
     LinearLayout payAli;
-    @BindView(R.id_2.payChannelChoose)
+    @BindView(R.id.payChannelChoose)
     LinearLayout payChannelChoose;
     PayUtils mPayUtils;
     String userId;
@@ -147,28 +147,28 @@ public class ZanActivity extends BaseActivity {
     }
 
     /**
-     * R.id_2.main closes the screen; zan0 is a free like, zan1 and zan2 are paid likes at 2 and 6.
+     * R.id.main closes the screen; zan0 is a free like, zan1 and zan2 are paid likes at 2 and 6.
      */
-    @OnClick({R.id_2.zan0, R.id_2.zan1, R.id_2.zan2, R.id_2.payAli, R.id_2.payWx, R.id_2.main})
+    @OnClick({R.id.zan0, R.id.zan1, R.id.zan2, R.id.payAli, R.id.payWx, R.id.main})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.main:
+            case R.id.main:
                 finish();
                 break;
-            case R.id_2.zan0:
+            case R.id.zan0:
                 zan();
                 break;
-            case R.id_2.zan1:
+            case R.id.zan1:
                 pay(2f);
                 break;
-            case R.id_2.zan2:
+            case R.id.zan2:
                 pay(6f);
                 break;
 
-            case R.id_2.payWx:
+            case R.id.payWx:
                 payWx();
                 break;
-            case R.id_2.payAli:
+            case R.id.payAli:
                 payAli();
                 break;
         }

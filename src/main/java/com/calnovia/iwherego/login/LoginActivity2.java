@@ -64,69 +64,69 @@ import org.json.JSONObject;
 
 public class LoginActivity2 extends AppBaseActivity implements TextWatcher, AuthlizeListener, SMSBroadcastReceiver.OnReceiveSMSListener {
 
-    @BindView(R.id_2.llBack)
+    @BindView(R.id.llBack)
     LinearLayout llBack;
-    @BindView(R.id_2.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id_2.backImg)
+    @BindView(R.id.backImg)
     ImageView backImg;
-    @BindView(R.id_2.tv_TitleLeft)
+    @BindView(R.id.tv_TitleLeft)
     TextView tvTitleLeft;
-    @BindView(R.id_2.tv_TitleRight)
+    @BindView(R.id.tv_TitleRight)
     TextView tvTitleRight;
-    @BindView(R.id_2.tv_TitleRightImg)
+    @BindView(R.id.tv_TitleRightImg)
     ImageView tvTitleRightImg;
-    @BindView(R.id_2.toolbar)
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
-    @BindView(R.id_2.iv_qq)
+    @BindView(R.id.iv_qq)
     ImageView ivQq;
-    @BindView(R.id_2.iv_sina)
+    @BindView(R.id.iv_sina)
     ImageView ivSina;
-    @BindView(R.id_2.iv_weixin)
+    @BindView(R.id.iv_weixin)
     ImageView ivWeixin;
-    @BindView(R.id_2.tv_country_code)
+    @BindView(R.id.tv_country_code)
     TextView tvCountryCode;
-    @BindView(R.id_2.tv_country_name)
+    @BindView(R.id.tv_country_name)
     TextView tvCountryName;
-    @BindView(R.id_2.ll_country_code)
+    @BindView(R.id.ll_country_code)
     LinearLayout llCountryCode;
-    @BindView(R.id_2.tv_line)
+    @BindView(R.id.tv_line)
     TextView tvLine;
-    @BindView(R.id_2.etLoginPhone)
+    @BindView(R.id.etLoginPhone)
     EditText etLoginPhone;
-    @BindView(R.id_2.iv_clear_phone)
+    @BindView(R.id.iv_clear_phone)
     ImageView ivClearPhone;
-    @BindView(R.id_2.etName)
+    @BindView(R.id.etName)
     EditText etName;
-    @BindView(R.id_2.iv_clear_name)
+    @BindView(R.id.iv_clear_name)
     ImageView ivClearName;
-    @BindView(R.id_2.tvGetCheckCode)
+    @BindView(R.id.tvGetCheckCode)
     TextView tvGetCheckCode;
-    @BindView(R.id_2.etLoginChackCode)
+    @BindView(R.id.etLoginChackCode)
     EditText etLoginChackCode;
-    @BindView(R.id_2.ivDoLogin)
+    @BindView(R.id.ivDoLogin)
     TextView ivDoLogin;
-    @BindView(R.id_2.toRegist)
+    @BindView(R.id.toRegist)
     TextView toRegist;
-    @BindView(R.id_2.ivUserHeadImg)
+    @BindView(R.id.ivUserHeadImg)
     ImageView ivUserHeadImg;
-    @BindView(R.id_2.errorTip)
+    @BindView(R.id.errorTip)
     TextView errorTip;
-    @BindView(R.id_2.errorTipLayout)
+    @BindView(R.id.errorTipLayout)
     LinearLayout errorTipLayout;
-    @BindView(R.id_2.errorTipPhone)
+    @BindView(R.id.errorTipPhone)
     TextView errorTipPhone;
-    @BindView(R.id_2.errorTipLayoutPhone)
+    @BindView(R.id.errorTipLayoutPhone)
     LinearLayout errorTipLayoutPhone;
-    @BindView(R.id_2.errorTipCode)
+    @BindView(R.id.errorTipCode)
     TextView errorTipCode;
-    @BindView(R.id_2.errorTipLayoutCode)
+    @BindView(R.id.errorTipLayoutCode)
     LinearLayout errorTipLayoutCode;
-    @BindView(R.id_2.ll_choose_country)
+    @BindView(R.id.ll_choose_country)
     LinearLayout llChooseCountry;
-    @BindView(R.id_2.tv_country)
+    @BindView(R.id.tv_country)
     TextView tvCountry;
-    @BindView(R.id_2.tip)
+    @BindView(R.id.tip)
     TextView tip;
 
     private Unbinder bind;
@@ -235,15 +235,15 @@ public class LoginActivity2 extends AppBaseActivity implements TextWatcher, Auth
         etLoginPhone.addTextChangedListener(this);
     }
 
-    @OnClick({R.id_2.ivDoLogin,R.id_2.iv_clear_phone,R.id_2.iv_qq,R.id_2.iv_weixin, R.id_2.llBack,
-            R.id_2.ll_choose_country, R.id_2.ll_country_code,R.id_2.tvGetCheckCode,R.id_2.iv_sina})
+    @OnClick({R.id.ivDoLogin,R.id.iv_clear_phone,R.id.iv_qq,R.id.iv_weixin, R.id.llBack,
+            R.id.ll_choose_country, R.id.ll_country_code,R.id.tvGetCheckCode,R.id.iv_sina})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_clear_phone:
+            case R.id.iv_clear_phone:
                 etLoginPhone.setText("");
                 break;
-            case R.id_2.ll_choose_country:
-            case R.id_2.ll_country_code:
+            case R.id.ll_choose_country:
+            case R.id.ll_country_code:
 
                 UmengTJUtils.mobclickAgentOnEvent(this, "login_click_countrycode");
 
@@ -251,7 +251,7 @@ public class LoginActivity2 extends AppBaseActivity implements TextWatcher, Auth
                 startActivityForResult(intent, 101);
                 break;
 
-            case R.id_2.ivDoLogin:
+            case R.id.ivDoLogin:
                 boolean b = NetworkUtil.isNetworkAvailable(this);
                 // Analytics for the login click is sent only when there is no network.
                 if(!b){
@@ -262,7 +262,7 @@ public class LoginActivity2 extends AppBaseActivity implements TextWatcher, Auth
                 doLogin();//手机号码登陆
                 break;
 
-            case R.id_2.tvGetCheckCode:
+            case R.id.tvGetCheckCode:
                 UmengTJUtils.mobclickAgentOnEvent(this, "login_click_code");
                 boolean b2 = NetworkUtil.isNetworkAvailable(this);
                 if(!b2){
@@ -274,7 +274,7 @@ public class LoginActivity2 extends AppBaseActivity implements TextWatcher, Auth
                 break;
 
             //QQ登录
-            case R.id_2.iv_qq:
+            case R.id.iv_qq:
                 UmengTJUtils.mobclickAgentOnEvent(this,"login_click_qq");
                 Log.i("Info", "===========qq 登录==");
                 IApplication.getInstance().getQQUtils().authlize(this);
@@ -282,18 +282,18 @@ public class LoginActivity2 extends AppBaseActivity implements TextWatcher, Auth
                 break;
 
             //微博登录
-            case R.id_2.iv_sina:
+            case R.id.iv_sina:
                 UmengTJUtils.mobclickAgentOnEvent(this,"login_click_weibo");
                 IApplication.getInstance().getSinaUtils().authlize(this);
                 break;
 
             //微信登录
-            case R.id_2.iv_weixin:
+            case R.id.iv_weixin:
                 UmengTJUtils.mobclickAgentOnEvent(this,"login_click_weixin");
                 IApplication.getInstance().getWxUtils().authlize(this);
                 break;
 
-            case R.id_2.llBack:
+            case R.id.llBack:
                 finish();
 
                 break;

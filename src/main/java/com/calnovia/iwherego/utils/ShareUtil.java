@@ -84,23 +84,23 @@ public class ShareUtil {
 			return;
 		}
 		LogUtils.e("shareShow:"+content.getTitle()+" actionurl:"+content.getActionurl());
-		shareDailog = activity.creatDialog(R.layout.item_share,new int[]{R.id_2.wx,R.id_2.wx_p,R.id_2.qq,R.id_2.sina,R.id_2.rl_root,R.id_2.iv_close}, new View.OnClickListener() {
+		shareDailog = activity.creatDialog(R.layout.item_share,new int[]{R.id.wx,R.id.wx_p,R.id.qq,R.id.sina,R.id.rl_root,R.id.iv_close}, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
-					case R.id_2.iv_close:
+					case R.id.iv_close:
 						shareDailog.dismiss();
 						break;
-					case R.id_2.wx:
+					case R.id.wx:
 						IApplication.getInstance().getWxUtils().share(activity, content,false);
 						break;
-					case R.id_2.wx_p:
+					case R.id.wx_p:
 						IApplication.getInstance().getWxUtils().share(activity, content,true);
 						break;
-					case R.id_2.sina:
+					case R.id.sina:
 						IApplication.getInstance().getSinaUtils().share(activity, content);
 						break;
-					case R.id_2.qq:
+					case R.id.qq:
 						IApplication.getInstance().getQQUtils().share(activity, content,false);
 						break;
 					default:
@@ -112,8 +112,8 @@ public class ShareUtil {
 		// after show().
 		shareDailog.show();
 		View showView = shareDailog.getShowView();
-		ImageView qr=(ImageView)showView.findViewById(R.id_2.iv_qr);
-		TextView tvtitle = (TextView)showView.findViewById(R.id_2.tv_title);
+		ImageView qr=(ImageView)showView.findViewById(R.id.iv_qr);
+		TextView tvtitle = (TextView)showView.findViewById(R.id.tv_title);
 			Bitmap bitmap =null;
 
 			if(type == 1){
@@ -128,7 +128,7 @@ public class ShareUtil {
 		// INVISIBLE keeps the view's space in the layout, so hiding it does not shift the rest of
 		// the dialog.
 		if(hideQr){
-			showView.findViewById(R.id_2.iv_down_team).setVisibility(View.INVISIBLE);
+			showView.findViewById(R.id.iv_down_team).setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -140,20 +140,20 @@ public class ShareUtil {
 		// The dialog and its click handler are built only on the first call, so a later call with
 		// different content still shares the content captured the first time.
 		if(shareDailog == null){
-			shareDailog = activity.creatDialog(R.layout.item_share_default, new int[]{R.id_2.wx, R.id_2.wx_p, R.id_2.qq, R.id_2.sina, R.id_2.rl_root,R.id_2.btn_cancle}, new View.OnClickListener() {
+			shareDailog = activity.creatDialog(R.layout.item_share_default, new int[]{R.id.wx, R.id.wx_p, R.id.qq, R.id.sina, R.id.rl_root,R.id.btn_cancle}, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					switch (v.getId()) {
-						case R.id_2.wx:
+						case R.id.wx:
 							IApplication.getInstance().getWxUtils().share(activity, content,false);
 							break;
-						case R.id_2.wx_p:
+						case R.id.wx_p:
 							IApplication.getInstance().getWxUtils().share(activity, content,true);
 							break;
-						case R.id_2.sina:
+						case R.id.sina:
 							IApplication.getInstance().getSinaUtils().share(activity, content);
 							break;
-						case R.id_2.qq:
+						case R.id.qq:
 							IApplication.getInstance().getQQUtils().share(activity, content,false);
 							break;
 						default:
@@ -165,11 +165,11 @@ public class ShareUtil {
 		// An empty title leaves whatever title was already in the layout or set by an earlier
 		// call.
 		if(!TextUtils.isEmpty(title)){
-			TextView titleTv = (TextView) shareDailog.getShowView().findViewById(R.id_2.title);
+			TextView titleTv = (TextView) shareDailog.getShowView().findViewById(R.id.title);
 			titleTv.setText(title);
 		}
 		shareDailog.show();
-		shareDailog.getShowView().findViewById(R.id_2.btn_cancle).setVisibility(View.VISIBLE);
+		shareDailog.getShowView().findViewById(R.id.btn_cancle).setVisibility(View.VISIBLE);
 	}
 	public void showDefaultShare(final ShareContent content) {
 		showDefaultShare(content, "");
@@ -182,20 +182,20 @@ public class ShareUtil {
 		// This reuses the same field as showDefaultShare, so whichever method runs first decides
 		// whether clicks share content or a bitmap.
 		if(shareDailog == null){
-			shareDailog = activity.creatDialog(R.layout.item_share_default, new int[]{R.id_2.wx, R.id_2.wx_p, R.id_2.qq, R.id_2.sina, R.id_2.rl_root,R.id_2.btn_cancle}, new View.OnClickListener() {
+			shareDailog = activity.creatDialog(R.layout.item_share_default, new int[]{R.id.wx, R.id.wx_p, R.id.qq, R.id.sina, R.id.rl_root,R.id.btn_cancle}, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					switch (v.getId()) {
-						case R.id_2.wx:
+						case R.id.wx:
 							IApplication.getInstance().getWxUtils().shareImage(bitmap, false);
 							break;
-						case R.id_2.wx_p:
+						case R.id.wx_p:
 							IApplication.getInstance().getWxUtils().shareImage(bitmap, true);
 							break;
-						case R.id_2.sina:
+						case R.id.sina:
 							IApplication.getInstance().getSinaUtils().shareImage(bitmap, activity);
 							break;
-						case R.id_2.qq:
+						case R.id.qq:
 							IApplication.getInstance().getQQUtils().shareImage(bitmap, activity);
 							break;
 						default:
@@ -205,10 +205,10 @@ public class ShareUtil {
 			}, Gravity.CENTER, true);
 		}
 		if(!TextUtils.isEmpty(title)){
-			TextView titleTv = (TextView) shareDailog.getShowView().findViewById(R.id_2.title);
+			TextView titleTv = (TextView) shareDailog.getShowView().findViewById(R.id.title);
 			titleTv.setText(title);
 		}
 		shareDailog.show();
-		shareDailog.getShowView().findViewById(R.id_2.btn_cancle).setVisibility(View.VISIBLE);
+		shareDailog.getShowView().findViewById(R.id.btn_cancle).setVisibility(View.VISIBLE);
 	}
 }

@@ -32,7 +32,7 @@ public class TipsDialogSureGoLogin {
         setTitle(toastType);
         ShowOnBottomDialog dialog;
         // Context must be a BaseActivity, otherwise the cast throws ClassCastException.
-        dialog = ((BaseActivity) context).creatDialog(R.layout.item_dialog_sure, new int[]{R.id_2.sure, R.id_2.close}, new View.OnClickListener() {
+        dialog = ((BaseActivity) context).creatDialog(R.layout.item_dialog_sure, new int[]{R.id.sure, R.id.close}, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -42,13 +42,13 @@ public class TipsDialogSureGoLogin {
         }, Gravity.CENTER,true);
 
         View showView = dialog.getShowView();
-        TextView tvTile = (TextView) showView.findViewById(R.id_2.tv_title);//标题
-        TextView tvContent = (TextView) showView.findViewById(R.id_2.tv_content);//内容
+        TextView tvTile = (TextView) showView.findViewById(R.id.tv_title);//标题
+        TextView tvContent = (TextView) showView.findViewById(R.id.tv_content);//内容
         {
             tvContent.setVisibility(View.VISIBLE);
             tvTile.setVisibility(View.VISIBLE);
         }
-        TextView sure = (TextView) showView.findViewById(R.id_2.sure);
+        TextView sure = (TextView) showView.findViewById(R.id.sure);
 
         {//配置标题、内容和按钮文字
             tvTile.setText(title);

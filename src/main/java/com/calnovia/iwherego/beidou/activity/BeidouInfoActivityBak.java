@@ -77,43 +77,43 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
             "&location=" + lng + "," + lat +
             "&markers=mid,0xFF0000,:" + lng + "," + lat;
 
-    @BindView(R.id_2.backImg) ImageView backImg;
-    @BindView(R.id_2.anchor) Space anchor;
-    @BindView(R.id_2.tvTitle) TextView tvTitle;
-    @BindView(R.id_2.tv_TitleRight) TextView tvTitleRight;
-    @BindView(R.id_2.tv_TitleLeft) TextView tvTitleLeft;
-    @BindView(R.id_2.tv_TitleRightImg) ImageView tvTitleRightImg;
-    @BindView(R.id_2.llBack) LinearLayout llBack;
-    @BindView(R.id_2.toolbar) RelativeLayout toolbar;
-    @BindView(R.id_2.tv_save) TextView tvSave;
-    @BindView(R.id_2.ivUserHeadImg) ImageView ivUserHeadImg;
-    @BindView(R.id_2.et_zhiluren) EditText etZhiluren;
-    @BindView(R.id_2.iv_edit_zhiluren) ImageView ivEditZhiluren;
-    @BindView(R.id_2.anchor2) Space anchor2;
-    @BindView(R.id_2.iv_more_internet) ImageView ivMoreInternet;
-    @BindView(R.id_2.iv_more_gongzong) ImageView ivMoreGongzong;
-    @BindView(R.id_2.iv_more_other) ImageView ivMoreOther;
-    @BindView(R.id_2.iv_rignt_j) ImageView ivRigntJ;
-    @BindView(R.id_2.rl_more_info) RelativeLayout rlMoreInfo;
-    @BindView(R.id_2.iv_gray_danwei) ImageView ivGrayDanwei;
-    @BindView(R.id_2.et_danwei) EditText etDanwei;
-    @BindView(R.id_2.iv_gray_address) ImageView ivGrayAddress;
-    @BindView(R.id_2.et_address) EditText etAddress;
-    @BindView(R.id_2.iv_map_choose) ImageView ivMapChoose;
-    @BindView(R.id_2.rl_left_map) RelativeLayout rlLeftMap;
-    @BindView(R.id_2.iv_gray_contact) ImageView ivGrayContact;
-    @BindView(R.id_2.et_contact) EditText etContact;
-    @BindView(R.id_2.tv_contact) TextView tvContact;
-    @BindView(R.id_2.iv_gray_phone) ImageView ivGrayPhone;
-    @BindView(R.id_2.et_phone) EditText etPhone;
-    @BindView(R.id_2.tv_phone) TextView tvPhone;
-    @BindView(R.id_2.et_liuyan) EditText etLiuyan;
-    @BindView(R.id_2.tv_liuyan_count) TextView tvLiuyanCount;
-    @BindView(R.id_2.rl_left_photos) RelativeLayout rlLeftPhotos;
-    @BindView(R.id_2.tv_add_photos) TextView tvAddPhotos;
-    @BindView(R.id_2.iv_photo1) ImageView ivPhoto1;
-    @BindView(R.id_2.ll_tips) LinearLayout llTips;
-    @BindView(R.id_2.tv_know) TextView tvKnow;
+    @BindView(R.id.backImg) ImageView backImg;
+    @BindView(R.id.anchor) Space anchor;
+    @BindView(R.id.tvTitle) TextView tvTitle;
+    @BindView(R.id.tv_TitleRight) TextView tvTitleRight;
+    @BindView(R.id.tv_TitleLeft) TextView tvTitleLeft;
+    @BindView(R.id.tv_TitleRightImg) ImageView tvTitleRightImg;
+    @BindView(R.id.llBack) LinearLayout llBack;
+    @BindView(R.id.toolbar) RelativeLayout toolbar;
+    @BindView(R.id.tv_save) TextView tvSave;
+    @BindView(R.id.ivUserHeadImg) ImageView ivUserHeadImg;
+    @BindView(R.id.et_zhiluren) EditText etZhiluren;
+    @BindView(R.id.iv_edit_zhiluren) ImageView ivEditZhiluren;
+    @BindView(R.id.anchor2) Space anchor2;
+    @BindView(R.id.iv_more_internet) ImageView ivMoreInternet;
+    @BindView(R.id.iv_more_gongzong) ImageView ivMoreGongzong;
+    @BindView(R.id.iv_more_other) ImageView ivMoreOther;
+    @BindView(R.id.iv_rignt_j) ImageView ivRigntJ;
+    @BindView(R.id.rl_more_info) RelativeLayout rlMoreInfo;
+    @BindView(R.id.iv_gray_danwei) ImageView ivGrayDanwei;
+    @BindView(R.id.et_danwei) EditText etDanwei;
+    @BindView(R.id.iv_gray_address) ImageView ivGrayAddress;
+    @BindView(R.id.et_address) EditText etAddress;
+    @BindView(R.id.iv_map_choose) ImageView ivMapChoose;
+    @BindView(R.id.rl_left_map) RelativeLayout rlLeftMap;
+    @BindView(R.id.iv_gray_contact) ImageView ivGrayContact;
+    @BindView(R.id.et_contact) EditText etContact;
+    @BindView(R.id.tv_contact) TextView tvContact;
+    @BindView(R.id.iv_gray_phone) ImageView ivGrayPhone;
+    @BindView(R.id.et_phone) EditText etPhone;
+    @BindView(R.id.tv_phone) TextView tvPhone;
+    @BindView(R.id.et_liuyan) EditText etLiuyan;
+    @BindView(R.id.tv_liuyan_count) TextView tvLiuyanCount;
+    @BindView(R.id.rl_left_photos) RelativeLayout rlLeftPhotos;
+    @BindView(R.id.tv_add_photos) TextView tvAddPhotos;
+    @BindView(R.id.iv_photo1) ImageView ivPhoto1;
+    @BindView(R.id.ll_tips) LinearLayout llTips;
+    @BindView(R.id.tv_know) TextView tvKnow;
     private Unbinder bind;
     private String sinaInfo = "";
     private String internetInfo = "";
@@ -369,16 +369,16 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
     /**
      * A single click handler for all the bound views, chosen by view id.
      */
-    @OnClick({R.id_2.llBack, R.id_2.rl_more_info, R.id_2.rl_left_map, R.id_2.rl_left_photos, R.id_2.tv_save, R.id_2.tv_know})
+    @OnClick({R.id.llBack, R.id.rl_more_info, R.id.rl_left_map, R.id.rl_left_photos, R.id.tv_save, R.id.tv_know})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.llBack:
+            case R.id.llBack:
                 finish();
                 break;
-            case R.id_2.tv_know:
+            case R.id.tv_know:
                 llTips.setVisibility(View.GONE);
                 break;
-            case R.id_2.rl_more_info:
+            case R.id.rl_more_info:
 
                 // The four extra-info strings go out to the editor and come back under the same
                 // keys in onActivityResult for GO_EDIT_MOREINFO.
@@ -390,7 +390,7 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
                 startActivityForResult(intent, GO_EDIT_MOREINFO);
 
                 break;
-            case R.id_2.rl_left_map:
+            case R.id.rl_left_map:
 
                 Intent intentMap = new Intent(this, LocationChooseActivity.class);
                 // The extra "beidouinfo3" marks which screen opened the location chooser. The
@@ -400,7 +400,7 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
                 intentMap.putExtra("lng", lng);
                 startActivityForResult(intentMap, GO_CHOOSE_LATLNG);
                 break;
-            case R.id_2.rl_left_photos:
+            case R.id.rl_left_photos:
 
                 // With no pictures yet, the user picks a source first. Otherwise the current list
                 // of "|"-separated paths is opened in the photo editor.
@@ -414,7 +414,7 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
                     PhotoEditActivity.start(this, GO_CHOOSE_PHOTOS, photos);
                 }
                 break;
-            case R.id_2.tv_save:
+            case R.id.tv_save:
                 showshareTitleDialog();
                 break;
         }
@@ -423,10 +423,10 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
     private void showshareTitleDialog() {
         // The title dialog opens only for a logged-in user. Otherwise nothing here happens.
         if (HomeActivity.checkLogin(this, null)) {
-            shareTitleDialog = creatDialog(R.layout.share_title_mylocation_bg, new int[]{R.id_2.tv_sure}, new View.OnClickListener() {
+            shareTitleDialog = creatDialog(R.layout.share_title_mylocation_bg, new int[]{R.id.tv_sure}, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (v.getId() == R.id_2.tv_sure) {
+                    if (v.getId() == R.id.tv_sure) {
                         String s = et_share_title.getText().toString();
                         // An empty title stops the save. Uploading starts only once a title is
                         // present.
@@ -441,7 +441,7 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
             }, Gravity.CENTER, false);
 
             et_share_title = (EditText)
-                    shareTitleDialog.getShowView().findViewById(R.id_2.et_share_title);
+                    shareTitleDialog.getShowView().findViewById(R.id.et_share_title);
             // The default title takes the first non-empty value, in order: the guide name field,
             // the real name, the nickname, then the phone. The suffix "的位置" is added to it.
             et_share_title.setText(StringUtils.getFirstNotEmptyString(new String[]{
@@ -572,17 +572,17 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
      */
     private void showSelectePhotoDialog() {
         if (showSelectePhoto == null) {
-            showSelectePhoto = creatDialog(R.layout.item_take_photo, new int[]{R.id_2.sure, R.id_2.cancle, R.id_2.sure_camera}, new View.OnClickListener() {
+            showSelectePhoto = creatDialog(R.layout.item_take_photo, new int[]{R.id.sure, R.id.cancle, R.id.sure_camera}, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case R.id_2.sure:
+                        case R.id.sure:
                             Intent toMakePhoto = new Intent(BeidouInfoActivityBak.this, TakePhotoActivity.class);
                             startActivityForResult(toMakePhoto, 20);
-                        case R.id_2.cancle:
+                        case R.id.cancle:
                             showSelectePhoto.cancel();
                             break;
-                        case R.id_2.sure_camera:
+                        case R.id.sure_camera:
                             showSelectePhoto.dismiss();
 
                             Intent toCamara = new Intent(BeidouInfoActivityBak.this, PhotoSelectorActivity.class);

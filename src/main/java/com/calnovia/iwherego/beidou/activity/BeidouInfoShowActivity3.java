@@ -188,17 +188,17 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
 
 
 
-    @OnClick({R.id_2.llBack, R.id_2.rl_left_map, R.id_2.rl_left_photos,
-            R.id_2.tv_TitleRight, R.id_2.tv_TitleRightImg, R.id_2.iv_bd_email,
-            R.id_2.iv_more_internet, R.id_2.iv_more_sina,
-            R.id_2.iv_more_other, R.id_2.iv_more_gongzong, R.id_2.iv,
-            R.id_2.tv_save, R.id_2.iv_liuyan})
+    @OnClick({R.id.llBack, R.id.rl_left_map, R.id.rl_left_photos,
+            R.id.tv_TitleRight, R.id.tv_TitleRightImg, R.id.iv_bd_email,
+            R.id.iv_more_internet, R.id.iv_more_sina,
+            R.id.iv_more_other, R.id.iv_more_gongzong, R.id.iv,
+            R.id.tv_save, R.id.iv_liuyan})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
 
             //进入编辑
-            case R.id_2.tv_TitleRight:
+            case R.id.tv_TitleRight:
                 // The fast-click check stops repeated taps from opening the editor twice. It also
                 // needs content to be loaded.
                 if (ClickTimeLimitUtil.isFastClick() && beidouShareBean2 != null) {
@@ -215,8 +215,8 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
                 break;
 
             //分享
-            case R.id_2.tv_TitleRightImg:
-            case R.id_2.tv_save:
+            case R.id.tv_TitleRightImg:
+            case R.id.tv_save:
                 // Sharing requires login. A preview must first be titled and have its pictures
                 // uploaded; a saved card is shared with its existing id.
                 if (HomeActivity.checkLogin2(this, null, 9)) {
@@ -233,7 +233,7 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
                 break;
 
             //查看地图
-            case R.id_2.rl_left_map:
+            case R.id.rl_left_map:
                 //位置
                 if (beidouShareBean2 != null) {
                     Intent intent = new Intent(this, MapLocationDetailActivity.class);
@@ -251,7 +251,7 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
                 break;
 
             //查看图片
-            case R.id_2.rl_left_photos:
+            case R.id.rl_left_photos:
                 //图片
 
                 if (!TextUtils.isEmpty(beidouShareBean2.getData().getPics())) {
@@ -266,7 +266,7 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
                 break;
 
             //查看网址/新浪/其他/公众号
-            case R.id_2.iv_more_gongzong:
+            case R.id.iv_more_gongzong:
                 // In preview mode (no shareId) this field holds an image, which is decoded as a QR
                 // code and the decoded text is opened. With a shareId the field is parsed as a URI
                 // directly.
@@ -312,7 +312,7 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
                 }
 
                 break;
-            case R.id_2.iv_more_sina:
+            case R.id.iv_more_sina:
                 // Same split as the official account button. In preview the weibo value is decoded
                 // as a QR image; otherwise it is opened as a link.
                 if (TextUtils.isEmpty(shareId)) {
@@ -354,7 +354,7 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
                 }
                 break;
 
-            case R.id_2.iv_more_other:
+            case R.id.iv_more_other:
 
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(beidouShareBean2.getData().getOther()));
                 List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities
@@ -369,7 +369,7 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
                 break;
 
 
-            case R.id_2.iv_more_internet:
+            case R.id.iv_more_internet:
 
                 String strInter = "";
 
@@ -390,7 +390,7 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
 
                 break;
 
-            case R.id_2.iv_bd_email:
+            case R.id.iv_bd_email:
 
                 String strEmail = "";
                 // The mail value gets the same prefixing as the website and is opened as a web
@@ -412,16 +412,16 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
 
                 break;
 
-            case R.id_2.llBack:
+            case R.id.llBack:
                 finish();
                 break;
 
-            case R.id_2.iv:
+            case R.id.iv:
                 //地址 导航按钮
                 showNavgationDialog(beidouShareBean2.getData().getLat(), beidouShareBean2.getData().getLng());
                 break;
 
-            case R.id_2.iv_liuyan:
+            case R.id.iv_liuyan:
                 //查看留言
 
 
@@ -437,12 +437,12 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
 
     private void showshareTitleDialog() {
         if (HomeActivity.checkLogin(this, null)) {
-            shareTitleDialog = creatDialog(R.layout.share_title_mylocation_bg, new int[]{R.id_2.tv_sure}, new View.OnClickListener() {
+            shareTitleDialog = creatDialog(R.layout.share_title_mylocation_bg, new int[]{R.id.tv_sure}, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     switch (view.getId()) {
 
-                        case R.id_2.tv_sure:
+                        case R.id.tv_sure:
                             if (TextUtils.isEmpty(et_share_title.getText().toString())) {
                                 Toast.makeText(mContext, "标题不能为空", Toast.LENGTH_SHORT).show();
                             } else {
@@ -460,7 +460,7 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
                 }
             }, Gravity.CENTER, false);
 
-            et_share_title = (EditText) shareTitleDialog.getShowView().findViewById(R.id_2.et_share_title);
+            et_share_title = (EditText) shareTitleDialog.getShowView().findViewById(R.id.et_share_title);
             // The default title is the first non-empty value of unit name, real name, nickname and
             // phone, followed by "的位置".
             et_share_title.setText(StringUtils.
@@ -594,53 +594,53 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
 
     }
 
-    @BindView(R.id_2.backImg)
+    @BindView(R.id.backImg)
     ImageView backImg;
-    @BindView(R.id_2.llBack)
+    @BindView(R.id.llBack)
     LinearLayout llBack;
-    @BindView(R.id_2.tv_TitleLeft)
+    @BindView(R.id.tv_TitleLeft)
     TextView tvTitleLeft;
-    @BindView(R.id_2.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id_2.tv_TitleRight)
+    @BindView(R.id.tv_TitleRight)
     TextView tvTitleRight;
-    @BindView(R.id_2.tv_TitleRightImg)
+    @BindView(R.id.tv_TitleRightImg)
     ImageView tvTitleRightImg;
-    @BindView(R.id_2.toolbar)
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
-    @BindView(R.id_2.tv_bd_code)
+    @BindView(R.id.tv_bd_code)
     TextView tvBdCode;
-    @BindView(R.id_2.iv_map_choose)
+    @BindView(R.id.iv_map_choose)
     ImageView ivMapChoose;
-    @BindView(R.id_2.tv_dizhi)
+    @BindView(R.id.tv_dizhi)
     TextView tvDizhi;
-    @BindView(R.id_2.tv_contact)
+    @BindView(R.id.tv_contact)
     TextView tvContact;
-    @BindView(R.id_2.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.id_2.iv_photo1)
+    @BindView(R.id.iv_photo1)
     ImageView ivPhoto1;
-    @BindView(R.id_2.rl_left_map)
+    @BindView(R.id.rl_left_map)
     RelativeLayout rlLeftMap;
-    @BindView(R.id_2.rl_left_photos)
+    @BindView(R.id.rl_left_photos)
     RelativeLayout rlLeftPhotos;
-    @BindView(R.id_2.anchor)
+    @BindView(R.id.anchor)
     Space anchor;
-    @BindView(R.id_2.anchor2)
+    @BindView(R.id.anchor2)
     Space anchor2;
-    @BindView(R.id_2.rl_more_info)
+    @BindView(R.id.rl_more_info)
     RelativeLayout rlMoreInfo;
-    @BindView(R.id_2.iv_more_internet)
+    @BindView(R.id.iv_more_internet)
     ImageView ivMoreInternet;
-    @BindView(R.id_2.iv_more_sina)
+    @BindView(R.id.iv_more_sina)
     ImageView ivMoreSina;
-    @BindView(R.id_2.iv_more_other)
+    @BindView(R.id.iv_more_other)
     ImageView ivMoreOther;
-    @BindView(R.id_2.iv_more_gongzong)
+    @BindView(R.id.iv_more_gongzong)
     ImageView ivMoreGongzong;
-    @BindView(R.id_2.iv_bd_email)
+    @BindView(R.id.iv_bd_email)
     ImageView ivBdEmail;
-    @BindView(R.id_2.tv_save)
+    @BindView(R.id.tv_save)
     TextView tvSave;
 
 
@@ -770,45 +770,45 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
     }
 
 
-    @BindView(R.id_2.et_zhiluren)
+    @BindView(R.id.et_zhiluren)
     EditText etZhiluren;
-    @BindView(R.id_2.iv_edit_zhiluren)
+    @BindView(R.id.iv_edit_zhiluren)
     ImageView ivEditZhiluren;
-    @BindView(R.id_2.ivUserHeadImg)
+    @BindView(R.id.ivUserHeadImg)
     ImageView ivUserHeadImg;
-    @BindView(R.id_2.iv_location)
+    @BindView(R.id.iv_location)
     ImageView ivLocation;
-    @BindView(R.id_2.rv_danwei)
+    @BindView(R.id.rv_danwei)
     RelativeLayout rvDanwei;
-    @BindView(R.id_2.et_danwei)
+    @BindView(R.id.et_danwei)
     EditText etDanwei;
-    @BindView(R.id_2.iv_liuyan)
+    @BindView(R.id.iv_liuyan)
     ImageView ivLiuyan;
-    @BindView(R.id_2.tv_add_photos)
+    @BindView(R.id.tv_add_photos)
     TextView tvAddPhotos;
-    @BindView(R.id_2.et_address)
+    @BindView(R.id.et_address)
     EditText etAddress;
-    @BindView(R.id_2.iv_gray_contact)
+    @BindView(R.id.iv_gray_contact)
     ImageView ivGrayContact;
-    @BindView(R.id_2.et_contact)
+    @BindView(R.id.et_contact)
     EditText etContact;
-    @BindView(R.id_2.iv_gray_phone)
+    @BindView(R.id.iv_gray_phone)
     ImageView ivGrayPhone;
-    @BindView(R.id_2.et_phone)
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView(R.id_2.iv_rignt_j)
+    @BindView(R.id.iv_rignt_j)
     ImageView ivRigntJ;
-    @BindView(R.id_2.et_liuyan)
+    @BindView(R.id.et_liuyan)
     EditText etLiuyan;
-    @BindView(R.id_2.et_phone1)
+    @BindView(R.id.et_phone1)
     EditText etPhone1;
-    @BindView(R.id_2.et_contact1)
+    @BindView(R.id.et_contact1)
     EditText etContact1;
-    @BindView(R.id_2.iv)
+    @BindView(R.id.iv)
     ImageView iv;
-    @BindView(R.id_2.ll_more_photos)
+    @BindView(R.id.ll_more_photos)
     LinearLayout llMorePhotos;
-    @BindView(R.id_2.tv_liuyan_count)
+    @BindView(R.id.tv_liuyan_count)
     TextView tvLiuyanCount;
 
 
@@ -827,14 +827,14 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
         // The message dialog is built once, and its read-only text is filled at that time. Later
         // calls only show it again.
         if (liuYanbottomDialog == null) {
-            liuYanbottomDialog = creatDialog(R.layout.dialog_liuyan, new int[]{R.id_2.tv_sure}, new View.OnClickListener() {
+            liuYanbottomDialog = creatDialog(R.layout.dialog_liuyan, new int[]{R.id.tv_sure}, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     liuYanbottomDialog.dismiss();
                 }
             }, Gravity.CENTER, false);
 
-            EditText et_liuyan = (EditText) liuYanbottomDialog.getShowView().findViewById(R.id_2.et_liuyan);
+            EditText et_liuyan = (EditText) liuYanbottomDialog.getShowView().findViewById(R.id.et_liuyan);
             et_liuyan.setHint("");
             et_liuyan.setEnabled(false);
 
@@ -957,13 +957,13 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
          */
         final AMapLocation location = IApplication.getInstance().getLocation();
 
-        ShowOnBottomDialog showOnBottomDialog = creatDialog(R.layout.item_choose_navgation, new int[]{R.id_2.tvMapBaidu,
-                R.id_2.tvMapCancle, R.id_2.tvMapGaode, R.id_2.tvMapGoogle}, new View.OnClickListener() {
+        ShowOnBottomDialog showOnBottomDialog = creatDialog(R.layout.item_choose_navgation, new int[]{R.id.tvMapBaidu,
+                R.id.tvMapCancle, R.id.tvMapGaode, R.id.tvMapGoogle}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 switch (v.getId()) {
-                    case R.id_2.tvMapBaidu:
+                    case R.id.tvMapBaidu:
 
                         //百度地址
                         double bd09_start[] = NavgationIntentUtil.gaoDeToBaidu(location.getLatitude(), location.getLongitude());
@@ -974,17 +974,17 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
 
 
                         break;
-                    case R.id_2.tvMapGaode:
+                    case R.id.tvMapGaode:
                         NavgationIntentUtil.guidByGaode(BeidouInfoShowActivity3.this, "北斗指路", location.getLatitude() + "", location.getLongitude() + "",
                                 "", desLat + "", desLng + "", "");
 
                         break;
-                    case R.id_2.tvMapGoogle:
+                    case R.id.tvMapGoogle:
                         NavgationIntentUtil.guidByGoogle(BeidouInfoShowActivity3.this,
                                 location.getLatitude() + "", location.getLongitude() + "", desLat + "", desLng + "");
 
                         break;
-                    case R.id_2.tvMapCancle:
+                    case R.id.tvMapCancle:
                         break;
                 }
             }

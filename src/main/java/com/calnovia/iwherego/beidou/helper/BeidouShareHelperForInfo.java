@@ -274,15 +274,15 @@ public class BeidouShareHelperForInfo implements View.OnClickListener {
     }
 
     private void handleSharePop(View shareView) {
-        View tvWeibolog = shareView.findViewById(R.id_2.tv_weiblog);
-        View tvWeiChat = shareView.findViewById(R.id_2.tv_weichat);
-        View tvFrieCircle = shareView.findViewById(R.id_2.tv_friend_circle);
-        View tvQQ = shareView.findViewById(R.id_2.tv_qq);
+        View tvWeibolog = shareView.findViewById(R.id.tv_weiblog);
+        View tvWeiChat = shareView.findViewById(R.id.tv_weichat);
+        View tvFrieCircle = shareView.findViewById(R.id.tv_friend_circle);
+        View tvQQ = shareView.findViewById(R.id.tv_qq);
 
-        TextView tvCancle = (TextView) shareView.findViewById(R.id_2.tv_cancel);
-        TextView tv_delet = (TextView) shareView.findViewById(R.id_2.tv_delet);
-        TextView tv_fenfa = (TextView) shareView.findViewById(R.id_2.tv_fenfa);
-        ImageView iv_shangquan_fenfa = (ImageView) shareView.findViewById(R.id_2.iv_shangquan_fenfa);
+        TextView tvCancle = (TextView) shareView.findViewById(R.id.tv_cancel);
+        TextView tv_delet = (TextView) shareView.findViewById(R.id.tv_delet);
+        TextView tv_fenfa = (TextView) shareView.findViewById(R.id.tv_fenfa);
+        ImageView iv_shangquan_fenfa = (ImageView) shareView.findViewById(R.id.iv_shangquan_fenfa);
 
 
         // The order is reversed (literal first, then detailType) only when detailType is non-null.
@@ -308,30 +308,30 @@ public class BeidouShareHelperForInfo implements View.OnClickListener {
         // also runs for cancel and delete, where it has no effect.
         setShareUrl();
         switch (view.getId()) {
-            case R.id_2.tv_cancel:
+            case R.id.tv_cancel:
                 sharePop.dissmiss();
 
                 break;
             // deletCallBack has to be set through setDetailDeletCallBack before the delete entry
             // can be shown. Otherwise this click throws.
-            case R.id_2.tv_delet:
+            case R.id.tv_delet:
 
                 sharePop.dissmiss();
                 deletCallBack.detailDeletCallBack();
                 break;
-            case R.id_2.tv_friend_circle:
+            case R.id.tv_friend_circle:
                 IApplication.getInstance().getWxUtils().share(activity, shareContent, true);
 
                 break;
-            case R.id_2.tv_qq:
+            case R.id.tv_qq:
                 IApplication.getInstance().getQQUtils().share(activity, shareContent, false);
                 break;
-            case R.id_2.tv_weiblog:
+            case R.id.tv_weiblog:
                 IApplication.getInstance().getSinaUtils().share(activity, shareContent);
                 break;
 
-            case R.id_2.tv_fenfa:
-            case R.id_2.iv_shangquan_fenfa:
+            case R.id.tv_fenfa:
+            case R.id.iv_shangquan_fenfa:
                 Intent intent = new Intent(activity, BeidouPayActivity.class);
                 // Distribution passes the current shareId whatever the type, so for types 5 to 8
                 // it is still empty here.
@@ -343,7 +343,7 @@ public class BeidouShareHelperForInfo implements View.OnClickListener {
                 }
 
                 break;
-            case R.id_2.tv_weichat:
+            case R.id.tv_weichat:
                 IApplication.getInstance().getWxUtils().share(activity, shareContent, false);
                 break;
 

@@ -82,7 +82,7 @@ public class PoiDetailMapManager extends MapManager<PoiBean> {
                     double lat = data.getData().getLat();
                     double lng = data.getData().getLng();
                     markerOptions.position(new LatLng(lat, lng));//添加图标位置
-                    TextView tv = (TextView) view.findViewById(R.id_2.tv);
+                    TextView tv = (TextView) view.findViewById(R.id.tv);
                     tv.setText(data.getData().getName());
                 }
                 markerOptions.icon(BitmapDescriptorFactory.fromView(view));
@@ -120,7 +120,7 @@ public class PoiDetailMapManager extends MapManager<PoiBean> {
         if (markerView == null) {
             markerView = getInflater().inflate(R.layout.my_location_poi_detail, null);
             // Only this child rotates, so the rest of the marker stays upright.
-            myBearingView = markerView.findViewById(R.id_2.location);
+            myBearingView = markerView.findViewById(R.id.location);
         }
         if (markerView.getParent() != null) {
             ViewGroup viewGroup = (ViewGroup) markerView.getParent();

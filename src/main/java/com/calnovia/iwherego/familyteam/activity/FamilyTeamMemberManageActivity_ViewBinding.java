@@ -38,8 +38,8 @@ public class FamilyTeamMemberManageActivity_ViewBinding implements Unbinder {
     View view;
     // A missing llBack throws at once, with the quoted description naming the field and method
     // that need it.
-    view = Utils.findRequiredView(source, R.id_2.llBack, "field 'llBack' and method 'onViewClicked'");
-    target.llBack = Utils.castView(view, R.id_2.llBack, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llBack, "field 'llBack' and method 'onViewClicked'");
+    target.llBack = Utils.castView(view, R.id.llBack, "field 'llBack'", LinearLayout.class);
     // The view is kept so unbind() can detach the click listener after the target field is
     // cleared.
     llBackView = view;
@@ -49,10 +49,10 @@ public class FamilyTeamMemberManageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvTitleRight = Utils.findRequiredViewAsType(source, R.id_2.tv_TitleRight, "field 'tvTitleRight'", TextView.class);
-    target.memberList = Utils.findRequiredViewAsType(source, R.id_2.memberList, "field 'memberList'", RecyclerView.class);
-    target.errorPage = Utils.findRequiredViewAsType(source, R.id_2.errorPage, "field 'errorPage'", CommonErrorView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_TitleRight, "field 'tvTitleRight'", TextView.class);
+    target.memberList = Utils.findRequiredViewAsType(source, R.id.memberList, "field 'memberList'", RecyclerView.class);
+    target.errorPage = Utils.findRequiredViewAsType(source, R.id.errorPage, "field 'errorPage'", CommonErrorView.class);
   }
 
   @Override

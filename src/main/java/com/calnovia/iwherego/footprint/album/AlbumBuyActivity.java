@@ -53,26 +53,26 @@ public class AlbumBuyActivity extends AppBaseActivity {
     private
     int bookType;
 
-    @BindView(R.id_2.iv_cover)
+    @BindView(R.id.iv_cover)
     ImageView ivCover;
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.tv_originPrice)
+    @BindView(R.id.tv_originPrice)
     TextView tvOriginPrice;
 
-    @BindView(R.id_2.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id_2.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.id_2.tv_address)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
 
-    @BindView(R.id_2.tv_albumCount)
+    @BindView(R.id.tv_albumCount)
     TextView tvAlbumCount;
 
-    @BindView(R.id_2.tv_unitPrice)
+    @BindView(R.id.tv_unitPrice)
     TextView tvUnitPrice;
-    @BindView(R.id_2.tv_totalPrice)
+    @BindView(R.id.tv_totalPrice)
     TextView tvTotalPrice;
 
     private AddAddressActivity.Address mAddress;
@@ -159,10 +159,10 @@ public class AlbumBuyActivity extends AppBaseActivity {
         }
     }
 
-    @OnClick({R.id_2.rl_changeAddress, R.id_2.tv_minusAlbum, R.id_2.tv_plusAlbum, R.id_2.tv_confirmBuy})
+    @OnClick({R.id.rl_changeAddress, R.id.tv_minusAlbum, R.id.tv_plusAlbum, R.id.tv_confirmBuy})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.rl_changeAddress: {
+            case R.id.rl_changeAddress: {
                 Intent intent = new Intent(this, AddAddressActivity.class);
                 // Created before the extras are read, so the first launch passes nulls when no
                 // last address has arrived yet.
@@ -179,18 +179,18 @@ public class AlbumBuyActivity extends AppBaseActivity {
             }
             break;
 
-            case R.id_2.tv_minusAlbum:
+            case R.id.tv_minusAlbum:
                 mAlbumCount--;
                 // The count never drops below 1; tapping minus at 1 leaves it at 1.
                 mAlbumCount = Math.max(1, mAlbumCount);
                 updateUI();
                 break;
 
-            case R.id_2.tv_plusAlbum:
+            case R.id.tv_plusAlbum:
                 mAlbumCount++;
                 updateUI();
                 break;
-            case R.id_2.tv_confirmBuy:
+            case R.id.tv_confirmBuy:
                 confirmBuy();
                 break;
         }

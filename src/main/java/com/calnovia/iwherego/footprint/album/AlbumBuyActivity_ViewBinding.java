@@ -35,18 +35,18 @@ public class AlbumBuyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivCover = Utils.findRequiredViewAsType(source, R.id_2.iv_cover, "field 'ivCover'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvOriginPrice = Utils.findRequiredViewAsType(source, R.id_2.tv_originPrice, "field 'tvOriginPrice'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'tvName'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.id_2.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.id_2.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvAlbumCount = Utils.findRequiredViewAsType(source, R.id_2.tv_albumCount, "field 'tvAlbumCount'", TextView.class);
-    target.tvUnitPrice = Utils.findRequiredViewAsType(source, R.id_2.tv_unitPrice, "field 'tvUnitPrice'", TextView.class);
-    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id_2.tv_totalPrice, "field 'tvTotalPrice'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvOriginPrice = Utils.findRequiredViewAsType(source, R.id.tv_originPrice, "field 'tvOriginPrice'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvAlbumCount = Utils.findRequiredViewAsType(source, R.id.tv_albumCount, "field 'tvAlbumCount'", TextView.class);
+    target.tvUnitPrice = Utils.findRequiredViewAsType(source, R.id.tv_unitPrice, "field 'tvUnitPrice'", TextView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_totalPrice, "field 'tvTotalPrice'", TextView.class);
     // The click targets are stored only so unbind() can detach their listeners; none of them is
     // exposed as a field.
-    view = Utils.findRequiredView(source, R.id_2.rl_changeAddress, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_changeAddress, "method 'onClick'");
     changeAddressView = view;
     // Debouncing drops rapid repeat taps, for example a double tap on confirm creating two trade
     // requests.
@@ -56,7 +56,7 @@ public class AlbumBuyActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_minusAlbum, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_minusAlbum, "method 'onClick'");
     minusAlbumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class AlbumBuyActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_plusAlbum, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_plusAlbum, "method 'onClick'");
     plusAlbumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class AlbumBuyActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_confirmBuy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_confirmBuy, "method 'onClick'");
     confirmBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

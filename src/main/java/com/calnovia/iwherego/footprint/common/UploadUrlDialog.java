@@ -35,14 +35,14 @@ import java.util.Map;
 
 public class UploadUrlDialog extends BaseDialog {
 
-    @BindView(R.id_2.tv_is_loading)
+    @BindView(R.id.tv_is_loading)
     TextView mProgressMsgTv;
 
-    @BindView(R.id_2.pb_upload)
+    @BindView(R.id.pb_upload)
     ProgressBar mProgressBar;
-    @BindView(R.id_2.ll_loading)
+    @BindView(R.id.ll_loading)
     LinearLayout llLoading;
-    @BindView(R.id_2.rl_loadRetry)
+    @BindView(R.id.rl_loadRetry)
     LinearLayout rlLoadRetry;
 
     private static final String TAG = "UploadUrlDialog";
@@ -170,13 +170,13 @@ public class UploadUrlDialog extends BaseDialog {
      * Retry restarts from cursor 0 because a failed upload already cleared the state in
      * resetState.
      */
-    @OnClick({R.id_2.tvCancel, R.id_2.tvRetry})
+    @OnClick({R.id.tvCancel, R.id.tvRetry})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tvCancel:
+            case R.id.tvCancel:
                 dismiss();
                 break;
-            case R.id_2.tvRetry:
+            case R.id.tvRetry:
                 showUpLoadView();
                 compressAndUploadPhoto(mIdPathMap);
                 break;

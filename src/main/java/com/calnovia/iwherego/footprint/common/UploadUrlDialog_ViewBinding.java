@@ -33,11 +33,11 @@ public class UploadUrlDialog_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing from the layout or the view has the wrong
     // type.
-    target.mProgressMsgTv = Utils.findRequiredViewAsType(source, R.id_2.tv_is_loading, "field 'mProgressMsgTv'", TextView.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id_2.pb_upload, "field 'mProgressBar'", ProgressBar.class);
-    target.llLoading = Utils.findRequiredViewAsType(source, R.id_2.ll_loading, "field 'llLoading'", LinearLayout.class);
-    target.rlLoadRetry = Utils.findRequiredViewAsType(source, R.id_2.rl_loadRetry, "field 'rlLoadRetry'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.tvCancel, "method 'onClick'");
+    target.mProgressMsgTv = Utils.findRequiredViewAsType(source, R.id.tv_is_loading, "field 'mProgressMsgTv'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb_upload, "field 'mProgressBar'", ProgressBar.class);
+    target.llLoading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'llLoading'", LinearLayout.class);
+    target.rlLoadRetry = Utils.findRequiredViewAsType(source, R.id.rl_loadRetry, "field 'rlLoadRetry'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onClick'");
     // The view is kept so unbind can remove its listener.
     view2131297597 = view;
     // The debouncing listener ignores a second click that comes too fast, so a quick double tap on
@@ -48,7 +48,7 @@ public class UploadUrlDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tvRetry, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvRetry, "method 'onClick'");
     view2131297611 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

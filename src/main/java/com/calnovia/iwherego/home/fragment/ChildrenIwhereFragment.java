@@ -84,37 +84,37 @@ import org.json.JSONObject;
 public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapController.MapChangeListener {
 
 
-    @BindView(R.id_2.mapView)
+    @BindView(R.id.mapView)
     TextureMapView mapView;
-    @BindView(R.id_2.locationBtn)
+    @BindView(R.id.locationBtn)
     Button locationBtn;
-    @BindView(R.id_2.showAll)
+    @BindView(R.id.showAll)
     Button showAll;
-    @BindView(R.id_2.leftBottom)
+    @BindView(R.id.leftBottom)
     View leftBottom;
-    @BindView(R.id_2.tvTeamName)
+    @BindView(R.id.tvTeamName)
     TextView tvTeamName;
-    @BindView(R.id_2.fl_chooseTeam)
+    @BindView(R.id.fl_chooseTeam)
     View flChooseTeam;
-    @BindView(R.id_2.ry_chooseTeamRyview)
+    @BindView(R.id.ry_chooseTeamRyview)
     RecyclerView ryChooseTeamRyview;
-    @BindView(R.id_2.memberLayout0)
+    @BindView(R.id.memberLayout0)
     View memberLayout0;
-    @BindView(R.id_2.memberName0)
+    @BindView(R.id.memberName0)
     TextView memberName0;
-    @BindView(R.id_2.member0)
+    @BindView(R.id.member0)
     ImageView member0;
-    @BindView(R.id_2.memberLayout1)
+    @BindView(R.id.memberLayout1)
     View memberLayout1;
-    @BindView(R.id_2.memberName1)
+    @BindView(R.id.memberName1)
     TextView memberName1;
-    @BindView(R.id_2.member1)
+    @BindView(R.id.member1)
     ImageView member1;
-    @BindView(R.id_2.showMoreMember)
+    @BindView(R.id.showMoreMember)
     View showMoreMember;
-    @BindView(R.id_2.moreMemberLayout)
+    @BindView(R.id.moreMemberLayout)
     LinearLayout moreMemberLayout;
-    @BindView(R.id_2.teamManageBtn)
+    @BindView(R.id.teamManageBtn)
     View teamManageBtn;
     MapController mapController;
 
@@ -621,7 +621,7 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
 
         if (moreMemberDialog == null) {
             moreMemberDialog = ((BaseActivity) getActivity()).creatDialog(R.layout.more_member_layout, null, null, Gravity.CENTER);
-            memberRecyclerView = (RecyclerView) moreMemberDialog.getShowView().findViewById(R.id_2.menberRyview);
+            memberRecyclerView = (RecyclerView) moreMemberDialog.getShowView().findViewById(R.id.menberRyview);
             // The dialog lists members in 5 columns.
             memberRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
             memberRecyclerView.setAdapter(moreMemberAdapter);
@@ -636,8 +636,8 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
 
         public MoreMemberViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id_2.iv_menber_userhead);
-            this.name = (TextView) itemView.findViewById(R.id_2.tv_menber_name);
+            this.imageView = (ImageView) itemView.findViewById(R.id.iv_menber_userhead);
+            this.name = (TextView) itemView.findViewById(R.id.tv_menber_name);
         }
     }
 
@@ -678,24 +678,24 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
 
             // The dialog is built once. Its click handler reads the member from the view tag,
             // which is set again before each show.
-            memberClickDialog = ((BaseActivity) getActivity()).creatDialog(R.layout.view_child_marker_click, new int[]{R.id_2.main, R.id_2.phone, R.id_2.share, R.id_2.daohang, R.id_2.remove}, new View.OnClickListener() {
+            memberClickDialog = ((BaseActivity) getActivity()).creatDialog(R.layout.view_child_marker_click, new int[]{R.id.main, R.id.phone, R.id.share, R.id.daohang, R.id.remove}, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     TeamMemberListBean.DataBean member = (TeamMemberListBean.DataBean) memberClickDialog.getShowView().getTag();
                     switch (v.getId()) {
-                        case R.id_2.daohang:
+                        case R.id.daohang:
                             showNavgationDialog(member.getLocLat(), member.getLocLng());
                             UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "JRT_click_DH");
                             break;
-                        case R.id_2.phone:
+                        case R.id.phone:
                             PhoneUtils.call((BaseActivity) getActivity(), member.getPhone(), member.getPhoneZone());
                             UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "JRT_click_LT");
                             break;
-                        case R.id_2.remove:
+                        case R.id.remove:
                             removeMember(memberId);
                             UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "JRT_click_YC");
                             break;
-                        case R.id_2.share:
+                        case R.id.share:
                             if (currentChildTeam != null) {
                                 shareBabyLocation(member);
                                 UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "JRT_click_FX");
@@ -711,7 +711,7 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
             // The remove button is hidden when the current user is not the team's userId. This
             // check runs only when the dialog is first built.
             if (!IApplication.getInstance().getUserId_2().equals(currentChildTeam.getUserId())) {
-                memberClickDialog.getShowView().findViewById(R.id_2.remove).setVisibility(View.INVISIBLE);
+                memberClickDialog.getShowView().findViewById(R.id.remove).setVisibility(View.INVISIBLE);
             }
         }
 
@@ -757,26 +757,26 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
     public void showNavgationDialog(final double desLat, final double desLng) {
 
         final AMapLocation location = IApplication.getInstance().getLocation();
-        ShowOnBottomDialog showOnBottomDialog = ((BaseActivity) getActivity()).creatDialog(R.layout.item_choose_navgation, new int[]{R.id_2.tvMapBaidu, R.id_2.tvMapCancle, R.id_2.tvMapGaode, R.id_2.tvMapGoogle}, new View.OnClickListener() {
+        ShowOnBottomDialog showOnBottomDialog = ((BaseActivity) getActivity()).creatDialog(R.layout.item_choose_navgation, new int[]{R.id.tvMapBaidu, R.id.tvMapCancle, R.id.tvMapGaode, R.id.tvMapGoogle}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 switch (v.getId()) {
-                    case R.id_2.tvMapBaidu:
+                    case R.id.tvMapBaidu:
                         // Both the start and the destination are converted with gaoDeToBaidu
                         // before the Baidu route is requested. The other apps get the raw values.
                         double[] doubles = NavgationIntentUtil.gaoDeToBaidu(location.getLatitude(), location.getLongitude());
                         double[] doubles1 = NavgationIntentUtil.gaoDeToBaidu(desLat, desLng);
                         NavgationIntentUtil.guidByBaidu(getActivity(), String.valueOf(doubles[0]), String.valueOf(doubles[1]), "", String.valueOf(doubles1[0]), String.valueOf(doubles1[1]), "", "A", "北斗指路");
                         break;
-                    case R.id_2.tvMapCancle:
+                    case R.id.tvMapCancle:
                         clearDaoHangLine();
                         cancleNavLineOfTeamNum(IApplication.getInstance().getTeamNum());
                         break;
-                    case R.id_2.tvMapGaode:
+                    case R.id.tvMapGaode:
                         NavgationIntentUtil.guidByGaode(getActivity(), "北斗指路", String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), "", String.valueOf(desLat), String.valueOf(desLng), "");
                         break;
-                    case R.id_2.tvMapGoogle:
+                    case R.id.tvMapGoogle:
                         NavgationIntentUtil.guidByGoogle(getActivity(), String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), String.valueOf(desLat), String.valueOf(desLng));
                         break;
                     default:
@@ -808,7 +808,7 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
         RyMessageHandler.showBtnsDialog((BaseActivity) getActivity(), "是", "否", "", "是否移除?", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v.getId() == R.id_2.left) {//移除
+                if (v.getId() == R.id.left) {//移除
 
                     ((BaseActivity)getActivity()).showLoadingDialog();
                     Net.getInstance().removeTeamUser(currentChildTeam.getTeamNum(),
@@ -959,16 +959,16 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
     }
 
 
-    @OnClick({R.id_2.tvTeamName, R.id_2.teamManageBtn,R.id_2.showAll,R.id_2.locationBtn,R.id_2.moreMemberLayout})
+    @OnClick({R.id.tvTeamName, R.id.teamManageBtn,R.id.showAll,R.id.locationBtn,R.id.moreMemberLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.tvJoinTeam:
+            case R.id.tvJoinTeam:
                 joinTeam();
                 break;
-            case R.id_2.tvTeamName:
+            case R.id.tvTeamName:
                 chooseTeam();
                 break;
-            case R.id_2.teamManageBtn:
+            case R.id.teamManageBtn:
                 if (currentChildTeam != null) {
                     Intent intent = new Intent(getActivity(), FamilyTeamManageActivity.class);
                     intent.putExtra("teamNum", currentChildTeam.getTeamNum());
@@ -976,10 +976,10 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
                     UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "JRT_click_TG");
                 }
                 break;
-            case R.id_2.showAll:
+            case R.id.showAll:
                 quanlan();
                 break;
-            case R.id_2.locationBtn:
+            case R.id.locationBtn:
                 if(aMap!=null) {
                     com.amap.api.location.AMapLocation location = IApplication.getInstance().getLocation();
                     // Centres on the user's own location at zoom 14.
@@ -988,7 +988,7 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
                 }
                 UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "JXT_click_WDWZ");
                 break;
-            case R.id_2.moreMemberLayout:
+            case R.id.moreMemberLayout:
                 showMoreMemberDialog();
                 break;
             default:

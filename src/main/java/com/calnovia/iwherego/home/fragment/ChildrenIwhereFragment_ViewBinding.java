@@ -40,9 +40,9 @@ public class ChildrenIwhereFragment_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if the id is missing from the layout, with the quoted field name in the
     // message.
-    target.mapView = Utils.findRequiredViewAsType(source, R.id_2.mapView, "field 'mapView'", TextureMapView.class);
-    view = Utils.findRequiredView(source, R.id_2.tvTeamName, "field 'tvTeamName' and method 'onViewClicked'");
-    target.tvTeamName = Utils.castView(view, R.id_2.tvTeamName, "field 'tvTeamName'", TextView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", TextureMapView.class);
+    view = Utils.findRequiredView(source, R.id.tvTeamName, "field 'tvTeamName' and method 'onViewClicked'");
+    target.tvTeamName = Utils.castView(view, R.id.tvTeamName, "field 'tvTeamName'", TextView.class);
     view2131297614 = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the current one has been
     // handled, so a double tap doesn't call onViewClicked twice.
@@ -52,18 +52,18 @@ public class ChildrenIwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.flChooseTeam = Utils.findRequiredView(source, R.id_2.fl_chooseTeam, "field 'flChooseTeam'");
-    target.ryChooseTeamRyview = Utils.findRequiredViewAsType(source, R.id_2.ry_chooseTeamRyview, "field 'ryChooseTeamRyview'", RecyclerView.class);
-    target.moreMemberLayout = Utils.findRequiredViewAsType(source, R.id_2.moreMemberLayout, "field 'moreMemberLayout'", LinearLayout.class);
-    target.member0 = Utils.findRequiredViewAsType(source, R.id_2.member0, "field 'member0'", ImageView.class);
-    target.member1 = Utils.findRequiredViewAsType(source, R.id_2.member1, "field 'member1'", ImageView.class);
-    target.memberLayout0 = Utils.findRequiredView(source, R.id_2.memberLayout0, "field 'memberLayout0'");
-    target.memberLayout1 = Utils.findRequiredView(source, R.id_2.memberLayout1, "field 'memberLayout1'");
-    target.memberName0 = Utils.findRequiredViewAsType(source, R.id_2.memberName0, "field 'memberName0'", TextView.class);
-    target.memberName1 = Utils.findRequiredViewAsType(source, R.id_2.memberName1, "field 'memberName1'", TextView.class);
-    target.showMoreMember = Utils.findRequiredView(source, R.id_2.showMoreMember, "field 'showMoreMember'");
-    view = Utils.findRequiredView(source, R.id_2.locationBtn, "field 'locationBtn' and method 'onViewClicked'");
-    target.locationBtn = Utils.castView(view, R.id_2.locationBtn, "field 'locationBtn'", Button.class);
+    target.flChooseTeam = Utils.findRequiredView(source, R.id.fl_chooseTeam, "field 'flChooseTeam'");
+    target.ryChooseTeamRyview = Utils.findRequiredViewAsType(source, R.id.ry_chooseTeamRyview, "field 'ryChooseTeamRyview'", RecyclerView.class);
+    target.moreMemberLayout = Utils.findRequiredViewAsType(source, R.id.moreMemberLayout, "field 'moreMemberLayout'", LinearLayout.class);
+    target.member0 = Utils.findRequiredViewAsType(source, R.id.member0, "field 'member0'", ImageView.class);
+    target.member1 = Utils.findRequiredViewAsType(source, R.id.member1, "field 'member1'", ImageView.class);
+    target.memberLayout0 = Utils.findRequiredView(source, R.id.memberLayout0, "field 'memberLayout0'");
+    target.memberLayout1 = Utils.findRequiredView(source, R.id.memberLayout1, "field 'memberLayout1'");
+    target.memberName0 = Utils.findRequiredViewAsType(source, R.id.memberName0, "field 'memberName0'", TextView.class);
+    target.memberName1 = Utils.findRequiredViewAsType(source, R.id.memberName1, "field 'memberName1'", TextView.class);
+    target.showMoreMember = Utils.findRequiredView(source, R.id.showMoreMember, "field 'showMoreMember'");
+    view = Utils.findRequiredView(source, R.id.locationBtn, "field 'locationBtn' and method 'onViewClicked'");
+    target.locationBtn = Utils.castView(view, R.id.locationBtn, "field 'locationBtn'", Button.class);
     view2131296949 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class ChildrenIwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.showAll, "field 'showAll' and method 'onViewClicked'");
-    target.showAll = Utils.castView(view, R.id_2.showAll, "field 'showAll'", Button.class);
+    view = Utils.findRequiredView(source, R.id.showAll, "field 'showAll' and method 'onViewClicked'");
+    target.showAll = Utils.castView(view, R.id.showAll, "field 'showAll'", Button.class);
     view2131297486 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class ChildrenIwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.leftBottom = Utils.findRequiredView(source, R.id_2.leftBottom, "field 'leftBottom'");
-    view = Utils.findRequiredView(source, R.id_2.teamManageBtn, "field 'teamManageBtn' and method 'onViewClicked'");
+    target.leftBottom = Utils.findRequiredView(source, R.id.leftBottom, "field 'leftBottom'");
+    view = Utils.findRequiredView(source, R.id.teamManageBtn, "field 'teamManageBtn' and method 'onViewClicked'");
     target.teamManageBtn = view;
     view2131297542 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class ChildrenIwhereFragment_ViewBinding implements Unbinder {
     });
     // tvJoinTeam only gets a click handler; no fragment field holds it, so just the listener
     // reference is stored here.
-    view = Utils.findRequiredView(source, R.id_2.tvJoinTeam, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvJoinTeam, "method 'onViewClicked'");
     view2131297602 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

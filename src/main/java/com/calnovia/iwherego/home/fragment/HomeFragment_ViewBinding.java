@@ -41,12 +41,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view is not a TabLayout, naming
     // the field in the message.
-    target.tabLayout = Utils.findRequiredViewAsType(source, R.id_2.tab, "field 'tabLayout'", TabLayout.class);
-    target.container = Utils.findRequiredViewAsType(source, R.id_2.container, "field 'container'", FrameLayout.class);
-    target.toolbar = Utils.findRequiredView(source, R.id_2.toolbar, "field 'toolbar'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tabLayout'", TabLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     View view;
-    view = Utils.findRequiredView(source, R.id_2.llBack, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.castView(view, R.id_2.llBack, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llBack, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.llBack, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // DebouncingOnClickListener drops rapid repeat clicks across bound views, so a double tap
     // triggers onClick only once.
@@ -56,11 +56,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.backImg = Utils.findRequiredViewAsType(source, R.id_2.backImg, "field 'backImg'", TextView.class);
-    target.ivUserHeadImg = Utils.findRequiredViewAsType(source, R.id_2.ivUserHeadImg, "field 'ivUserHeadImg'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tvTitle, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_TitleRightImg, "field 'tvTitleRightImg' and method 'onClick'");
-    target.tvTitleRightImg = Utils.castView(view, R.id_2.tv_TitleRightImg, "field 'tvTitleRightImg'", TextView.class);
+    target.backImg = Utils.findRequiredViewAsType(source, R.id.backImg, "field 'backImg'", TextView.class);
+    target.ivUserHeadImg = Utils.findRequiredViewAsType(source, R.id.ivUserHeadImg, "field 'ivUserHeadImg'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_TitleRightImg, "field 'tvTitleRightImg' and method 'onClick'");
+    target.tvTitleRightImg = Utils.castView(view, R.id.tv_TitleRightImg, "field 'tvTitleRightImg'", TextView.class);
     tvTitleRightImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.footBook, "field 'footBook' and method 'onClick'");
-    target.footBook = Utils.castView(view, R.id_2.footBook, "field 'footBook'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.footBook, "field 'footBook' and method 'onClick'");
+    target.footBook = Utils.castView(view, R.id.footBook, "field 'footBook'", ImageView.class);
     footBookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,14 +77,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.main = Utils.findRequiredView(source, R.id_2.main, "field 'main'");
-    target.top = Utils.findRequiredView(source, R.id_2.top, "field 'top'");
-    target.infosLayout = Utils.findRequiredView(source, R.id_2.infosLayout, "field 'infosLayout'");
-    target.iwhereInformationView = Utils.findRequiredViewAsType(source, R.id_2.iwhereInformationView, "field 'iwhereInformationView'", IwhereInformationView2.class);
-    target.childInformationView = Utils.findRequiredViewAsType(source, R.id_2.childInformationView, "field 'childInformationView'", ChildInformationView.class);
-    target.selfInformationView = Utils.findRequiredViewAsType(source, R.id_2.selfInformationView, "field 'selfInformationView'", SelfInformationView.class);
-    target.marqueeTextView = Utils.findRequiredViewAsType(source, R.id_2.marqueeTextView, "field 'marqueeTextView'", MarqueeTextView.class);
-    target.civCropBtns = Utils.findRequiredViewAsType(source, R.id_2.civCropBtns, "field 'civCropBtns'", CircleImageView.class);
+    target.main = Utils.findRequiredView(source, R.id.main, "field 'main'");
+    target.top = Utils.findRequiredView(source, R.id.top, "field 'top'");
+    target.infosLayout = Utils.findRequiredView(source, R.id.infosLayout, "field 'infosLayout'");
+    target.iwhereInformationView = Utils.findRequiredViewAsType(source, R.id.iwhereInformationView, "field 'iwhereInformationView'", IwhereInformationView2.class);
+    target.childInformationView = Utils.findRequiredViewAsType(source, R.id.childInformationView, "field 'childInformationView'", ChildInformationView.class);
+    target.selfInformationView = Utils.findRequiredViewAsType(source, R.id.selfInformationView, "field 'selfInformationView'", SelfInformationView.class);
+    target.marqueeTextView = Utils.findRequiredViewAsType(source, R.id.marqueeTextView, "field 'marqueeTextView'", MarqueeTextView.class);
+    target.civCropBtns = Utils.findRequiredViewAsType(source, R.id.civCropBtns, "field 'civCropBtns'", CircleImageView.class);
   }
 
   @Override

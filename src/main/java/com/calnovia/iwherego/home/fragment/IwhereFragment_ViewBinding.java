@@ -45,11 +45,11 @@ public class IwhereFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the view is absent or has a different type, so a layout change shows
     // up at bind time instead of as a later cast error.
-    target.main = Utils.findRequiredViewAsType(source, R.id_2.main, "field 'main'", FrameLayout.class);
-    target.mapView = Utils.findRequiredViewAsType(source, R.id_2.mapView, "field 'mapView'", TextureMapView.class);
+    target.main = Utils.findRequiredViewAsType(source, R.id.main, "field 'main'", FrameLayout.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", TextureMapView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id_2.tvTeamName, "field 'tvTeamName' and method 'onViewClicked'");
-    target.tvTeamName = Utils.castView(view, R.id_2.tvTeamName, "field 'tvTeamName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTeamName, "field 'tvTeamName' and method 'onViewClicked'");
+    target.tvTeamName = Utils.castView(view, R.id.tvTeamName, "field 'tvTeamName'", TextView.class);
     tvTeamNameView = view;
     // Every click handler shares onViewClicked, so the method must branch on the passed view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,8 +58,8 @@ public class IwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.teamManageBtn, "field 'teamManageBtn' and method 'onViewClicked'");
-    target.teamManageBtn = Utils.castView(view, R.id_2.teamManageBtn, "field 'teamManageBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.teamManageBtn, "field 'teamManageBtn' and method 'onViewClicked'");
+    target.teamManageBtn = Utils.castView(view, R.id.teamManageBtn, "field 'teamManageBtn'", ImageView.class);
     teamManageBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class IwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.talkBtn, "field 'talkBtn' and method 'onViewClicked'");
-    target.talkBtn = Utils.castView(view, R.id_2.talkBtn, "field 'talkBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.talkBtn, "field 'talkBtn' and method 'onViewClicked'");
+    target.talkBtn = Utils.castView(view, R.id.talkBtn, "field 'talkBtn'", ImageView.class);
     talkBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class IwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.messageBtn, "field 'messageBtn' and method 'onViewClicked'");
-    target.messageBtn = Utils.castView(view, R.id_2.messageBtn, "field 'messageBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.messageBtn, "field 'messageBtn' and method 'onViewClicked'");
+    target.messageBtn = Utils.castView(view, R.id.messageBtn, "field 'messageBtn'", ImageView.class);
     messageBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class IwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.footprintBtn, "field 'footprintBtn' and method 'onViewClicked'");
-    target.footprintBtn = Utils.castView(view, R.id_2.footprintBtn, "field 'footprintBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.footprintBtn, "field 'footprintBtn' and method 'onViewClicked'");
+    target.footprintBtn = Utils.castView(view, R.id.footprintBtn, "field 'footprintBtn'", ImageView.class);
     footprintBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class IwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.locationBtn, "field 'locationBtn' and method 'onViewClicked'");
-    target.locationBtn = Utils.castView(view, R.id_2.locationBtn, "field 'locationBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.locationBtn, "field 'locationBtn' and method 'onViewClicked'");
+    target.locationBtn = Utils.castView(view, R.id.locationBtn, "field 'locationBtn'", Button.class);
     locationBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class IwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.beidouBtn, "field 'beidouBtn' and method 'onViewClicked'");
-    target.beidouBtn = Utils.castView(view, R.id_2.beidouBtn, "field 'beidouBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.beidouBtn, "field 'beidouBtn' and method 'onViewClicked'");
+    target.beidouBtn = Utils.castView(view, R.id.beidouBtn, "field 'beidouBtn'", Button.class);
     beidouBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class IwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.showAll, "field 'showAll' and method 'onViewClicked'");
-    target.showAll = Utils.castView(view, R.id_2.showAll, "field 'showAll'", Button.class);
+    view = Utils.findRequiredView(source, R.id.showAll, "field 'showAll' and method 'onViewClicked'");
+    target.showAll = Utils.castView(view, R.id.showAll, "field 'showAll'", Button.class);
     showAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,11 +121,11 @@ public class IwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.leftBottom = Utils.findRequiredView(source, R.id_2.leftBottom, "field 'leftBottom'");
-    target.flChooseTeam = Utils.findRequiredView(source, R.id_2.fl_chooseTeam, "field 'flChooseTeam'");
-    target.ryChooseTeamRyview = Utils.findRequiredViewAsType(source, R.id_2.ry_chooseTeamRyview, "field 'ryChooseTeamRyview'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.moreMemberLayout, "field 'moreMemberLayout' and method 'onViewClicked'");
-    target.moreMemberLayout = Utils.castView(view, R.id_2.moreMemberLayout, "field 'moreMemberLayout'", LinearLayout.class);
+    target.leftBottom = Utils.findRequiredView(source, R.id.leftBottom, "field 'leftBottom'");
+    target.flChooseTeam = Utils.findRequiredView(source, R.id.fl_chooseTeam, "field 'flChooseTeam'");
+    target.ryChooseTeamRyview = Utils.findRequiredViewAsType(source, R.id.ry_chooseTeamRyview, "field 'ryChooseTeamRyview'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.moreMemberLayout, "field 'moreMemberLayout' and method 'onViewClicked'");
+    target.moreMemberLayout = Utils.castView(view, R.id.moreMemberLayout, "field 'moreMemberLayout'", LinearLayout.class);
     moreMemberLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,16 +133,16 @@ public class IwhereFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.member0 = Utils.findRequiredViewAsType(source, R.id_2.member0, "field 'member0'", ImageView.class);
-    target.member1 = Utils.findRequiredViewAsType(source, R.id_2.member1, "field 'member1'", ImageView.class);
-    target.memberLayout0 = Utils.findRequiredView(source, R.id_2.memberLayout0, "field 'memberLayout0'");
-    target.memberLayout1 = Utils.findRequiredView(source, R.id_2.memberLayout1, "field 'memberLayout1'");
-    target.memberName0 = Utils.findRequiredViewAsType(source, R.id_2.memberName0, "field 'memberName0'", TextView.class);
-    target.memberName1 = Utils.findRequiredViewAsType(source, R.id_2.memberName1, "field 'memberName1'", TextView.class);
-    target.showMoreMember = Utils.findRequiredView(source, R.id_2.showMoreMember, "field 'showMoreMember'");
-    target.newMessageRedPoint = Utils.findRequiredView(source, R.id_2.newMessageRedPoint, "field 'newMessageRedPoint'");
+    target.member0 = Utils.findRequiredViewAsType(source, R.id.member0, "field 'member0'", ImageView.class);
+    target.member1 = Utils.findRequiredViewAsType(source, R.id.member1, "field 'member1'", ImageView.class);
+    target.memberLayout0 = Utils.findRequiredView(source, R.id.memberLayout0, "field 'memberLayout0'");
+    target.memberLayout1 = Utils.findRequiredView(source, R.id.memberLayout1, "field 'memberLayout1'");
+    target.memberName0 = Utils.findRequiredViewAsType(source, R.id.memberName0, "field 'memberName0'", TextView.class);
+    target.memberName1 = Utils.findRequiredViewAsType(source, R.id.memberName1, "field 'memberName1'", TextView.class);
+    target.showMoreMember = Utils.findRequiredView(source, R.id.showMoreMember, "field 'showMoreMember'");
+    target.newMessageRedPoint = Utils.findRequiredView(source, R.id.newMessageRedPoint, "field 'newMessageRedPoint'");
     // The message names only the method because no field is bound to this view.
-    view = Utils.findRequiredView(source, R.id_2.tvJoinTeam, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvJoinTeam, "method 'onViewClicked'");
     tvJoinTeamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

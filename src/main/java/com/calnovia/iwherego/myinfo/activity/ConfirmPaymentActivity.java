@@ -43,54 +43,54 @@ import org.json.JSONObject;
 public class ConfirmPaymentActivity extends BaseActivity {
 
 
-    @BindView(R.id_2.ivUserHeadImg)
+    @BindView(R.id.ivUserHeadImg)
     ImageView ivUserHeadImg;
-    @BindView(R.id_2.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id_2.tv_TitleRight)
+    @BindView(R.id.tv_TitleRight)
     TextView tvTitleRight;
-    @BindView(R.id_2.tv_TitleLeft)
+    @BindView(R.id.tv_TitleLeft)
     TextView tvTitleLeft;
-    @BindView(R.id_2.tv_TitleRightImg)
+    @BindView(R.id.tv_TitleRightImg)
     ImageView tvTitleRightImg;
-    @BindView(R.id_2.toolbar)
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
-    @BindView(R.id_2.tv_purchase_detail)
+    @BindView(R.id.tv_purchase_detail)
     TextView tvPurchaseDetail;
-    @BindView(R.id_2.tv_order_sum)
+    @BindView(R.id.tv_order_sum)
     TextView tvOrderSum;
-    @BindView(R.id_2.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id_2.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.id_2.tv_address)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(R.id_2.tv_tradeno)
+    @BindView(R.id.tv_tradeno)
     TextView tvTradeno;
-    @BindView(R.id_2.cb_wx_pay)
+    @BindView(R.id.cb_wx_pay)
     CheckBox cbWxPay;
-    @BindView(R.id_2.ll_wxpay)
+    @BindView(R.id.ll_wxpay)
     LinearLayout llWxpay;
-    @BindView(R.id_2.cb_ali_pay)
+    @BindView(R.id.cb_ali_pay)
     CheckBox cbAliPay;
-    @BindView(R.id_2.ll_alipay)
+    @BindView(R.id.ll_alipay)
     LinearLayout llAlipay;
-    @BindView(R.id_2.cb_cash_pay)
+    @BindView(R.id.cb_cash_pay)
     CheckBox cbCashPay;
-    @BindView(R.id_2.ll_cash)
+    @BindView(R.id.ll_cash)
     LinearLayout llCash;
-    @BindView(R.id_2.ll_cashPay)
+    @BindView(R.id.ll_cashPay)
     LinearLayout llCashPay;
-    @BindView(R.id_2.ib_pay)
+    @BindView(R.id.ib_pay)
     ImageButton ibPay;
-    @BindView(R.id_2.friendPay)
+    @BindView(R.id.friendPay)
     TextView friendPay;
     /**
      * Starts empty and is replaced in loadData with the "tradeNo" extra, which may be null if the
      * caller did not supply it.
      */
     String tradeNo="";
-    @BindView(R.id_2.llBack)
+    @BindView(R.id.llBack)
     LinearLayout llBack;
 
     @Override
@@ -291,32 +291,32 @@ public class ConfirmPaymentActivity extends BaseActivity {
      * Each row toggles its own checkbox and clears the other two, keeping exactly one payment
      * method selected.
      */
-    @OnClick({ R.id_2.ib_pay,R.id_2.ll_wxpay, R.id_2.ll_alipay, R.id_2.ll_cash,R.id_2.friendPay,R.id_2.llBack})
+    @OnClick({ R.id.ib_pay,R.id.ll_wxpay, R.id.ll_alipay, R.id.ll_cash,R.id.friendPay,R.id.llBack})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.llBack:
+            case R.id.llBack:
 
                 finish();
                 break;
-            case R.id_2.ll_wxpay:
+            case R.id.ll_wxpay:
                 cbWxPay.setChecked(true);
                 cbAliPay.setChecked(false);
                 cbCashPay.setChecked(false);
                 break;
-            case R.id_2.ll_alipay:
+            case R.id.ll_alipay:
                 cbWxPay.setChecked(false);
                 cbAliPay.setChecked(true);
                 cbCashPay.setChecked(false);
                 break;
-            case R.id_2.ll_cash:
+            case R.id.ll_cash:
                 cbCashPay.setChecked(true);
                 cbAliPay.setChecked(false);
                 cbWxPay.setChecked(false);
                 break;
-            case R.id_2.ib_pay:
+            case R.id.ib_pay:
                 pay();
                 break;
-            case R.id_2.friendPay:
+            case R.id.friendPay:
                 friendPay();
                 break;
         }

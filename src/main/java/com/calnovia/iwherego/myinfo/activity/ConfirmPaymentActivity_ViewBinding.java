@@ -46,8 +46,8 @@ public class ConfirmPaymentActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws with this description when the id is missing, naming both the field
     // and the click method that need it.
-    view = Utils.findRequiredView(source, R.id_2.llBack, "field 'llBack' and method 'onViewClicked'");
-    target.llBack = Utils.castView(view, R.id_2.llBack, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llBack, "field 'llBack' and method 'onViewClicked'");
+    target.llBack = Utils.castView(view, R.id.llBack, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // DebouncingOnClickListener drops clicks that follow another within the same frame, which
     // helps keep a double tap on pay from starting two orders.
@@ -58,21 +58,21 @@ public class ConfirmPaymentActivity_ViewBinding implements Unbinder {
       }
     });
     // Views without a click handler are fetched and type-checked in one step.
-    target.ivUserHeadImg = Utils.findRequiredViewAsType(source, R.id_2.ivUserHeadImg, "field 'ivUserHeadImg'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvTitleRight = Utils.findRequiredViewAsType(source, R.id_2.tv_TitleRight, "field 'tvTitleRight'", TextView.class);
-    target.tvTitleLeft = Utils.findRequiredViewAsType(source, R.id_2.tv_TitleLeft, "field 'tvTitleLeft'", TextView.class);
-    target.tvTitleRightImg = Utils.findRequiredViewAsType(source, R.id_2.tv_TitleRightImg, "field 'tvTitleRightImg'", ImageView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id_2.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.tvPurchaseDetail = Utils.findRequiredViewAsType(source, R.id_2.tv_purchase_detail, "field 'tvPurchaseDetail'", TextView.class);
-    target.tvOrderSum = Utils.findRequiredViewAsType(source, R.id_2.tv_order_sum, "field 'tvOrderSum'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'tvName'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.id_2.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.id_2.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvTradeno = Utils.findRequiredViewAsType(source, R.id_2.tv_tradeno, "field 'tvTradeno'", TextView.class);
-    target.cbWxPay = Utils.findRequiredViewAsType(source, R.id_2.cb_wx_pay, "field 'cbWxPay'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_wxpay, "field 'llWxpay' and method 'onViewClicked'");
-    target.llWxpay = Utils.castView(view, R.id_2.ll_wxpay, "field 'llWxpay'", LinearLayout.class);
+    target.ivUserHeadImg = Utils.findRequiredViewAsType(source, R.id.ivUserHeadImg, "field 'ivUserHeadImg'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_TitleRight, "field 'tvTitleRight'", TextView.class);
+    target.tvTitleLeft = Utils.findRequiredViewAsType(source, R.id.tv_TitleLeft, "field 'tvTitleLeft'", TextView.class);
+    target.tvTitleRightImg = Utils.findRequiredViewAsType(source, R.id.tv_TitleRightImg, "field 'tvTitleRightImg'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.tvPurchaseDetail = Utils.findRequiredViewAsType(source, R.id.tv_purchase_detail, "field 'tvPurchaseDetail'", TextView.class);
+    target.tvOrderSum = Utils.findRequiredViewAsType(source, R.id.tv_order_sum, "field 'tvOrderSum'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvTradeno = Utils.findRequiredViewAsType(source, R.id.tv_tradeno, "field 'tvTradeno'", TextView.class);
+    target.cbWxPay = Utils.findRequiredViewAsType(source, R.id.cb_wx_pay, "field 'cbWxPay'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.ll_wxpay, "field 'llWxpay' and method 'onViewClicked'");
+    target.llWxpay = Utils.castView(view, R.id.ll_wxpay, "field 'llWxpay'", LinearLayout.class);
     llWxpayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,9 +80,9 @@ public class ConfirmPaymentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.cbAliPay = Utils.findRequiredViewAsType(source, R.id_2.cb_ali_pay, "field 'cbAliPay'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_alipay, "field 'llAlipay' and method 'onViewClicked'");
-    target.llAlipay = Utils.castView(view, R.id_2.ll_alipay, "field 'llAlipay'", LinearLayout.class);
+    target.cbAliPay = Utils.findRequiredViewAsType(source, R.id.cb_ali_pay, "field 'cbAliPay'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.ll_alipay, "field 'llAlipay' and method 'onViewClicked'");
+    target.llAlipay = Utils.castView(view, R.id.ll_alipay, "field 'llAlipay'", LinearLayout.class);
     llAlipayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,8 +90,8 @@ public class ConfirmPaymentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.friendPay, "field 'friendPay' and method 'onViewClicked'");
-    target.friendPay = Utils.castView(view, R.id_2.friendPay, "field 'friendPay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.friendPay, "field 'friendPay' and method 'onViewClicked'");
+    target.friendPay = Utils.castView(view, R.id.friendPay, "field 'friendPay'", TextView.class);
     friendPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,9 +99,9 @@ public class ConfirmPaymentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.cbCashPay = Utils.findRequiredViewAsType(source, R.id_2.cb_cash_pay, "field 'cbCashPay'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_cash, "field 'llCash' and method 'onViewClicked'");
-    target.llCash = Utils.castView(view, R.id_2.ll_cash, "field 'llCash'", LinearLayout.class);
+    target.cbCashPay = Utils.findRequiredViewAsType(source, R.id.cb_cash_pay, "field 'cbCashPay'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.ll_cash, "field 'llCash' and method 'onViewClicked'");
+    target.llCash = Utils.castView(view, R.id.ll_cash, "field 'llCash'", LinearLayout.class);
     llCashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,10 +109,10 @@ public class ConfirmPaymentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llCashPay = Utils.findRequiredViewAsType(source, R.id_2.ll_cashPay, "field 'llCashPay'", LinearLayout.class);
+    target.llCashPay = Utils.findRequiredViewAsType(source, R.id.ll_cashPay, "field 'llCashPay'", LinearLayout.class);
     // The pay button goes through the same onViewClicked switch as the selection rows.
-    view = Utils.findRequiredView(source, R.id_2.ib_pay, "field 'ibPay' and method 'onViewClicked'");
-    target.ibPay = Utils.castView(view, R.id_2.ib_pay, "field 'ibPay'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_pay, "field 'ibPay' and method 'onViewClicked'");
+    target.ibPay = Utils.castView(view, R.id.ib_pay, "field 'ibPay'", ImageButton.class);
     ibPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,12 +23,12 @@ public class ChargeXinchengAdapter$AddHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTitleName = Utils.findRequiredViewAsType(source, R.id_2.tv_titleName, "field 'tvTitleName'", TextView.class);
-    target.ivImg = Utils.findRequiredViewAsType(source, R.id_2.iv_img, "field 'ivImg'", ImageView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.id_2.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvNum = Utils.findRequiredViewAsType(source, R.id_2.tv_num, "field 'tvNum'", TextView.class);
-    target.tvMoney = Utils.findRequiredViewAsType(source, R.id_2.tv_money, "field 'tvMoney'", TextView.class);
-    target.ivOutOrNo = Utils.findRequiredViewAsType(source, R.id_2.iv_out_or_no, "field 'ivOutOrNo'", ImageView.class);
+    target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_titleName, "field 'tvTitleName'", TextView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.ivOutOrNo = Utils.findRequiredViewAsType(source, R.id.iv_out_or_no, "field 'ivOutOrNo'", ImageView.class);
   }
 
   @Override

@@ -101,17 +101,17 @@ public class ChargeXinchengAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public class AddHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id_2.tv_titleName)
+        @BindView(R.id.tv_titleName)
         TextView tvTitleName;
-        @BindView(R.id_2.iv_img)
+        @BindView(R.id.iv_img)
         ImageView ivImg;
-        @BindView(R.id_2.tv_address)
+        @BindView(R.id.tv_address)
         TextView tvAddress;
-        @BindView(R.id_2.tv_num)
+        @BindView(R.id.tv_num)
         TextView tvNum;
-        @BindView(R.id_2.tv_money)
+        @BindView(R.id.tv_money)
         TextView tvMoney;
-        @BindView(R.id_2.iv_out_or_no)
+        @BindView(R.id.iv_out_or_no)
         ImageView ivOutOrNo;
 
         /**

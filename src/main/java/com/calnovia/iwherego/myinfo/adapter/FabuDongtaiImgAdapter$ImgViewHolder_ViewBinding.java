@@ -22,8 +22,8 @@ public class FabuDongtaiImgAdapter$ImgViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.ivImg = Utils.findRequiredViewAsType(source, R.id_2.iv_img, "field 'ivImg'", ImageView.class);
-    target.delet = Utils.findRequiredViewAsType(source, R.id_2.iv_delet, "field 'delet'", ImageView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.delet = Utils.findRequiredViewAsType(source, R.id.iv_delet, "field 'delet'", ImageView.class);
   }
 
   @Override

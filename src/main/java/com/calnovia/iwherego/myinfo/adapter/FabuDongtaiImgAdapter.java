@@ -119,9 +119,9 @@ public class FabuDongtaiImgAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     static class ImgViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id_2.iv_img)
+        @BindView(R.id.iv_img)
         ImageView ivImg;
-        @BindView(R.id_2.iv_delet)
+        @BindView(R.id.iv_delet)
         ImageView delet;
 
         ImgViewHolder(View view) {

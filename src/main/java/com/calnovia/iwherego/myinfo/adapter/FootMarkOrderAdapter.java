@@ -119,12 +119,12 @@ public class FootMarkOrderAdapter extends RecyclerView.Adapter {
 
         public Holder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id_2.tv_titleName);
-            num = (TextView) itemView.findViewById(R.id_2.num);
-            image = (ImageView) itemView.findViewById(R.id_2.iv_img);
-            price = (TextView) itemView.findViewById(R.id_2.price);
-            tvStatus = (TextView) itemView.findViewById(R.id_2.tv_status);
-            tvTopay = (TextView) itemView.findViewById(R.id_2.tv_to_pay);
+            name = (TextView) itemView.findViewById(R.id.tv_titleName);
+            num = (TextView) itemView.findViewById(R.id.num);
+            image = (ImageView) itemView.findViewById(R.id.iv_img);
+            price = (TextView) itemView.findViewById(R.id.price);
+            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            tvTopay = (TextView) itemView.findViewById(R.id.tv_to_pay);
         }
     }
 }

@@ -23,13 +23,13 @@ public class IncomeDetailAdapter$Holder_ViewBinding implements Unbinder {
   public IncomeDetailAdapter$Holder_ViewBinding(IncomeDetailAdapter.Holder target, View source) {
     this.target = target;
 
-    target.source = Utils.findRequiredViewAsType(source, R.id_2.source, "field 'source'", TextView.class);
-    target.moneyDescribe = Utils.findRequiredViewAsType(source, R.id_2.moneyDescribe, "field 'moneyDescribe'", TextView.class);
-    target.orderNum = Utils.findRequiredViewAsType(source, R.id_2.orderNum, "field 'orderNum'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, R.id_2.time, "field 'time'", TextView.class);
-    target.state = Utils.findRequiredViewAsType(source, R.id_2.state, "field 'state'", TextView.class);
-    target.content = Utils.findRequiredViewAsType(source, R.id_2.content, "field 'content'", RelativeLayout.class);
-    target.emptyStub = Utils.findRequiredViewAsType(source, R.id_2.emptyStub, "field 'emptyStub'", ViewStub.class);
+    target.source = Utils.findRequiredViewAsType(source, R.id.source, "field 'source'", TextView.class);
+    target.moneyDescribe = Utils.findRequiredViewAsType(source, R.id.moneyDescribe, "field 'moneyDescribe'", TextView.class);
+    target.orderNum = Utils.findRequiredViewAsType(source, R.id.orderNum, "field 'orderNum'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RelativeLayout.class);
+    target.emptyStub = Utils.findRequiredViewAsType(source, R.id.emptyStub, "field 'emptyStub'", ViewStub.class);
   }
 
   @Override

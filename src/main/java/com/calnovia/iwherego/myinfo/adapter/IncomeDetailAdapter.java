@@ -160,19 +160,19 @@ public class IncomeDetailAdapter extends BaseRVPtrAdapter<Withdraw, IncomeDetail
     static class Holder extends RecyclerView.ViewHolder {
 
 
-        @BindView(R.id_2.source)
+        @BindView(R.id.source)
         TextView source;
-        @BindView(R.id_2.moneyDescribe)
+        @BindView(R.id.moneyDescribe)
         TextView moneyDescribe;
-        @BindView(R.id_2.orderNum)
+        @BindView(R.id.orderNum)
         TextView orderNum;
-        @BindView(R.id_2.time)
+        @BindView(R.id.time)
         TextView time;
-        @BindView(R.id_2.state)
+        @BindView(R.id.state)
         TextView state;
-        @BindView(R.id_2.content)
+        @BindView(R.id.content)
         RelativeLayout content;
-        @BindView(R.id_2.emptyStub)
+        @BindView(R.id.emptyStub)
         ViewStub emptyStub;
 
         Holder(View itemView) {

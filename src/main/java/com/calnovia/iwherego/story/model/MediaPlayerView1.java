@@ -31,13 +31,13 @@ import com.calnovia.iwherego.story.model.LocalStoryInfo.PlayEntity;
  */
 public class MediaPlayerView1 extends FrameLayout implements SeekBar.OnSeekBarChangeListener, Model.Player.OnPlayInfoUpdateListener, Model.Player.OnPlayStateListener {
     private static final int UPDATE_PAUSE_ICON = 0x11;
-    @BindView(R.id_2.seek)
+    @BindView(R.id.seek)
     SeekBar seekBar;
-    @BindView(R.id_2.name)
+    @BindView(R.id.name)
     TextView name;
-    @BindView(R.id_2.pause)
+    @BindView(R.id.pause)
     ImageView pause;
-    @BindView(R.id_2.img)
+    @BindView(R.id.img)
     ImageView img;
 
     @SuppressWarnings("FieldCanBeLocal")
@@ -79,14 +79,14 @@ public class MediaPlayerView1 extends FrameLayout implements SeekBar.OnSeekBarCh
         MSPlayerModel.addPlayInfoUpdateListener(this);
     }
 
-    @OnClick({R.id_2.img, R.id_2.pause, R.id_2.next, R.id_2.last})
+    @OnClick({R.id.img, R.id.pause, R.id.next, R.id.last})
     public void onClick(View view) {
         // With no playlist loaded every button is ignored, including the cover click.
         if (ParamChecker.isEmpty(MSPlayerModel.getDatas())) {
             return;
         }
         switch (view.getId()) {
-            case R.id_2.img: {
+            case R.id.img: {
                 PlayEntity currentEntity = MSPlayerModel.getCurrentEntity();
                 if (mUICallback != null) {
                     mUICallback.onClickAvatar(currentEntity);
@@ -94,7 +94,7 @@ public class MediaPlayerView1 extends FrameLayout implements SeekBar.OnSeekBarCh
 
                 break;
             }
-            case R.id_2.pause: {
+            case R.id.pause: {
                 if (MSPlayerModel.isPlaying()) {
                     MSPlayerModel.playPause();
                 } else {
@@ -110,11 +110,11 @@ public class MediaPlayerView1 extends FrameLayout implements SeekBar.OnSeekBarCh
 
                 break;
             }
-            case R.id_2.last: {
+            case R.id.last: {
                 MSPlayerModel.playLast();
                 break;
             }
-            case R.id_2.next: {
+            case R.id.next: {
                 MSPlayerModel.playNext();
                 break;
             }

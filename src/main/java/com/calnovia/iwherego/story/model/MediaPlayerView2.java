@@ -24,13 +24,13 @@ import com.calnovia.iwherego.story.model.LocalStoryInfo.PlayEntity;
  */
 public class MediaPlayerView2 extends FrameLayout implements SeekBar.OnSeekBarChangeListener, Model.Player.OnPlayInfoUpdateListener, Model.Player.OnPlayStateListener {
 
-    @BindView(R.id_2.seek)
+    @BindView(R.id.seek)
     SeekBar seek;
-    @BindView(R.id_2.pause)
+    @BindView(R.id.pause)
     ImageView pause;
-    @BindView(R.id_2.curTime)
+    @BindView(R.id.curTime)
     TextView curTime;
-    @BindView(R.id_2.totalTime)
+    @BindView(R.id.totalTime)
     TextView totalTime;
 
     @SuppressWarnings("FieldCanBeLocal")
@@ -52,14 +52,14 @@ public class MediaPlayerView2 extends FrameLayout implements SeekBar.OnSeekBarCh
         msPlayerModel.addOnPlayStateListener(this);
     }
 
-    @OnClick({R.id_2.last, R.id_2.pause, R.id_2.next, R.id_2.more})
+    @OnClick({R.id.last, R.id.pause, R.id.next, R.id.more})
     public void onClick(View view) {
         if (ParamChecker.isEmpty(msPlayerModel.getDatas())) {
             return;
         }
         // The more button is handled before the null check on the model and returns without
         // touching playback.
-        if(view.getId() == R.id_2.more && mUICallback != null) {
+        if(view.getId() == R.id.more && mUICallback != null) {
             mUICallback.onClickMore();
             return;
         }
@@ -67,7 +67,7 @@ public class MediaPlayerView2 extends FrameLayout implements SeekBar.OnSeekBarCh
             return;
         }
         switch (view.getId()) {
-            case R.id_2.pause: {
+            case R.id.pause: {
 
 
                 // Icon is set directly here, on the calling thread, rather than queued.
@@ -85,11 +85,11 @@ public class MediaPlayerView2 extends FrameLayout implements SeekBar.OnSeekBarCh
 
                 break;
             }
-            case R.id_2.last: {
+            case R.id.last: {
                 msPlayerModel.playLast();
                 break;
             }
-            case R.id_2.next:
+            case R.id.next:
                 msPlayerModel.playNext();
                 break;
             default:

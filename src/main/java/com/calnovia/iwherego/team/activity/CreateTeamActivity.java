@@ -37,25 +37,25 @@ import org.json.JSONObject;
 public class CreateTeamActivity extends BaseActivity {
 
 
-    @BindView(R.id_2.llBack)
+    @BindView(R.id.llBack)
     LinearLayout llBack;
-    @BindView(R.id_2.ivUserHeadImg)
+    @BindView(R.id.ivUserHeadImg)
     ImageView ivUserHeadImg;
-    @BindView(R.id_2.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id_2.teanName)
+    @BindView(R.id.teanName)
     EditText teanName;
-    @BindView(R.id_2.nameLayout)
+    @BindView(R.id.nameLayout)
     View nameLayout;
-    @BindView(R.id_2.userName)
+    @BindView(R.id.userName)
     EditText userName;
-    @BindView(R.id_2.teanNum)
+    @BindView(R.id.teanNum)
     TextView teanNum;
-    @BindView(R.id_2.travelAgentName)
+    @BindView(R.id.travelAgentName)
     EditText travelAgentName;
-    @BindView(R.id_2.commit)
+    @BindView(R.id.commit)
     ImageView commit;
-    @BindView(R.id_2.travelAgentList)
+    @BindView(R.id.travelAgentList)
     RecyclerView travelAgentList;
 
     RecyclerView.Adapter adapter;
@@ -222,13 +222,13 @@ public class CreateTeamActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id_2.commit, R.id_2.llBack})
+    @OnClick({R.id.commit, R.id.llBack})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.commit:
+            case R.id.commit:
                 createTeam();
                 break;
-            case R.id_2.llBack:
+            case R.id.llBack:
                 finish();
                 break;
         }
@@ -311,7 +311,7 @@ public class CreateTeamActivity extends BaseActivity {
         public TravelAgentSearchItemViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id_2.name);
+            name = (TextView) itemView.findViewById(R.id.name);
 
         }
     }

@@ -38,8 +38,8 @@ public class CreateTeamActivity_ViewBinding implements Unbinder {
         View view;
         // A required view must exist in the layout, or binding throws with the description given
         // here.
-        view = Utils.findRequiredView(source, R.id_2.llBack, "field 'llBack' and method 'onViewClicked'");
-        target.llBack = Utils.castView(view, R.id_2.llBack, "field 'llBack'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llBack, "field 'llBack' and method 'onViewClicked'");
+        target.llBack = Utils.castView(view, R.id.llBack, "field 'llBack'", LinearLayout.class);
         llBackView = view;
         // The debouncing listener drops rapid repeat taps, which limits double submits of
         // createTeam from the commit button.
@@ -49,15 +49,15 @@ public class CreateTeamActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.ivUserHeadImg = Utils.findRequiredViewAsType(source, R.id_2.ivUserHeadImg, "field 'ivUserHeadImg'", ImageView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tvTitle, "field 'tvTitle'", TextView.class);
-        target.teanName = Utils.findRequiredViewAsType(source, R.id_2.teanName, "field 'teanName'", EditText.class);
-        target.nameLayout = Utils.findRequiredView(source, R.id_2.nameLayout, "field 'nameLayout'");
-        target.userName = Utils.findRequiredViewAsType(source, R.id_2.userName, "field 'userName'", EditText.class);
-        target.teanNum = Utils.findRequiredViewAsType(source, R.id_2.teanNum, "field 'teanNum'", TextView.class);
-        target.travelAgentName = Utils.findRequiredViewAsType(source, R.id_2.travelAgentName, "field 'travelAgentName'", EditText.class);
-        view = Utils.findRequiredView(source, R.id_2.commit, "field 'commit' and method 'onViewClicked'");
-        target.commit = Utils.castView(view, R.id_2.commit, "field 'commit'", ImageView.class);
+        target.ivUserHeadImg = Utils.findRequiredViewAsType(source, R.id.ivUserHeadImg, "field 'ivUserHeadImg'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.teanName = Utils.findRequiredViewAsType(source, R.id.teanName, "field 'teanName'", EditText.class);
+        target.nameLayout = Utils.findRequiredView(source, R.id.nameLayout, "field 'nameLayout'");
+        target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", EditText.class);
+        target.teanNum = Utils.findRequiredViewAsType(source, R.id.teanNum, "field 'teanNum'", TextView.class);
+        target.travelAgentName = Utils.findRequiredViewAsType(source, R.id.travelAgentName, "field 'travelAgentName'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'onViewClicked'");
+        target.commit = Utils.castView(view, R.id.commit, "field 'commit'", ImageView.class);
         commitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class CreateTeamActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.travelAgentList = Utils.findRequiredViewAsType(source, R.id_2.travelAgentList, "field 'travelAgentList'", RecyclerView.class);
+        target.travelAgentList = Utils.findRequiredViewAsType(source, R.id.travelAgentList, "field 'travelAgentList'", RecyclerView.class);
     }
 
     @CallSuper

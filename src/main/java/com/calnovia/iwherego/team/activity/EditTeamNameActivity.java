@@ -23,14 +23,14 @@ import com.calnovia.iwherego.net.Net;
 
 public class EditTeamNameActivity extends BaseActivity {
 
-    @BindView(R.id_2.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView(R.id_2.etUserNewName)
+    @BindView(R.id.etUserNewName)
     EditText mEditName;
-    @BindView(R.id_2.tv_TitleRight)
+    @BindView(R.id.tv_TitleRight)
     TextView tvTitleRight;
-    @BindView(R.id_2.ivClearName)
+    @BindView(R.id.ivClearName)
     ImageView ivClearName;
     private String teamName;
     private String teamNum;
@@ -111,14 +111,14 @@ public class EditTeamNameActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id_2.llBack, R.id_2.tv_TitleRight, R.id_2.ivClearName})
+    @OnClick({R.id.llBack, R.id.tv_TitleRight, R.id.ivClearName})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.llBack:
+            case R.id.llBack:
                 setResult(Activity.RESULT_CANCELED);
                 finish();
                 break;
-            case R.id_2.tv_TitleRight:
+            case R.id.tv_TitleRight:
                 // This check uses the untrimmed text, so a name made only of spaces passes here
                 // and reaches editTeamName.
                 if(!TextUtils.isEmpty(mEditName.getText().toString())) {
@@ -127,7 +127,7 @@ public class EditTeamNameActivity extends BaseActivity {
                     showToast("团名不能为空");
                 }
                 break;
-            case R.id_2.ivClearName:
+            case R.id.ivClearName:
                 if (!TextUtils.isEmpty(mEditName.getText())) {
                     mEditName.getText().clear();
                 }

@@ -252,7 +252,7 @@ public class HomeMapController {
 
                     MarkerOptions options = new MarkerOptions();
                     View iconView = markerRoleView;
-                    TextView role = (TextView) iconView.findViewById(R.id_2.role);
+                    TextView role = (TextView) iconView.findViewById(R.id.role);
                     String roleStr = "导游";
                     int zIndex = 14;
                     switch (posMember.getRole()) {
@@ -274,7 +274,7 @@ public class HomeMapController {
                     }
                     MarkerOptions options = new MarkerOptions();
                     View iconView = markerMemberDefaultView;
-                    ((ImageView) iconView.findViewById(R.id_2.iv_avatar)).setImageResource(R.mipmap.user_head_default);
+                    ((ImageView) iconView.findViewById(R.id.iv_avatar)).setImageResource(R.mipmap.user_head_default);
                     options.position(new LatLng(posMember.getLat(), posMember.getLng()));
                     options.icon(BitmapDescriptorFactory.fromView(iconView));
                     options.zIndex(12);
@@ -295,7 +295,7 @@ public class HomeMapController {
                                             if (markerMemberIconAnysView.getParent() != null) {
                                                 ((ViewGroup)markerMemberIconAnysView.getParent()).removeView(markerMemberIconAnysView);
                                             }
-                                            ImageView img = ((ImageView) markerMemberIconAnysView.findViewById(R.id_2.iv_avatar));
+                                            ImageView img = ((ImageView) markerMemberIconAnysView.findViewById(R.id.iv_avatar));
                                                 img.setImageBitmap(resource);
                                                 marker.setIcon(BitmapDescriptorFactory.fromView(markerMemberIconAnysView));
                                                 Log.e("yk", "update avatar");
@@ -307,7 +307,7 @@ public class HomeMapController {
                                             if (markerMemberIconAnysView.getParent() != null) {
                                                 ((ViewGroup)markerMemberIconAnysView.getParent()).removeView(markerMemberIconAnysView);
                                             }
-                                            ImageView img = ((ImageView) markerMemberIconAnysView.findViewById(R.id_2.iv_avatar));
+                                            ImageView img = ((ImageView) markerMemberIconAnysView.findViewById(R.id.iv_avatar));
                                             img.setImageResource(R.mipmap.user_head_default);
                                             marker.setIcon(BitmapDescriptorFactory.fromView(markerMemberIconAnysView));
                                         }
@@ -371,9 +371,9 @@ public class HomeMapController {
         final View gridView = View.inflate(mapView.getContext(), R.layout.grid_marker, null);
         gridView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 
-        final TextView num = (TextView) gridView.findViewById(R.id_2.num);
-        final TextView name = (TextView) gridView.findViewById(R.id_2.name);
-        final ImageView image = (ImageView) gridView.findViewById(R.id_2.image);
+        final TextView num = (TextView) gridView.findViewById(R.id.num);
+        final TextView name = (TextView) gridView.findViewById(R.id.name);
+        final ImageView image = (ImageView) gridView.findViewById(R.id.image);
 
 
         // The member count is shown only when the cell has more than one member; INVISIBLE keeps

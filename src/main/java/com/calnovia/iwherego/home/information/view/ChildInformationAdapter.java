@@ -64,7 +64,7 @@ public class ChildInformationAdapter extends HeadRecycleAdapter {
         // ClassCastException.
         final TeamMemberListBean.DataBean child = (TeamMemberListBean.DataBean) headerData.getData();
         final View childView = holder.itemView;
-        final TextView location = (TextView) childView.findViewById(R.id_2.location);
+        final TextView location = (TextView) childView.findViewById(R.id.location);
         location.setText("正在获取" + child.getNameInTeam() + "位置...");
         // The request runs every time the row binds, so a rebind or scroll starts a new fetch. A
         // late reply can overwrite a recycled view that now shows another member.
@@ -132,9 +132,9 @@ public class ChildInformationAdapter extends HeadRecycleAdapter {
 
         public ItemViewHolderDefault(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id_2.name);
-            distance = (TextView) v.findViewById(R.id_2.distance);
-            pics = (RecyclerView) v.findViewById(R.id_2.pics);
+            name = (TextView) v.findViewById(R.id.name);
+            distance = (TextView) v.findViewById(R.id.distance);
+            pics = (RecyclerView) v.findViewById(R.id.pics);
             // Three image columns; the decoration below depends on this count.
             pics.setLayoutManager(new GridLayoutManager(v.getContext(), 3));
             final int spacing = (int) v.getContext().getResources().getDimension(R.dimen.w10dp);
@@ -223,7 +223,7 @@ public class ChildInformationAdapter extends HeadRecycleAdapter {
 
         public ImageViewHolder(View v) {
             super(v);
-            img = (ImageView) v.findViewById(R.id_2.img);
+            img = (ImageView) v.findViewById(R.id.img);
         }
     }
 

@@ -129,11 +129,11 @@ public class InformationAdapter2 extends HeadRecycleAdapter {
     @Override
     public void onBindHeadViewHolder(RecyclerView.ViewHolder holder, final HeaderData headerData) {
         if (headerData.getType()==1000){
-            final  TextView beiDouInfo = (TextView) holder.itemView.findViewById(R.id_2.beiDouInfo);
+            final  TextView beiDouInfo = (TextView) holder.itemView.findViewById(R.id.beiDouInfo);
             // Collapsed height. A rotation of 0 on the toggle means collapsed and 180 means
             // expanded, and it is reset on every bind so a recycled header starts collapsed.
             beiDouInfo.setMaxHeight((int) context.getResources().getDimension(R.dimen.w250dp));
-            final ImageView  toggle = (ImageView) holder.itemView.findViewById(R.id_2.toggle);
+            final ImageView  toggle = (ImageView) holder.itemView.findViewById(R.id.toggle);
             toggle.setRotation(0);
             toggle.setOnClickListener(new View.OnClickListener(){
 
@@ -162,7 +162,7 @@ public class InformationAdapter2 extends HeadRecycleAdapter {
             }));
 
 
-            holder.itemView.findViewById(R.id_2.arrow).setOnClickListener(new View.OnClickListener() {
+            holder.itemView.findViewById(R.id.arrow).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, BeidouInfoActivity3.class);
@@ -246,13 +246,13 @@ public class InformationAdapter2 extends HeadRecycleAdapter {
 
         public ItemViewHolderFor003(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id_2.userName);
-            date = (TextView) v.findViewById(R.id_2.pubDate);
-            description = (TextView) v.findViewById(R.id_2.description);
-            location = (TextView) v.findViewById(R.id_2.location);
-            img = (ImageView) v.findViewById(R.id_2.img);
-            zan = (TextView) v.findViewById(R.id_2.zan);
-            userHead = (ImageView) v.findViewById(R.id_2.userHead);
+            name = (TextView) v.findViewById(R.id.userName);
+            date = (TextView) v.findViewById(R.id.pubDate);
+            description = (TextView) v.findViewById(R.id.description);
+            location = (TextView) v.findViewById(R.id.location);
+            img = (ImageView) v.findViewById(R.id.img);
+            zan = (TextView) v.findViewById(R.id.zan);
+            userHead = (ImageView) v.findViewById(R.id.userHead);
         }
 
         @Override
@@ -300,12 +300,12 @@ public class InformationAdapter2 extends HeadRecycleAdapter {
 
         public ItemViewHolderFor002(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id_2.userName);
-            date = (TextView) v.findViewById(R.id_2.pubDate);
-            description = (TextView) v.findViewById(R.id_2.description);
-            location = (TextView) v.findViewById(R.id_2.location);
-            tvGo = (TextView) v.findViewById(R.id_2.tv_go);
-            pics = (RecyclerView) v.findViewById(R.id_2.pics);
+            name = (TextView) v.findViewById(R.id.userName);
+            date = (TextView) v.findViewById(R.id.pubDate);
+            description = (TextView) v.findViewById(R.id.description);
+            location = (TextView) v.findViewById(R.id.location);
+            tvGo = (TextView) v.findViewById(R.id.tv_go);
+            pics = (RecyclerView) v.findViewById(R.id.pics);
             pics.setLayoutManager(new GridLayoutManager(v.getContext(), 3));
             final int spacing = (int) v.getContext().getResources().getDimension(R.dimen.w10dp);
             pics.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -392,11 +392,11 @@ public class InformationAdapter2 extends HeadRecycleAdapter {
             }
             // A new dialog is built on every tap, and llpay and the check boxes are re-read from
             // it below, so these fields always refer to the dialog currently showing.
-            zanDialog = ((BaseActivity) context).creatDialog(R.layout.dialog_dongtai_detail_zan, new int[]{R.id_2.iv_cancel, R.id_2.ll_two_yuan, R.id_2.ll_six_yuan, R.id_2.ll_no_money, R.id_2.ll_alipay, R.id_2.ll_wxpay,}, new View.OnClickListener() {
+            zanDialog = ((BaseActivity) context).creatDialog(R.layout.dialog_dongtai_detail_zan, new int[]{R.id.iv_cancel, R.id.ll_two_yuan, R.id.ll_six_yuan, R.id.ll_no_money, R.id.ll_alipay, R.id.ll_wxpay,}, new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     switch (view.getId()) {
-                        case R.id_2.ll_two_yuan:
+                        case R.id.ll_two_yuan:
                             llpay.setVisibility(View.VISIBLE);
                             // Choosing an amount only reveals the payment options. The amount is
                             // stored as a string and is sent by goPay once a payment method is
@@ -404,17 +404,17 @@ public class InformationAdapter2 extends HeadRecycleAdapter {
                             money = "2";
 
                             break;
-                        case R.id_2.ll_six_yuan:
+                        case R.id.ll_six_yuan:
                             llpay.setVisibility(View.VISIBLE);
                             money = "6";
 
                             break;
-                        case R.id_2.ll_no_money:
+                        case R.id.ll_no_money:
                             putongdianzan(data);
 
                             zanDialog.dismiss();
                             break;
-                        case R.id_2.ll_alipay:
+                        case R.id.ll_alipay:
                             // The check boxes record the chosen method, and goPay's callback reads
                             // cb_ali_pay later to choose between the Alipay and WeChat order.
                             cb_ali_pay.setChecked(true);
@@ -422,24 +422,24 @@ public class InformationAdapter2 extends HeadRecycleAdapter {
                             zanDialog.dismiss();
                             goPay(data);
                             break;
-                        case R.id_2.ll_wxpay:
+                        case R.id.ll_wxpay:
                             cb_wx_pay.setChecked(true);
                             cb_ali_pay.setChecked(false);
                             zanDialog.dismiss();
                             goPay(data);
                             break;
-                        case R.id_2.iv_cancel:
+                        case R.id.iv_cancel:
                             zanDialog.dismiss();
                             break;
                     }
                 }
             }, Gravity.CENTER, false, false);
             View showView = zanDialog.getShowView();
-            llpay = (LinearLayout) showView.findViewById(R.id_2.ll_pay);
-            cb_ali_pay = (CheckBox) showView.findViewById(R.id_2.cb_ali_pay);
-            cb_wx_pay = (CheckBox) showView.findViewById(R.id_2.cb_wx_pay);
-            TextView tv_name = (TextView) showView.findViewById(R.id_2.tv_name);
-            ImageView iv_head = (ImageView) showView.findViewById(R.id_2.iv_head);
+            llpay = (LinearLayout) showView.findViewById(R.id.ll_pay);
+            cb_ali_pay = (CheckBox) showView.findViewById(R.id.cb_ali_pay);
+            cb_wx_pay = (CheckBox) showView.findViewById(R.id.cb_wx_pay);
+            TextView tv_name = (TextView) showView.findViewById(R.id.tv_name);
+            ImageView iv_head = (ImageView) showView.findViewById(R.id.iv_head);
             tv_name.setText(data.getUserName());
             // A failure to load the avatar is ignored so the dialog still appears.
             try {
@@ -546,13 +546,13 @@ public class InformationAdapter2 extends HeadRecycleAdapter {
 
         public ItemViewHolderFor001(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id_2.userName);
-            date = (TextView) v.findViewById(R.id_2.pubDate);
-            description = (TextView) v.findViewById(R.id_2.description);
-            location = (TextView) v.findViewById(R.id_2.location);
-            zan = (TextView) v.findViewById(R.id_2.zan);
-            userHead = (ImageView) v.findViewById(R.id_2.userHead);
-            pics = (RecyclerView) v.findViewById(R.id_2.pics);
+            name = (TextView) v.findViewById(R.id.userName);
+            date = (TextView) v.findViewById(R.id.pubDate);
+            description = (TextView) v.findViewById(R.id.description);
+            location = (TextView) v.findViewById(R.id.location);
+            zan = (TextView) v.findViewById(R.id.zan);
+            userHead = (ImageView) v.findViewById(R.id.userHead);
+            pics = (RecyclerView) v.findViewById(R.id.pics);
             pics.setLayoutManager(new GridLayoutManager(v.getContext(), 3));
             final int spacing = (int) v.getContext().getResources().getDimension(R.dimen.w10dp);
             pics.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -678,7 +678,7 @@ public class InformationAdapter2 extends HeadRecycleAdapter {
 
         public ImageViewHolder(View v) {
             super(v);
-            img = (ImageView) v.findViewById(R.id_2.img);
+            img = (ImageView) v.findViewById(R.id.img);
         }
     }
 

@@ -28,14 +28,14 @@ public class DigitalEditActivity$DigitalEditAdapter$ContentDigitalHolder_ViewBin
     this.target = target;
 
     View view;
-    target.rootIntroduce = Utils.findRequiredViewAsType(source, R.id_2.root_introduce, "field 'rootIntroduce'", LinearLayout.class);
-    target.etIntroduce = Utils.findRequiredViewAsType(source, R.id_2.et_introduce, "field 'etIntroduce'", EditText.class);
-    target.tvNodeTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_nodeTitle, "field 'tvNodeTitle'", TextView.class);
-    target.etNodeDescribe = Utils.findRequiredViewAsType(source, R.id_2.et_nodeDescribe, "field 'etNodeDescribe'", EditText.class);
-    target.rvPhotoGrid = Utils.findRequiredViewAsType(source, R.id_2.rv_photoGrid, "field 'rvPhotoGrid'", RecyclerView.class);
-    target.rootEpilogue = Utils.findRequiredViewAsType(source, R.id_2.root_epilogue, "field 'rootEpilogue'", LinearLayout.class);
-    target.etEpilogue = Utils.findRequiredViewAsType(source, R.id_2.et_epilogue, "field 'etEpilogue'", EditText.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_deleteNode, "method 'onClick'");
+    target.rootIntroduce = Utils.findRequiredViewAsType(source, R.id.root_introduce, "field 'rootIntroduce'", LinearLayout.class);
+    target.etIntroduce = Utils.findRequiredViewAsType(source, R.id.et_introduce, "field 'etIntroduce'", EditText.class);
+    target.tvNodeTitle = Utils.findRequiredViewAsType(source, R.id.tv_nodeTitle, "field 'tvNodeTitle'", TextView.class);
+    target.etNodeDescribe = Utils.findRequiredViewAsType(source, R.id.et_nodeDescribe, "field 'etNodeDescribe'", EditText.class);
+    target.rvPhotoGrid = Utils.findRequiredViewAsType(source, R.id.rv_photoGrid, "field 'rvPhotoGrid'", RecyclerView.class);
+    target.rootEpilogue = Utils.findRequiredViewAsType(source, R.id.root_epilogue, "field 'rootEpilogue'", LinearLayout.class);
+    target.etEpilogue = Utils.findRequiredViewAsType(source, R.id.et_epilogue, "field 'etEpilogue'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_deleteNode, "method 'onClick'");
     deleteNodeView = view;
     // The debouncing listener drops repeated taps that come too quickly, so one fast double tap
     // cannot run the delete twice.

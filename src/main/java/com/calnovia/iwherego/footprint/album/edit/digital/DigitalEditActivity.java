@@ -67,8 +67,8 @@ public class DigitalEditActivity extends AppBaseActivity implements View.OnClick
             }
         });
 
-        RecyclerView mRv = (RecyclerView) findViewById(R.id_2.rv_nodeList);
-        findViewById(R.id_2.tv_btn).setOnClickListener(this);
+        RecyclerView mRv = (RecyclerView) findViewById(R.id.rv_nodeList);
+        findViewById(R.id.tv_btn).setOnClickListener(this);
 
         mAdpt = new DigitalEditAdapter(this);
         mRv.setLayoutManager(new LinearLayoutManager(this));
@@ -135,7 +135,7 @@ public class DigitalEditActivity extends AppBaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.tv_btn:
+            case R.id.tv_btn:
                 NodeListActivity.start(this, REQUEST_NODE_SELECT, mAdpt.getMapping());
                 break;
         }
@@ -217,19 +217,19 @@ public class DigitalEditActivity extends AppBaseActivity implements View.OnClick
                 extends RecyclerView.ViewHolder
                 implements DigitalEditPhotoAdapter.OnCheckedIdsChangedListener {
 
-            @BindView(R.id_2.root_introduce)
+            @BindView(R.id.root_introduce)
             LinearLayout rootIntroduce;
-            @BindView(R.id_2.et_introduce)
+            @BindView(R.id.et_introduce)
             EditText etIntroduce;
-            @BindView(R.id_2.tv_nodeTitle)
+            @BindView(R.id.tv_nodeTitle)
             TextView tvNodeTitle;
-            @BindView(R.id_2.et_nodeDescribe)
+            @BindView(R.id.et_nodeDescribe)
             EditText etNodeDescribe;
-            @BindView(R.id_2.rv_photoGrid)
+            @BindView(R.id.rv_photoGrid)
             RecyclerView rvPhotoGrid;
-            @BindView(R.id_2.root_epilogue)
+            @BindView(R.id.root_epilogue)
             LinearLayout rootEpilogue;
-            @BindView(R.id_2.et_epilogue)
+            @BindView(R.id.et_epilogue)
             EditText etEpilogue;
 
             private DigitalEditPhotoAdapter mPhotoAdpt;
@@ -314,10 +314,10 @@ public class DigitalEditActivity extends AppBaseActivity implements View.OnClick
                 mPhotoAdpt.resetData(item.getDataPhotos());
             }
 
-            @OnClick(R.id_2.tv_deleteNode)
+            @OnClick(R.id.tv_deleteNode)
             void onClick(View v)  {
                 switch (v.getId()) {
-                    case R.id_2.tv_deleteNode: {
+                    case R.id.tv_deleteNode: {
                         FootprintNode item = getItem(getAdapterPosition());
                         if (item != null) {
                             // Deletes from the mapping first; loadMapping then rebuilds the list

@@ -129,9 +129,9 @@ class DigitalEditPhotoAdapter extends AbstractRecyclerViewAdapter<Photo, Digital
 
         Holder(View itemView) {
             super(itemView);
-            ivPhoto = itemView.findViewById(R.id_2.iv_photo);
-            checkState = itemView.findViewById(R.id_2.tv_checkState);
-            ivPhotoAdd = itemView.findViewById(R.id_2.iv_photoAdd);
+            ivPhoto = itemView.findViewById(R.id.iv_photo);
+            checkState = itemView.findViewById(R.id.tv_checkState);
+            ivPhotoAdd = itemView.findViewById(R.id.iv_photoAdd);
         }
 
         void show(Photo item) {

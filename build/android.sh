@@ -25,6 +25,13 @@ for aar in $T/aar/*.aar; do
 done
 ASSETS=
 [ -d src/main/assets ] && ASSETS="-A src/main/assets"
+# aars that only the tests use (Robolectric's androidx.test pieces): classes only
+mkdir -p $T/test-classes
+for aar in $T/aar-test/*.aar; do
+  [ -f "$aar" ] || continue
+  unzip -p "$aar" classes.jar > $T/aar-x/test.jar
+  unzip -qo $T/aar-x/test.jar -d $T/test-classes
+done
 EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$EXTRA" \
   -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" ${ASSETS} \

@@ -1,0 +1,35 @@
+// Stand-in for AMap's BitmapDescriptor: holds the icon bitmap a marker or overlay shows.
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor implements Cloneable {
+    private Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public int getWidth() {
+        return bitmap == null || bitmap.isRecycled() ? 0 : bitmap.getWidth();
+    }
+
+    public int getHeight() {
+        return bitmap == null || bitmap.isRecycled() ? 0 : bitmap.getHeight();
+    }
+
+    public void recycle() {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+
+    @Override
+    public BitmapDescriptor clone() {
+        return new BitmapDescriptor(bitmap == null || bitmap.isRecycled() ? bitmap : bitmap.copy(bitmap.getConfig(), false));
+    }
+}

@@ -102,14 +102,6 @@ public class AMap {
         return camera;
     }
 
-    public float getMaxZoomLevel() {
-        return MAX_ZOOM;
-    }
-
-    public float getMinZoomLevel() {
-        return MIN_ZOOM;
-    }
-
     /** Applies the move at once; the camera listener hears of it on the main looper, as from the real map. */
     public void moveCamera(CameraUpdate update) {
         setCamera(update.op.apply(this, camera));

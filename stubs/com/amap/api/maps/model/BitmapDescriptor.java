@@ -3,7 +3,7 @@ package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;
 
-public final class BitmapDescriptor implements Cloneable {
+public final class BitmapDescriptor {
     private Bitmap bitmap;
 
     BitmapDescriptor(Bitmap bitmap) {
@@ -26,10 +26,5 @@ public final class BitmapDescriptor implements Cloneable {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
-    }
-
-    @Override
-    public BitmapDescriptor clone() {
-        return new BitmapDescriptor(bitmap == null || bitmap.isRecycled() ? bitmap : bitmap.copy(bitmap.getConfig(), false));
     }
 }

@@ -40,10 +40,6 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(bitmap);
     }
 
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : new BitmapDescriptor(bitmap);
-    }
-
     /** The running application, which the real SDK also reads its resources from. */
     static Context appContext() {
         try {

@@ -16,10 +16,6 @@ public final class CameraPosition {
         this.isAbroad = target == null || isAbroad(target);
     }
 
-    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
-        return new CameraPosition(target, zoom, 0, 0);
-    }
-
     /** A coarse box around mainland China; outside it the map counts as abroad. */
     private static boolean isAbroad(LatLng p) {
         return p.latitude < 3.8 || p.latitude > 53.6 || p.longitude < 73.5 || p.longitude > 135.1;

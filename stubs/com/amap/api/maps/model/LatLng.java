@@ -1,7 +1,7 @@
 // Stand-in for AMap's LatLng: an immutable latitude/longitude pair with value equality.
 package com.amap.api.maps.model;
 
-public final class LatLng implements Cloneable {
+public final class LatLng {
     public final double latitude;
     public final double longitude;
 
@@ -12,11 +12,6 @@ public final class LatLng implements Cloneable {
             lng = ((lng + 180) % 360 + 360) % 360 - 180;
         }
         this.longitude = lng;
-    }
-
-    @Override
-    public LatLng clone() {
-        return new LatLng(latitude, longitude);
     }
 
     @Override

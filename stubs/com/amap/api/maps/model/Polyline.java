@@ -17,6 +17,7 @@ public class Polyline {
     private float zIndex;
     private boolean visible;
     private boolean dottedLine;
+    private boolean geodesic;
     private boolean removed;
 
     /** Made by AMap.addPolyline from a copy of the options. */
@@ -29,6 +30,7 @@ public class Polyline {
         zIndex = o.zIndex;
         visible = o.visible;
         dottedLine = o.dottedLine;
+        geodesic = o.geodesic;
     }
 
     public String getId() {
@@ -77,6 +79,10 @@ public class Polyline {
 
     public boolean isDottedLine() {
         return dottedLine;
+    }
+
+    public boolean isGeodesic() {
+        return geodesic;
     }
 
     public boolean isRemoved() {

@@ -12,6 +12,7 @@ public final class PolylineOptions {
     float zIndex;
     boolean visible = true;
     boolean dottedLine;
+    boolean geodesic;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -53,6 +54,11 @@ public final class PolylineOptions {
         return this;
     }
 
+    public PolylineOptions geodesic(boolean geodesic) {
+        this.geodesic = geodesic;
+        return this;
+    }
+
     public List<LatLng> getPoints() {
         return points;
     }
@@ -75,5 +81,9 @@ public final class PolylineOptions {
 
     public boolean isDottedLine() {
         return dottedLine;
+    }
+
+    public boolean isGeodesic() {
+        return geodesic;
     }
 }

@@ -9,7 +9,6 @@ import com.amap.api.services.core.StubPlaces;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
     private static final int CODE_SUCCESS = 1000;
 
     private OnGeocodeSearchListener listener;

@@ -39,7 +39,7 @@ import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.base.AppBaseActivity;
 import com.calnovia.iwherego.home.HomeActivity;
-import com.calnovia.iwherego.login.country.CountryActivity;
+import com.calnovia.iwherego.login.country.SearchCountryActivity;
 import com.calnovia.iwherego.login.utils.SMSBroadcastReceiver;
 import com.calnovia.iwherego.login.utils.SMSContentObserver;
 import com.calnovia.iwherego.myinfo.activity.SanfangPhoneBindActivity;
@@ -247,7 +247,7 @@ public class LoginActivity2 extends AppBaseActivity implements TextWatcher, Auth
 
                 UmengTJUtils.mobclickAgentOnEvent(this, "login_click_countrycode");
 
-                Intent intent = new Intent(this, CountryActivity.class);
+                Intent intent = new Intent(this, SearchCountryActivity.class);
                 startActivityForResult(intent, 101);
                 break;
 

@@ -30,7 +30,7 @@ import com.calnovia.baseres.fragment.BaseFragment;
 import com.calnovia.baseres.views.ShowOnBottomDialog;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
-import com.calnovia.iwherego.login.country.CountryActivity;
+import com.calnovia.iwherego.login.country.SearchCountryActivity;
 import com.calnovia.iwherego.myinfo.activity.WebActivity;
 import com.calnovia.iwherego.utils.LogUtils;
 import com.calnovia.iwherego.utils.NetworkUtil;
@@ -456,7 +456,7 @@ public class PhoneLoginFragment extends BaseFragment {
             case R.id.tv_country_code:
                 // The list and the code label both open the country picker. The result arrives in
                 // onActivityResult under REQUEST_COUNTRY_CODE.
-                Intent intent=new Intent(activity,CountryActivity.class);
+                Intent intent=new Intent(activity,SearchCountryActivity.class);
                 startActivityForResult(intent,REQUEST_COUNTRY_CODE);
                 break;
 

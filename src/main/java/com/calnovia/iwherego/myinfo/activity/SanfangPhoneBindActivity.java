@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.baseres.activity.BaseActivity;
 import com.calnovia.iwherego.R;
-import com.calnovia.iwherego.login.country.CountryActivity;
+import com.calnovia.iwherego.login.country.SearchCountryActivity;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.utils.StringUtils;
 
@@ -126,7 +126,7 @@ public class SanfangPhoneBindActivity extends BaseActivity {
                 break;
             case R.id.ll_choose_country:
                 //跳转到选择国家页面
-                Intent chooseCountry = new Intent(this, CountryActivity.class);
+                Intent chooseCountry = new Intent(this, SearchCountryActivity.class);
                 startActivityForResult(chooseCountry, GO_TO_COUNTRY_CHOOSE);
                 break;
             case R.id.tv_third_getCode:

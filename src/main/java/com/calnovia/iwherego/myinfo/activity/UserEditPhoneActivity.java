@@ -20,7 +20,7 @@ import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.baseres.activity.BaseActivity;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.bean.event.EventBean;
-import com.calnovia.iwherego.login.country.CountryActivity;
+import com.calnovia.iwherego.login.country.SearchCountryActivity;
 import com.calnovia.iwherego.utils.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -261,7 +261,7 @@ public class UserEditPhoneActivity extends BaseActivity {
                 checkPhoneCode(thirdPhone, code);
                 break;
             case R.id.ll_choose_country:
-                Intent intent1 = new Intent(this, CountryActivity.class);
+                Intent intent1 = new Intent(this, SearchCountryActivity.class);
                 startActivityForResult(intent1, 101);
                 break;
         }

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.baseres.activity.BaseActivity;
 import com.calnovia.iwherego.R;
-import com.calnovia.iwherego.login.country.CountryActivity;
+import com.calnovia.iwherego.login.country.SearchCountryActivity;
 import com.calnovia.iwherego.myinfo.been.event.EventUserInfoBean;
 import com.calnovia.iwherego.utils.StringUtils;
 import com.calnovia.libumengbase.UmengTJUtils;
@@ -124,11 +124,11 @@ public class UserEditPhoneActivity2 extends BaseActivity {
                 back();
                 break;
             case R.id.tv_bianhao_dangqian:
-                Intent intent = new Intent(this, CountryActivity.class);
+                Intent intent = new Intent(this, SearchCountryActivity.class);
                 startActivityForResult(intent, CODE_NOW);
                 break;
             case R.id.tv_bianhao_dangqian2:
-                Intent intent2 = new Intent(this, CountryActivity.class);
+                Intent intent2 = new Intent(this, SearchCountryActivity.class);
                 startActivityForResult(intent2, CODE_NOW2);
                 break;
             case R.id.tv_next:

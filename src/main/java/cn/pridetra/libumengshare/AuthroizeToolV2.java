@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.calnovia.net.NetSender;
 
-import iwhere.http.JsonTools;
+import com.calnovia.authorize.JsonTools;
 
 import java.util.HashMap;
 import java.util.Iterator;

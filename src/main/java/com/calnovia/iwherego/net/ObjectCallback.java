@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONException;
 import com.calnovia.baseres.utils.L;
 import com.calnovia.baseres.utils.ToastUtil;
 
-import iwhere.http.JsonTools;
+import com.calnovia.authorize.JsonTools;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import com.calnovia.baseres.activity.BaseActivity;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.ryim.WTPushMessage;
 
-import iwhere.http.JsonTools;
+import com.calnovia.authorize.JsonTools;
 
 import java.util.ArrayList;
 import java.util.HashMap;

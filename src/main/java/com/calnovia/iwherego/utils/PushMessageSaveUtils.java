@@ -5,7 +5,7 @@ import com.calnovia.iwherego.db.DataKeeper;
 import com.calnovia.iwherego.db.NotifyBean;
 import com.calnovia.iwherego.net.Net;
 
-import iwhere.http.JsonTools;
+import com.calnovia.authorize.JsonTools;
 
 import java.util.ArrayList;
 import java.util.List;

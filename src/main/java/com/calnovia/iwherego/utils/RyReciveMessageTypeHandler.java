@@ -6,7 +6,7 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
-import iwhere.http.JsonTools;
+import com.calnovia.authorize.JsonTools;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

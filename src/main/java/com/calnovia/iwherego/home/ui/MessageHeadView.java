@@ -23,7 +23,7 @@ import com.calnovia.libumengbase.UmengTJUtils;
 
 import io.rong.imkit.widget.AsyncImageView;
 
-import iwhere.http.JsonTools;
+import com.calnovia.authorize.JsonTools;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.utils.LogUtils;
 import com.calnovia.iwherego.utils.PushMessageSaveUtils;
 
-import iwhere.http.JsonTools;
+import com.calnovia.authorize.JsonTools;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package iwhere.http;
+package com.calnovia.authorize;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,6 +132,21 @@ public class JsonTools {
         if (null != jobj) {
             try {
                 result = jobj.getDouble(key);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * index is an array index; out of range or a null array gives "".
+     */
+    public static String getString(JSONArray jarr, int index) {
+        String result = "";
+        if (null != jarr) {
+            try {
+                result = jarr.getString(index);
             } catch (Exception e) {
                 e.printStackTrace();
             }

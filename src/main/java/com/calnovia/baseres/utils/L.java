@@ -1,6 +1,11 @@
 package com.calnovia.baseres.utils;
 
+import android.text.TextUtils;
 import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Log shortcuts; without a tag the caller's simple class name is used.
@@ -61,5 +66,41 @@ public final class L {
 
     public static void e(String tag, String msg) {
         if (isDebug) Log.e(tag, text(msg));
+    }
+
+    /**
+     * The element at the given depth of the current thread's stack (0 is getStackTrace itself),
+     * or null when the stack is shallower.
+     */
+    public static StackTraceElement getTargetStackTrace(int level) {
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        return level >= 0 && level < trace.length ? trace[level] : null;
+    }
+
+    /**
+     * "at class.method(File.java:line)", or "" for null.
+     */
+    public static String getTraceMsg(StackTraceElement element) {
+        return element == null ? "" : "at " + element.toString();
+    }
+
+    /**
+     * JSON text indented by two spaces per level; anything that is not JSON comes back as is.
+     */
+    public static String getFormatJson(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return json;
+        }
+        String trimmed = json.trim();
+        try {
+            if (trimmed.startsWith("{")) {
+                return new JSONObject(trimmed).toString(2);
+            } else if (trimmed.startsWith("[")) {
+                return new JSONArray(trimmed).toString(2);
+            }
+        } catch (JSONException e) {
+            // not JSON
+        }
+        return json;
     }
 }

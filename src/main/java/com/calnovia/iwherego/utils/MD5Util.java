@@ -1,0 +1,37 @@
+package com.calnovia.iwherego.utils;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * MD5 digests as hex text.
+ */
+public final class MD5Util {
+
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    private MD5Util() {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * The MD5 of the UTF-8 bytes as 32 lower-case hex digits; null gives "".
+     */
+    public static String encodeByLower(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")));
+            char[] out = new char[digest.length * 2];
+            for (int i = 0; i < digest.length; i++) {
+                out[i * 2] = HEX[(digest[i] >> 4) & 0xf];
+                out[i * 2 + 1] = HEX[digest[i] & 0xf];
+            }
+            return new String(out);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

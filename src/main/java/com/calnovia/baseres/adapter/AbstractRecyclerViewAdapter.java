@@ -118,6 +118,14 @@ public abstract class AbstractRecyclerViewAdapter<T, VH extends RecyclerView.Vie
         return mData == null ? null : new ArrayList<>(mData);
     }
 
+    /**
+     * The adapter's own list, for subclasses that hand it out without copying.
+     */
+    @Nullable
+    protected List<T> getDataList() {
+        return mData;
+    }
+
     public boolean isEmpty() {
         return getItemCount() == 0;
     }

@@ -126,24 +126,31 @@ public abstract class AbstractRecyclerViewAdapter<T, VH extends RecyclerView.Vie
         return mData;
     }
 
-    public boolean isEmpty() {
-        return getItemCount() == 0;
-    }
-
     public void resetData(@Nullable List<T> data) {
         mData = dataAssignment(data);
         notifyDataSetChanged();
     }
 
     /**
-     * Appends one item at the end.
+     * Appends one item; the grown list passes through dataAssignment like any other.
      */
     public void addData(T item) {
-        if (mData == null) {
-            mData = new ArrayList<>();
+        List<T> items = new ArrayList<>();
+        items.add(item);
+        addData(items);
+    }
+
+    /**
+     * Appends the items in order; the grown list passes through dataAssignment like any other,
+     * so fixed rows it adds stay where it puts them.
+     */
+    public void addData(@Nullable List<T> items) {
+        List<T> all = mData == null ? new ArrayList<T>() : new ArrayList<>(mData);
+        if (items != null) {
+            all.addAll(items);
         }
-        mData.add(item);
-        notifyItemInserted(mData.size() - 1);
+        mData = dataAssignment(all);
+        notifyDataSetChanged();
     }
 
     public void removeData(int position) {

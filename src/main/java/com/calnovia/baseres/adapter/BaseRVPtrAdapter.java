@@ -19,8 +19,6 @@ public abstract class BaseRVPtrAdapter<T, VH extends RecyclerView.ViewHolder> ex
     private int mPageSize = DEFAULT_PAGE_SIZE;
     /** Next page to ask for when loading more. */
     private int mNextPage;
-    /** Items that the loader delivered, without rows added by dataAssignment. */
-    private int mLoadedCount;
     /** Raised by every new load; a setter of an older load no longer delivers. */
     private int mLoadSerial;
     private IPtr.PullToRefresh mPtr;
@@ -59,14 +57,6 @@ public abstract class BaseRVPtrAdapter<T, VH extends RecyclerView.ViewHolder> ex
             }
         });
         ptr.setPtrMode(mode);
-    }
-
-    /**
-     * True when the loader has delivered no item, whatever fixed rows dataAssignment adds.
-     */
-    @Override
-    public boolean isEmpty() {
-        return mLoadedCount == 0;
     }
 
     public void firstLoad() {
@@ -112,10 +102,8 @@ public abstract class BaseRVPtrAdapter<T, VH extends RecyclerView.ViewHolder> ex
                         all.addAll(shown);
                     }
                     all.addAll(page);
-                    mLoadedCount += page.size();
                     resetData(all);
                 } else {
-                    mLoadedCount = page.size();
                     resetData(new ArrayList<>(page));
                 }
                 if (!page.isEmpty()) {

@@ -26,6 +26,15 @@ public final class PermissionUtil {
     }
 
     /**
+     * Asks for the given permissions (e.g. Manifest.permission.CALL_PHONE, or one group such as
+     * Permission.CAMERA) at once; the callback gets success only when all of them are granted.
+     */
+    public static void requestPermission(Activity activity, int requestCode,
+                                         ReqPermisReslutCallBack callBack, String... permissions) {
+        requestPermission(activity, requestCode, callBack, new String[][]{permissions});
+    }
+
+    /**
      * Asks for every permission of the given groups (e.g. Permission.CAMERA) at once; the
      * callback gets success only when all of them are granted.
      */

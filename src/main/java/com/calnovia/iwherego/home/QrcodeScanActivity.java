@@ -122,7 +122,7 @@ public class QrcodeScanActivity extends BaseActivity {
                     String qrLoginCode = uri.getQueryParameter("qrLoginCode");
                     if (!TextUtils.isEmpty(qrLoginCode)) {
                         Intent intent = new Intent(mContext, WebActivity.class);
-                        String userId = IApplication.getInstance().getUserId();
+                        String userId = IApplication.getInstance().getUserId_2();
                         result = result + "&userId=" + userId + "&sign=" + MD5.hexdigest("iw-" + qrLoginCode + "-" + userId);
                         intent.putExtra("WEB_URL", result);
                         intent.putExtra("WEB_TITLE", "");
@@ -162,13 +162,13 @@ public class QrcodeScanActivity extends BaseActivity {
                 if (teamInfoBean.getServer_status() == 200) {
                     if (teamInfoBean.getTeamType() == 0) {
                         Intent intent = new Intent(mContext, AddTeamActivity.class);
-                        intent.setData(Uri.parse("http://www.geoapp.example//share/gr/downcode/" + IApplication.getInstance().getUserId() + "/" + teamNum));
+                        intent.setData(Uri.parse("http://www.geoapp.example//share/gr/downcode/" + IApplication.getInstance().getUserId_2() + "/" + teamNum));
                         if (HomeActivity.checkLogin(mContext, intent))
                             startActivity(intent);
                         finish();
                     } else {
                         Intent intent = new Intent(mContext, AddFamilyTeamActivity.class);
-                        intent.setData(Uri.parse("http://www.geoapp.example//share/gr/downcode/" + IApplication.getInstance().getUserId() + "/" + teamNum));
+                        intent.setData(Uri.parse("http://www.geoapp.example//share/gr/downcode/" + IApplication.getInstance().getUserId_2() + "/" + teamNum));
                         if (HomeActivity.checkLogin(mContext, intent))
                             startActivity(intent);
                         finish();

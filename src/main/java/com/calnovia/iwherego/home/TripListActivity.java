@@ -127,7 +127,7 @@ public class TripListActivity extends AppBaseActivity implements AdHandleUtil.Re
         // Requests entries starting at 0 with a size of 100, in a single request; nothing here
         // loads more.
         Net.getInstance().getTeamTripList(IApplication.getInstance().getTeamNum(),
-                IApplication.getInstance().getUserId(),0,100,new Net.CallBackString() {
+                IApplication.getInstance().getUserId_2(),0,100,new Net.CallBackString() {
                     @Override
                     public void back(String result) {
                         GuideLineListBean guideLineInfoBean= JSON.parseObject(result, GuideLineListBean.class);

@@ -134,7 +134,7 @@ public class MyMainFragment extends BaseFragment {
     private void initView() {
         // Both null and "" count as logged out. The click handlers and onResume only call
         // isEmpty(), so they assume the id is never null there.
-        if (IApplication.getInstance().getUserId() == null || IApplication.getInstance().getUserId().equals("")) {
+        if (IApplication.getInstance().getUserId_2() == null || IApplication.getInstance().getUserId_2().equals("")) {
             btLogin.setVisibility(View.VISIBLE);
         } else {
             // The cached profile is drawn first so the page is filled at once. getUserInfo then
@@ -171,7 +171,7 @@ public class MyMainFragment extends BaseFragment {
             case R.id.my_jiangjie:
                 // Unlike the other rows, this one opens login directly with no explanatory dialog.
                 // Logged-in users only get an event and a toast.
-                if (IApplication.getInstance().getUserId().isEmpty()) {
+                if (IApplication.getInstance().getUserId_2().isEmpty()) {
                     UmengTJUtils.mobclickAgentOnEvent(getActivity(), "grzx_click_login");
                     intent1 = new Intent(getContext(), LoginActivity2.class);
                     startActivityForResult(intent1, LOGIN_REQUE);
@@ -185,7 +185,7 @@ public class MyMainFragment extends BaseFragment {
                 startActivity(intent3);
                 break;
             case R.id.set_order:
-                if (IApplication.getInstance().getUserId().isEmpty()) {
+                if (IApplication.getInstance().getUserId_2().isEmpty()) {
                     UmengTJUtils.mobclickAgentOnEvent(getActivity(), "grzx_click_login");
                     intent1 = new Intent(getContext(), LoginActivity2.class);
                     // The numbers 21 to 25 choose the dialog title in setTitle. Any value not
@@ -198,7 +198,7 @@ public class MyMainFragment extends BaseFragment {
                 }
                 break;
             case R.id.rl_personnal_page:
-                if (IApplication.getInstance().getUserId().isEmpty()) {
+                if (IApplication.getInstance().getUserId_2().isEmpty()) {
                     UmengTJUtils.mobclickAgentOnEvent(getActivity(), "grzx_click_login");
                     intent1 = new Intent(getContext(), LoginActivity2.class);
                     showGoLoginDialog(21, intent1);
@@ -219,7 +219,7 @@ public class MyMainFragment extends BaseFragment {
                 }
                 break;
             case R.id.set_my_earnings:
-                if (IApplication.getInstance().getUserId().isEmpty()) {
+                if (IApplication.getInstance().getUserId_2().isEmpty()) {
                     UmengTJUtils.mobclickAgentOnEvent(getActivity(), "grzx_click_login");
                     intent1 = new Intent(getContext(), LoginActivity2.class);
                     showGoLoginDialog(22, intent1);
@@ -230,7 +230,7 @@ public class MyMainFragment extends BaseFragment {
                 }
                 break;
             case R.id.set_blueteeth:
-                if (IApplication.getInstance().getUserId().isEmpty()) {
+                if (IApplication.getInstance().getUserId_2().isEmpty()) {
                     UmengTJUtils.mobclickAgentOnEvent(getActivity(), "grzx_click_login");
                     intent1 = new Intent(getContext(), LoginActivity2.class);
                     showGoLoginDialog(24, intent1);
@@ -240,7 +240,7 @@ public class MyMainFragment extends BaseFragment {
                 }
                 break;
             case R.id.set_set:
-                if (IApplication.getInstance().getUserId().isEmpty()) {
+                if (IApplication.getInstance().getUserId_2().isEmpty()) {
                     UmengTJUtils.mobclickAgentOnEvent(getActivity(), "grzx_click_login");
                     intent1 = new Intent(getContext(), LoginActivity2.class);
                     showGoLoginDialog(25, intent1);
@@ -428,7 +428,7 @@ public class MyMainFragment extends BaseFragment {
             // tagging the value with the account it belongs to.
             String birth = JsonTools.getString(jobj, "birthday");
             if (!TextUtils.isEmpty(birth)) {
-                SPUtils.setString(getContext(), "user_birth", birth + "#" + IApplication.getInstance().getUserId());
+                SPUtils.setString(getContext(), "user_birth", birth + "#" + IApplication.getInstance().getUserId_2());
             }
             LogUtils.e("birth:" + birth);
         }
@@ -468,7 +468,7 @@ public class MyMainFragment extends BaseFragment {
         super.onResume();
         setBlueTeethStatue();
         // Covers logouts done elsewhere: a non-null but empty id resets the header on each resume.
-        if (IApplication.getInstance().getUserId().isEmpty()) {
+        if (IApplication.getInstance().getUserId_2().isEmpty()) {
             btLogin.setVisibility(View.VISIBLE);
             ivHeadIcon.setImageResource(R.mipmap.default_head_icon_personnal);
             tvName.setText("");

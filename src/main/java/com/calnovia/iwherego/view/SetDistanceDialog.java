@@ -176,7 +176,7 @@ public class SetDistanceDialog extends Dialog {
             latitude = "";
         }
         // 1.网络请求
-        Net.getInstance().setTeamFence(IApplication.getInstance().getTeamNum(),IApplication.getInstance().getUserId(),
+        Net.getInstance().setTeamFence(IApplication.getInstance().getTeamNum(),IApplication.getInstance().getUserId_2(),
                 latitude,longitude, borderType,distance, new Net.CallBackString() {
 
                     @Override

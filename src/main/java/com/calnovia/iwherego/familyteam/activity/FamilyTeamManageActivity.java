@@ -81,7 +81,7 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
     protected void initViews() {
         setContentView(R.layout.activity_family_team_manage);
         ButterKnife.bind(this);
-        mUserID = IApplication.getInstance().getUserId();
+        mUserID = IApplication.getInstance().getUserId_2();
         mUserRole = 99;
         init();
         String temNum = this.getIntent().getStringExtra("teamNum");
@@ -380,7 +380,7 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
                     quitTeam.setVisibility(View.VISIBLE);
                     // The team's creator sees "解散团" and may rename the team; everyone else sees
                     // "退出本团". quitTeam and showQuitDialog use the same userId check.
-                    if (teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId())) {
+                    if (teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId_2())) {
                         quitTeam.setText("解散团");
                         teamNameArrow.setVisibility(View.VISIBLE);
                     } else {
@@ -392,7 +392,7 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
     }
 
     private void getTeamMembers() {
-        Net.getInstance().getFamilyMemberList(teamInfoBean.getTeamNum(), IApplication.getInstance().getUserId(),
+        Net.getInstance().getFamilyMemberList(teamInfoBean.getTeamNum(), IApplication.getInstance().getUserId_2(),
         new Net.CallBackString() {
             @Override
             public void back(String str) {
@@ -455,9 +455,9 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
      */
     private void quitTeam(){
         if (teamInfoBean != null){
-            if (!teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId())) {
+            if (!teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId_2())) {
                 showLoadingDialog();
-                Net.getInstance().quitTeam(teamInfoBean.getTeamNum(), IApplication.getInstance().getUserId(),
+                Net.getInstance().quitTeam(teamInfoBean.getTeamNum(), IApplication.getInstance().getUserId_2(),
                         new Net.CallBackString() {
                             @Override
                             public void back(String str) {
@@ -486,7 +486,7 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
                             }
                         });
             } else {
-                Net.getInstance().disbandTeam(teamInfoBean.getTeamNum(), IApplication.getInstance().getUserId(),
+                Net.getInstance().disbandTeam(teamInfoBean.getTeamNum(), IApplication.getInstance().getUserId_2(),
                         new Net.CallBackString() {
                             @Override
                             public void back(String str) {
@@ -520,10 +520,10 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
     private void showQuitDialog(){
         if (teamInfoBean != null) {
 
-            if (teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId())) {
+            if (teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId_2())) {
                 UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "TG_click_JST");
             }
-            String title = "确认" + (teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId()) ?
+            String title = "确认" + (teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId_2()) ?
                     "解散团" : "退出本团");
             dialogQuit = RyMessageHandler.showDialog(this,
                     "取消", "确认", "", title,
@@ -556,7 +556,7 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
             case R.id.teamNameLayout:
                 // Renaming opens only for the owner; request code 10 is handled in
                 // onActivityResult.
-                if (teamInfoBean != null && teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId())) {
+                if (teamInfoBean != null && teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId_2())) {
                     Intent intent = new Intent(this, EditTeamNameActivity.class);
                     intent.putExtra("teamNum",teamInfoBean.getTeamNum());
                     intent.putExtra("teamName",teamInfoBean.getTeamName());

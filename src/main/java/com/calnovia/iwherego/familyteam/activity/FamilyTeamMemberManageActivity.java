@@ -364,7 +364,7 @@ public class FamilyTeamMemberManageActivity extends AppBaseActivity {
                     showLoadingDialog();
                     // The list and the adapter change only after the server returns state 1; on
                     // failure both stay as they were.
-                    Net.getInstance().removeTeamUser(teamNum, IApplication.getInstance().getUserId(), member.getUserId(), new Net.CallBackString() {
+                    Net.getInstance().removeTeamUser(teamNum, IApplication.getInstance().getUserId_2(), member.getUserId(), new Net.CallBackString() {
                         @Override
                         public void back(String result) {
                             hideLoadingDialog();
@@ -392,7 +392,7 @@ public class FamilyTeamMemberManageActivity extends AppBaseActivity {
         showLoadingDialog();
         // Team info and the member list are fetched only after permissions load with server_status
         // 200; any other status leaves the loading dialog open and nothing loaded.
-        Net.getInstance().getUserPermission(teamNum, IApplication.getInstance().getUserId(), new Net.CallBackString() {
+        Net.getInstance().getUserPermission(teamNum, IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
             @Override
             public void back(String result) {
                 JSONObject json = JsonTools.getJSONObject(result);
@@ -437,7 +437,7 @@ public class FamilyTeamMemberManageActivity extends AppBaseActivity {
                     } else {
                         //只有管理员才能修改或删除成员
 
-                        if (teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId())) {
+                        if (teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId_2())) {
                             //处理侧滑删除
                             onTouchListener = new RecyclerTouchListener(mContext, memberList);
                             onTouchListener
@@ -492,7 +492,7 @@ public class FamilyTeamMemberManageActivity extends AppBaseActivity {
 
 
     private void getTeamMembers() {
-        Net.getInstance().getFamilyMemberList(teamNum, IApplication.getInstance().getUserId(), new Net.CallBackString() {
+        Net.getInstance().getFamilyMemberList(teamNum, IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
             @Override
             public void back(String result) {
                 LogUtils.i("getTeamMembers:back----->>>>>" + "result=" + result);
@@ -501,7 +501,7 @@ public class FamilyTeamMemberManageActivity extends AppBaseActivity {
                 if (data != null && data.getList() != null) {
                     for (int j = 0; j < data.getList().size(); j++) {
                         TeamMemberListBean.DataBean mem = data.getList().get(j);
-                        if (mem.getUserId().equals(IApplication.getInstance().getUserId())) {
+                        if (mem.getUserId().equals(IApplication.getInstance().getUserId_2())) {
                             data.getList().remove(mem);
                         }
                     }
@@ -513,7 +513,7 @@ public class FamilyTeamMemberManageActivity extends AppBaseActivity {
                         if ("0".equals(mem.getRole())) {
                             rows.add(i);
                         }
-                        if (mem.getUserId().equals(IApplication.getInstance().getUserId())) {
+                        if (mem.getUserId().equals(IApplication.getInstance().getUserId_2())) {
                             role = mem.getRole();
                             myName = mem.getNameInTeam();
                             if (TextUtils.isEmpty(myName)) {
@@ -683,7 +683,7 @@ public class FamilyTeamMemberManageActivity extends AppBaseActivity {
         assert !TextUtils.isEmpty(nameInTeam);
         assert !TextUtils.equals(member.getNameInTeam(), nameInTeam);
         showLoadingDialog();
-        Net.getInstance().editTeamUserName(teamNum, IApplication.getInstance().getUserId(),
+        Net.getInstance().editTeamUserName(teamNum, IApplication.getInstance().getUserId_2(),
                 member.getUserId(), nameInTeam, new Net.CallBackString() {
                     @Override
                     public void back(String result) {

@@ -216,7 +216,7 @@ public class CircleDongtaiDetailActivity extends AppBaseActivity implements Beid
      */
     @Override
     public void detailDeletCallBack() {
-        Net.getInstance().delPersonalNews(IApplication.getInstance().getUserId(), personalNewsId,
+        Net.getInstance().delPersonalNews(IApplication.getInstance().getUserId_2(), personalNewsId,
                 new Net.CallBackString() {
                     @Override
                     public void back(String result) {
@@ -435,7 +435,7 @@ public class CircleDongtaiDetailActivity extends AppBaseActivity implements Beid
                         break;
                     case R.id.ll_no_money:
                         UmengTJUtils.mobclickAgentOnEvent(CircleDongtaiDetailActivity.this, "tddtnrxq_click_zs");
-                        putongdianzan(IApplication.getInstance().getUserId(), personalNewsId, "0");
+                        putongdianzan(IApplication.getInstance().getUserId_2(), personalNewsId, "0");
                         zanDialog.dismiss();
                         break;
                     case R.id.ll_alipay:

@@ -124,7 +124,7 @@ public class LikedPeopleActivity extends AppBaseActivity implements OnRefreshLis
     protected void loadData() {
         super.loadData();
         // Page number and page size are sent as strings; "15" is the page size.
-        Net.getInstance().getLikesList(articleId, String.valueOf(curPage), articleType, IApplication.getInstance().getUserId(), "15", new Net.CallBackString() {
+        Net.getInstance().getLikesList(articleId, String.valueOf(curPage), articleType, IApplication.getInstance().getUserId_2(), "15", new Net.CallBackString() {
             @Override
             public void back(String result) {
                 // A null result means the request itself failed; the refresh or load-more

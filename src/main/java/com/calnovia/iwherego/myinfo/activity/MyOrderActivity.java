@@ -148,7 +148,7 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
 
 
     private void getJourneyPayList() {
-        String userId = IApplication.getInstance().getUserId();
+        String userId = IApplication.getInstance().getUserId_2();
         showLoadingDialog();
         Net.getInstance().getJourneyPayList(userId, new ObjectCallback<ChargeXinchengBean>(ChargeXinchengBean.class) {
             @Override
@@ -235,7 +235,7 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
 
 
     private void getFootPayList() {
-        String userId = IApplication.getInstance().getUserId();
+        String userId = IApplication.getInstance().getUserId_2();
         showLoadingDialog();
         Net.getInstance().getFootmarkTradeList(userId, new ObjectCallback<FootMarkOrderItemBean>(FootMarkOrderItemBean.class) {
             @Override

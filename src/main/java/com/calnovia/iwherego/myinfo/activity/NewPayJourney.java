@@ -190,7 +190,7 @@ public class NewPayJourney extends BaseActivity {
     private boolean isFromGuiderOrleader(String chiefAndGuide) {
         // chiefAndGuide is a list of user ids separated by '|'. The pipe is escaped because split
         // takes a regex. With "a|b" and user id "b", the result is true. Only exact matches count.
-        return !TextUtils.isEmpty(chiefAndGuide) && Arrays.asList(chiefAndGuide.split("\\|")).contains(IApplication.getInstance().getUserId());
+        return !TextUtils.isEmpty(chiefAndGuide) && Arrays.asList(chiefAndGuide.split("\\|")).contains(IApplication.getInstance().getUserId_2());
     }
 
 

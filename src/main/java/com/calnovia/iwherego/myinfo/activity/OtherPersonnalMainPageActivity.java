@@ -208,7 +208,7 @@ public class OtherPersonnalMainPageActivity extends AppBaseActivity implements O
         if (isFirstGetData || isRefresh) { //第一次进来：查询时间就传空串
             queryTime = "";
         }
-        Net.getInstance().getHomePageList(homeuserId, queryTime, FENYE_SIZE, IApplication.getInstance().getUserId(), new Net.CallBackString() {
+        Net.getInstance().getHomePageList(homeuserId, queryTime, FENYE_SIZE, IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
             @Override
             public void back(String info) {
                 if (info == null) {

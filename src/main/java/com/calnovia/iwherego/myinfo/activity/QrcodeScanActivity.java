@@ -134,7 +134,7 @@ public class QrcodeScanActivity extends BaseActivity {
                               String qrcode=uri.getQueryParameter("qrLoginCode");
                                 if(!TextUtils.isEmpty(qrcode)){
                                     Intent intent = new Intent(mContext,WebActivity.class);
-                                    String userId = IApplication.getInstance().getUserId();
+                                    String userId = IApplication.getInstance().getUserId_2();
                                     originalResult+="&userId="+userId+"&sign="+ MD5.hexdigest("iw-"+qrcode+"-"+userId);
                                     intent.putExtra("WEB_URL", originalResult);
                                     intent.putExtra("WEB_TITLE", "");

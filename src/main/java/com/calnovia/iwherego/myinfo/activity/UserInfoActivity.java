@@ -173,7 +173,7 @@ public class UserInfoActivity extends BaseActivity
                     .placeholder(R.mipmap.user_head_default)
                     .into(ivUserImageView);
         }
-        userWTNum.setRightText(IApplication.getInstance().getUserId());
+        userWTNum.setRightText(IApplication.getInstance().getUserId_2());
 
         if (!TextUtils.isEmpty(userPhone)) {
             this.userPhone = userPhone;

@@ -127,7 +127,7 @@ public class UserNotifyActivity extends BaseActivity implements
      */
     private void showDataByDataKeeper() {
         dataKeeper = new DataKeeper(this);
-        allNotifyHistory = dataKeeper.getAllNotifyHistory(IApplication.getInstance().getUserId());
+        allNotifyHistory = dataKeeper.getAllNotifyHistory(IApplication.getInstance().getUserId_2());
         handlerData.sendEmptyMessage(1);
     }
 
@@ -136,7 +136,7 @@ public class UserNotifyActivity extends BaseActivity implements
      * even one without a "list" key, hides the error view and continues.
      */
     private void getPersonMessageList() {
-        Net.getInstance().getPersonMessageList(IApplication.getInstance().getUserId(), new Net.CallBackString() {
+        Net.getInstance().getPersonMessageList(IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
             @Override
             public void back(String result) {
                 Log.i("Info", "==============result=" + result);

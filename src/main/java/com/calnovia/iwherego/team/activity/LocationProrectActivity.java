@@ -100,7 +100,7 @@ public class LocationProrectActivity extends AppBaseActivity {
      * marks; it also closes the loading dialog that setPositionProtect opened.
      */
     private void getUserProtectInfo(){
-        Net.getInstance().getTeamUserInfo(teamNum, IApplication.getInstance().getUserId(),IApplication.getInstance().getUserId(),new Net.CallBackString() {
+        Net.getInstance().getTeamUserInfo(teamNum, IApplication.getInstance().getUserId_2(),IApplication.getInstance().getUserId_2(),new Net.CallBackString() {
             @Override
             public void back(String result) {
                 // The dialog is hidden before any check, so an empty or failed reply still clears
@@ -154,7 +154,7 @@ public class LocationProrectActivity extends AppBaseActivity {
      */
     private void setPositionProtect(int status) {
         showLoadingDialog();
-        Net.getInstance().setLocProtect(teamNum,IApplication.getInstance().getUserId(),status,new Net.CallBackString(){
+        Net.getInstance().setLocProtect(teamNum,IApplication.getInstance().getUserId_2(),status,new Net.CallBackString(){
 
             @Override
             public void back(String backResult) {

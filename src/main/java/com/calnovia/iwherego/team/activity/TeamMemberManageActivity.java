@@ -89,7 +89,7 @@ public class TeamMemberManageActivity extends AppBaseActivity{
 
     @Override
     protected void initVariables() {
-        mUserID = IApplication.getInstance().getUserId();
+        mUserID = IApplication.getInstance().getUserId_2();
         // 99 is the role used for an ordinary member; it is the fallback when the caller passes no
         // role, which leaves the user without edit rights.
         mUserRole = getIntent().getIntExtra("userRole",99);
@@ -290,7 +290,7 @@ public class TeamMemberManageActivity extends AppBaseActivity{
             public void onClick(View v) {
                 if (v.getId() == R.id.sure) {
                     showLoadingDialog();
-                    Net.getInstance().removeTeamUser(teamNum, IApplication.getInstance().getUserId(), member.getUserId(), new Net.CallBackString() {
+                    Net.getInstance().removeTeamUser(teamNum, IApplication.getInstance().getUserId_2(), member.getUserId(), new Net.CallBackString() {
                         @Override
                         public void back(String result) {
                             hideLoadingDialog();
@@ -402,7 +402,7 @@ public class TeamMemberManageActivity extends AppBaseActivity{
 
     private void showMemberControl(final TeamMemberListBean.DataBean member) {
         // No control sheet is offered for the user's own entry.
-        if (!member.getUserId().equals(IApplication.getInstance().getUserId())) {
+        if (!member.getUserId().equals(IApplication.getInstance().getUserId_2())) {
             Net.getInstance().getUserPermission(teamNum, member.getUserId(), new Net.CallBackString() {
                 @Override
                 public void back(String result) {
@@ -441,7 +441,7 @@ public class TeamMemberManageActivity extends AppBaseActivity{
                     // The menu item for location notification appears only if the current user
                     // holds a role other than 99 and the target's locFlag is 0.
                     for (TeamMemberListBean.DataBean data : data.getList()) {
-                        if (data.getUserId().equals(IApplication.getInstance().getUserId())) {
+                        if (data.getUserId().equals(IApplication.getInstance().getUserId_2())) {
                             if (!"99".equals(data.getRole()) && member.getLocFlag() == 0) {
                                 showView.findViewById(R.id.locationNotify).setVisibility(View.VISIBLE);
                             }
@@ -450,8 +450,8 @@ public class TeamMemberManageActivity extends AppBaseActivity{
                     }
                     // Guide setting and unsetting are offered only to the team owner, and only
                     // when the permission lookup returned status 200.
-                    if (teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId())) {
-                        if (!member.getUserId().equals(IApplication.getInstance().getUserId())) {
+                    if (teamInfoBean.getUserId().equals(IApplication.getInstance().getUserId_2())) {
+                        if (!member.getUserId().equals(IApplication.getInstance().getUserId_2())) {
                             if (200 == JsonTools.getInt(json, "server_status")) {
                                 if ("1".equals(member.getRole())) {
                                     showView.findViewById(R.id.unSetGuide).setVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class TeamMemberManageActivity extends AppBaseActivity{
             getTeamInfo();
         } else if (mUserRole == 1) {
             showLoadingDialog();
-            Net.getInstance().getUserPermission(teamNum, IApplication.getInstance().getUserId(), new Net.CallBackString() {
+            Net.getInstance().getUserPermission(teamNum, IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
                 @Override
                 public void back(String result) {
                     JSONObject json = JsonTools.getJSONObject(result);
@@ -650,7 +650,7 @@ public class TeamMemberManageActivity extends AppBaseActivity{
                         //  移除当前登录用户
                         for (int j =0; j < data.getList().size(); j++) {
                             TeamMemberListBean.DataBean member = data.getList().get(j);
-                            if (member.getUserId().equals(IApplication.getInstance().getUserId())) {
+                            if (member.getUserId().equals(IApplication.getInstance().getUserId_2())) {
                                 data.getList().remove(member);
                             }
                         }
@@ -770,7 +770,7 @@ public class TeamMemberManageActivity extends AppBaseActivity{
 
         UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "BJSCTY_click_bjsc");
         showLoadingDialog();
-        Net.getInstance().setRemarkRole(IApplication.getInstance().getUserId(), member.getUserId(), remark, new Net.CallBackString() {
+        Net.getInstance().setRemarkRole(IApplication.getInstance().getUserId_2(), member.getUserId(), remark, new Net.CallBackString() {
             @Override
             public void back(String result) {
                 LogUtils.i("EditTeamUserName:result=" + result);

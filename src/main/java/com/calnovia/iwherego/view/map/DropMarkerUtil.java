@@ -365,7 +365,7 @@ class DropMarkerUtil {
                 zIndex = 12;
                 break;
         }
-        if ("self".equals(posMember.getUserId()) || IApplication.getInstance().getUserId().equals(posMember.getUserId())) {
+        if ("self".equals(posMember.getUserId()) || IApplication.getInstance().getUserId_2().equals(posMember.getUserId())) {
             zIndex = 17;
             // The current user's drop uses the device location, not the position that came with
             // the member data.
@@ -429,7 +429,7 @@ class DropMarkerUtil {
             roleGuide.setBackgroundResource(R.drawable.bg_radius4_008aff);
         }
         // The current user sees a "self" mark instead of a name and online state.
-        if ("self".equals(posMember.getUserId()) || IApplication.getInstance().getUserId().equals(posMember.getUserId())) {
+        if ("self".equals(posMember.getUserId()) || IApplication.getInstance().getUserId_2().equals(posMember.getUserId())) {
             onlineState.setVisibility(View.INVISIBLE);
             self.setVisibility(View.VISIBLE);
             nameRoot.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public abstract class BaseLogicHelper {
      * @param functionCode functionCode
      */
     protected static HashMap<String, String> createDefaultParam(String functionCode, Template template, FootprintNodeSet nodeSet) {
-        String userId = IApplication.getInstance().getUserId();
+        String userId = IApplication.getInstance().getUserId_2();
         FootprintNodeOverview overview = nodeSet.getFootprintNodeOverView();
         ParamBuilder paramBuilder = ParamBuilder.create()
                 .put("functionCode", functionCode)//功能代码

@@ -50,7 +50,7 @@ public class CloudStoragePayActivity extends AppBaseActivity implements View.OnC
         // Any selection other than the month button, including no selection, is sent as 1; month
         // is 0.
         int periods = rgPayMoney.getCheckedRadioButtonId() == R.id.month ? 0 : 1;
-        final HashMap<String, String> param = ParamBuilder.create("userId", IApplication.getInstance().getUserId())
+        final HashMap<String, String> param = ParamBuilder.create("userId", IApplication.getInstance().getUserId_2())
                 .put("payType", periods)
                 .build();
         showLoadingDialog();

@@ -73,7 +73,7 @@ public class FootBarDetailActivity extends AbstractFootBarActivity {
         // The parameter map is built once and then reused, so reloads and the track loader send
         // the same user id and share id.
         if (param == null) {
-            param = ParamBuilder.create().put("userId", IApplication.getInstance().getUserId())
+            param = ParamBuilder.create().put("userId", IApplication.getInstance().getUserId_2())
                     .put(KEY_SHARE_ID, shareId).build();
         }
 

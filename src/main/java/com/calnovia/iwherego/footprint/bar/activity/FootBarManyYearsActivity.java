@@ -64,7 +64,7 @@ public class FootBarManyYearsActivity extends AbstractFootBarActivity implements
     @Override
     protected void loadData() {
         // Rebuilt on every load so the track loader always gets the current user id.
-        param = ParamBuilder.create().put("userId", IApplication.getInstance().getUserId()).build();
+        param = ParamBuilder.create().put("userId", IApplication.getInstance().getUserId_2()).build();
         showLoadingDialog();
         N.post(param, LOAD_DATA_URL, new NetSender.OnRequestBack() {
             @Override

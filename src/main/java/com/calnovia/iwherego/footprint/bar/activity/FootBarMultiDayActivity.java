@@ -115,7 +115,7 @@ public class FootBarMultiDayActivity extends AbstractFootBarActivity implements 
     protected void loadData() {
         showLoadingDialog();
         ParamBuilder paramBuilder = ParamBuilder.create();
-        paramBuilder.put("userId", IApplication.getInstance().getUserId());
+        paramBuilder.put("userId", IApplication.getInstance().getUserId_2());
 
         // With no journey id, the request is by date range (day precision); otherwise the journey
         // id alone identifies it.

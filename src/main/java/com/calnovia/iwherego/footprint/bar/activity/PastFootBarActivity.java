@@ -68,7 +68,7 @@ public class PastFootBarActivity extends AppBaseActivity
 
     @Override
     protected void initVariables() {
-        userId = IApplication.getInstance().getUserId();
+        userId = IApplication.getInstance().getUserId_2();
     }
 
     @Override

@@ -8,22 +8,22 @@ import java.util.Map;
 public final class Store {
 
     /** One account; "" stands for a field never set. */
-    public static final class User {
-        public final String id;
-        public String phone = "";
-        public String phoneZone = "";
-        public String nickName = "";
-        public String password = "";
-        public String email = "";
-        public String gender = "";
-        public String avatarLarge = "";
-        public String avatarSmall = "";
-        public String address = "";
-        public String brief = "";
-        public String birthday = "";
-        public String realName = "";
+    static final class User {
+        final String id;
+        String phone = "";
+        String phoneZone = "";
+        String nickName = "";
+        String password = "";
+        String email = "";
+        String gender = "";
+        String avatarLarge = "";
+        String avatarSmall = "";
+        String address = "";
+        String brief = "";
+        String birthday = "";
+        String realName = "";
         /** Third-party account ids by platform: "qq", "wx" or "xl". */
-        public final Map<String, String> thirdUids = new HashMap<>();
+        final Map<String, String> thirdUids = new HashMap<>();
 
         User(String id) {
             this.id = id;

@@ -81,19 +81,17 @@ public class IApplication extends IwhereBaseApplication {
         config.clientId = "iwherego";
         config.clientSecret = "iwherego-android";
         config.redirectURL = UrlValues.USER_HOST;
-        config.AuthroizeUrl = ucv2 + "oauth/authorize";
-        config.accessTokenUrl = ucv2 + "oauth/access_token";
+        config.AuthroizeUrl = ucv2 + "oauth2/authorize";
+        config.accessTokenUrl = ucv2 + "oauth2/access_token";
         config.UserInfoUrl = ucv2 + "user/user/get_user_info";
         config.EditUserInfoUrl = ucv2 + "user/user/edit_user_info";
-        config.registUrl = ucv2 + "user/user/regist";
-        config.smsUrl = ucv2 + "user/user/send_sms";
+        config.smsUrl = ucv2 + "user/user/send_sms_code";
         config.bindUrlPhone = ucv2 + "user/user/bundle_phone";
         config.bindUrlQQ = ucv2 + "user/user/bundle_qq";
         config.bindUrlWX = ucv2 + "user/user/bundle_wx";
         config.bindUrlSINA = ucv2 + "user/user/bundle_xl";
         config.unbindThiedAccount = ucv2 + "user/user/un_bundle_account";
         config.checkPhoneCode = ucv2 + "user/user/check_phone_code";
-        config.checkPhoneBind = ucv2 + "user/user/check_phone_bind";
         return config;
     }
 

@@ -128,6 +128,8 @@ public class LoginActivity2 extends AppBaseActivity implements TextWatcher, Auth
     TextView tvCountry;
     @BindView(R.id.tip)
     TextView tip;
+    @BindView(R.id.protocol)
+    TextView protocol;
 
     private Unbinder bind;
 

@@ -154,6 +154,34 @@ public class Net {
         });
     }
 
+    // Start: version check and team intercom
+
+    /**
+     * Asks whether a newer release than versionCode exists; the answer's "status" is 2 (offered) or
+     * 3 (forced) with "update" describing it.
+     */
+    public void appVersion(int versionCode, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("versionCode", String.valueOf(versionCode));
+        post(UrlValues.appVersion, params, cb);
+    }
+
+    /** The user starts talking in the team's intercom channel. */
+    public void startIntercom(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.START_INTERCOM, params, cb);
+    }
+
+    /** The user stops talking in the team's intercom channel. */
+    public void endIntercom(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.END_INTERCOM, params, cb);
+    }
+
     private synchronized OkHttpClient client() {
         if (downloadClient == null) {
             downloadClient = new OkHttpClient();

@@ -1,0 +1,7 @@
+package com.calnovia.iwherego.footprint.common.bean;
+
+/**
+ * A position a track set shows on its map, as the server lists it; nothing reads its fields.
+ */
+public class ShowPosition {
+}

@@ -172,4 +172,98 @@ public class Net {
             }
         });
     }
+
+    // ---- Footprints: journeys, track points, background music, speech token ----
+
+    /** The user's journeys of the types (e.g. "02-04") between the dates; null dates mean all. */
+    public void getJourneies(String userId, String beginDate, String endDate, String type, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("beginDate", beginDate == null ? "" : beginDate);
+        params.put("endDate", endDate == null ? "" : endDate);
+        params.put("journeyType", type);
+        post(UrlValues.GET_JOURNEIES, params, cb);
+    }
+
+    /** Merges the daily journeys (ids joined by commas) into one journey of that name. */
+    public void mergeDailyFootprint(String journeyName, String journeyIds, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("journeyName", journeyName);
+        params.put("journeyIds", journeyIds);
+        post(UrlValues.MERGE_DAILY_FP, params, cb);
+    }
+
+    public void deleteJourney(String journeyId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("journeyId", journeyId);
+        post(UrlValues.DELETE_JOURNEY, params, cb);
+    }
+
+    /** Adds a track point by hand to the journey at the place and time. */
+    public void addFootprintByHand(String userId, String journeyId, String source, double lng, double lat,
+                                   String time, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("journeyId", journeyId);
+        params.put("source", source);
+        params.put("lng", String.valueOf(lng));
+        params.put("lat", String.valueOf(lat));
+        params.put("trackTime", time);
+        post(UrlValues.ADD_FP_POINT_BY_HAND, params, cb);
+    }
+
+    /** Whether the journey has a track point at the place; the answer's data names its "trackId". */
+    public void isFootprintExist(double lng, double lat, String userId, String journeyId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lng", String.valueOf(lng));
+        params.put("lat", String.valueOf(lat));
+        params.put("userId", userId);
+        params.put("journeyId", journeyId);
+        post(UrlValues.IS_FOOTPRINT_EXIST, params, cb);
+    }
+
+    public void deleteFootprintPoint(String trackId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("trackId", trackId);
+        post(UrlValues.DELETE_FP_POINT, params, cb);
+    }
+
+    /** Merges the source track point into the target one. */
+    public void mergeTrackPoint(String sourceTrackId, String targetTrackId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sourceTrackId", sourceTrackId);
+        params.put("targetTrackId", targetTrackId);
+        post(UrlValues.MERGE_TRACK_POINT, params, cb);
+    }
+
+    /** Saves a track point's name, time, place and commentary, and its deleted and added photos. */
+    public void updateSingleFootprintInfo(String trackId, String trackName, String trackTime, double lng, double lat,
+                                          String commentary, java.util.List<String> deletePhotoIds,
+                                          java.util.List<com.calnovia.iwherego.footprint.bar.bean.UploadPhotoBean> addPhotos,
+                                          CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("trackId", trackId);
+        params.put("trackName", trackName);
+        params.put("trackTime", trackTime == null ? "" : trackTime);
+        params.put("lng", String.valueOf(lng));
+        params.put("lat", String.valueOf(lat));
+        params.put("commentary", commentary);
+        params.put("deletePhotoIds", com.alibaba.fastjson.JSON.toJSONString(deletePhotoIds));
+        params.put("addPhotos", com.alibaba.fastjson.JSON.toJSONString(addPhotos));
+        post(UrlValues.UPDATE_SINGLE_FP_INFO, params, cb);
+    }
+
+    /** The background music list; the answer's "data" lists musicUrl and musicCode. */
+    public void getBgmUrls(CallBackString cb) {
+        post(UrlValues.GET_BGM_URL, null, cb);
+    }
+
+    /** A token of the speech service for the POI commentary; the answer carries "access_token". */
+    public void getBDSpeechAcessToken(CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("grant_type", "client_credentials");
+        params.put("client_id", "BD_SPEECH_API_KEY");
+        params.put("client_secret", "BD_SPEECH_SECRET_KEY");
+        post(UrlValues.BD_SPEECH_TOKEN, params, cb);
+    }
 }

@@ -426,4 +426,6 @@ public class UrlValues {
     //创建打赏的订单
     static final String   CREATE_LIKES_TRADE = USE_HOST_DOMAIN +"pay/createLikesTrade";
 
+    // 百度语音合成的access token (Footprints: POI commentary)
+    static final String BD_SPEECH_TOKEN = "https://openapi.baidu.com/oauth/2.0/token";
 }

@@ -37,16 +37,18 @@ public final class BackendServer {
     static {
         AuthRoutes.register(ROUTES);
         AppRoutes.register(ROUTES);
+        FootprintRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
     private static ExecutorService executor;
+    private static TlsTunnel tlsTunnel;
 
     private BackendServer() {
     }
 
     /**
-     * Starts the server unless it runs, and points the JVM's http proxy at it (again on every call).
+     * Starts the server unless it runs, and points the JVM's http and https proxies at it (again on every call).
      * Returns the port.
      */
     public static synchronized int start() {
@@ -65,11 +67,17 @@ public final class BackendServer {
             });
             server.setExecutor(executor);
             server.start();
+            try {
+                tlsTunnel = TlsTunnel.start(server.getAddress().getPort());
+            } catch (Exception e) {
+                throw new IllegalStateException("https side of the backend stand-in", e);
+            }
         }
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", server.getAddress().getAddress().getHostAddress());
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.clearProperty("http.nonProxyHosts");
+        tlsTunnel.setProxyProperties();
         return port;
     }
 
@@ -78,6 +86,7 @@ public final class BackendServer {
         if (server == null) return;
         server.stop(0);
         executor.shutdownNow();
+        tlsTunnel.stop();
         server = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -86,6 +95,7 @@ public final class BackendServer {
     /** Forgets every user, code and token, and the version info. */
     public static void reset() {
         Store.reset();
+        FootprintRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -46,6 +46,7 @@ public class IApplication extends IwhereBaseApplication {
     private AMapLocation location;
 
     private WxUtils wxUtils;
+    private com.calnovia.iwherego.utils.blueteeth.BluetoothUtils bluetoothUtils;
     private QQUtils qqUtils;
     private SinaUtils sinaUtils;
 
@@ -191,6 +192,12 @@ public class IApplication extends IwhereBaseApplication {
 
     public void setPoiAddressSelectBean(PoiAddressBean poiAddressSelectBean) {
         this.poiAddressSelectBean = poiAddressSelectBean;
+    }
+
+    /** The one Bluetooth link of the app, made on first use. */
+    public synchronized com.calnovia.iwherego.utils.blueteeth.BluetoothUtils getBluetoothUtils() {
+        if (bluetoothUtils == null) bluetoothUtils = new com.calnovia.iwherego.utils.blueteeth.BluetoothUtils(this);
+        return bluetoothUtils;
     }
 
     public WxUtils getWxUtils() {

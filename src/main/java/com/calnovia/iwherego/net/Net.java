@@ -172,4 +172,156 @@ public class Net {
             }
         });
     }
+
+    // ---- My tab: profile, personal page and posts, orders and payment, earnings, places ----
+
+    private static HashMap<String, String> params(String... keysAndValues) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1] == null ? "" : keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    public void unBundleAccount(String accessToken, String uid, String accountType, CallBackString cb) {
+        post(UrlValues.UNBUNDLE_ACCOUNT, params("access_token", accessToken, "uid", uid, "account_type", accountType), cb);
+    }
+
+    public void bunDleWX(String accessToken, String uid, String wxUid, String wxAccessToken, CallBackString cb) {
+        post(UrlValues.BUNDLE_WX, params("access_token", accessToken, "uid", uid, "wx_uid", wxUid, "wx_access_token", wxAccessToken), cb);
+    }
+
+    public void bunDlSINA(String accessToken, String uid, String xlUid, String xlAccessToken, CallBackString cb) {
+        post(UrlValues.BUNDLE_SINA, params("access_token", accessToken, "uid", uid, "xl_uid", xlUid, "xl_access_token", xlAccessToken), cb);
+    }
+
+    public void bunDleQQ(String accessToken, String uid, String qqUid, String qqAccessToken, String appid, CallBackString cb) {
+        post(UrlValues.BUNDLE_QQ, params("access_token", accessToken, "uid", uid, "qq_uid", qqUid, "qq_access_token", qqAccessToken, "appid", appid), cb);
+    }
+
+    public void setBundlePhone(String accessToken, String uid, String phoneZone, String phone, String code, String authType, CallBackString cb) {
+        post(UrlValues.SANFANG_BIND_PHONE, params("access_token", accessToken, "uid", uid, "phone_zone", phoneZone, "phone", phone, "code", code, "auth_type", authType), cb);
+    }
+
+    public void getPersonalCard(String userId, CallBackString cb) {
+        post(UrlValues.GET_PERSONAL_CARD, params("userId", userId), cb);
+    }
+
+    public void savePersonalCard(String userId, String essay, String authorUrl, String weiboUrl, String homeUrl,
+                                 String gzhUrl, String baiduUrl, String imgs, CallBackString cb) {
+        post(UrlValues.SAVE_PERSONAL_CARD, params("userId", userId, "essay", essay, "authorUrl", authorUrl, "weiboUrl", weiboUrl,
+                "homeUrl", homeUrl, "gzhUrl", gzhUrl, "baiduUrl", baiduUrl, "imgs", imgs), cb);
+    }
+
+    public void getHomePageList(String homeUserId, String queryTime, String pageSize, String userId, CallBackString cb) {
+        post(UrlValues.GETHOME_PAGELIST, params("homeUserId", homeUserId, "queryTime", queryTime, "pageSize", pageSize, "userId", userId), cb);
+    }
+
+    public void pubPersonalNews(String userId, String lng, String lat, String address, String cnt, String imgs, CallBackString cb) {
+        post(UrlValues.PUBPERSONNAL_NEWS, params("userId", userId, "lng", lng, "lat", lat, "address", address, "cnt", cnt, "imgs", imgs), cb);
+    }
+
+    public void getPersonnalDtDetail(String personalNewsId, String userId, CallBackString cb) {
+        post(UrlValues.GETPERSONAL_NEWS_DETAIL, params("personalNewsId", personalNewsId, "userId", userId), cb);
+    }
+
+    public void delPersonalNews(String userId, String personalNewsId, CallBackString cb) {
+        post(UrlValues.DEL_PERSONAL_NEWS, params("userId", userId, "personalNewsId", personalNewsId), cb);
+    }
+
+    public void articleLikes(String articleId, String userId, String articleType, CallBackString cb) {
+        post(UrlValues.ARTI_CLELIKES, params("articleId", articleId, "userId", userId, "articleType", articleType), cb);
+    }
+
+    public void removeArticleLikes(String articleId, String userId, String articleType, CallBackString cb) {
+        post(UrlValues.REMOVE_ARTICLE_LIKES, params("articleId", articleId, "userId", userId, "articleType", articleType), cb);
+    }
+
+    public void createArticleLikesTrade(String userId, String articleUserId, String articleId, String articleType,
+                                        String totalAmount, CallBackString cb) {
+        post(UrlValues.CREATEARTICLE_LIKES_TRADE, params("userId", userId, "articleUserId", articleUserId, "articleId", articleId,
+                "articleType", articleType, "totalAmount", totalAmount), cb);
+    }
+
+    public void getLikesList(String articleId, String page, String articleType, String userId, String pageSize, CallBackString cb) {
+        post(UrlValues.GET_LIKES_LIST, params("articleId", articleId, "page", page, "articleType", articleType, "userId", userId,
+                "pageSize", pageSize), cb);
+    }
+
+    public void getBeiDouHomePage(String lng, String lat, CallBackString cb) {
+        post(UrlValues.getBeiDouHomePage, params("lng", lng, "lat", lat), cb);
+    }
+
+    public void getPoiRoundInfoByMap(String lng, String lat, String zoom, String page, String pageSize, CallBackString cb) {
+        post(UrlValues.getPoiRoundInfoByMap, params("lng", lng, "lat", lat, "zoom", zoom, "page", page, "pageSize", pageSize), cb);
+    }
+
+    public void getPoiRoundInfoBytext(String keyword, String pageSize, CallBackString cb) {
+        post(UrlValues.getPoiRoundInfoBytext, params("keyword", keyword, "pageSize", pageSize), cb);
+    }
+
+    public void getFootmarkTradeList(String userId, CallBackString cb) {
+        post(UrlValues.getFootmarkTradeList, params("userId", userId), cb);
+    }
+
+    public void getFootmarkTradeDetail(String tradeNo, CallBackString cb) {
+        post(UrlValues.getFootmarkTradeDetail, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
+    }
+
+    public void footmarkTradeReceived(String userId, String tradeNo, CallBackString cb) {
+        post(UrlValues.footmarkTradeReceived, params("userId", userId, "tradeNo", tradeNo), cb);
+    }
+
+    public void getJourneyPayList(String userId, CallBackString cb) {
+        post(UrlValues.getJourneyPayList, params("userId", userId), cb);
+    }
+
+    public void getSinglePayItem(String teamNum, String journeyId, CallBackString cb) {
+        post(UrlValues.getSinglePayItem, params("teamNum", teamNum, "journeyId", journeyId), cb);
+    }
+
+    public void createJourneyTrade(String userId, String teamNum, String journeyCreatorId, String journeyId, String journeyTitle,
+                                   String journeyImage, String journeyRegion, String journeyIntro, String adultUnitPrice,
+                                   String adultCount, String childUnitPrice, String childCount, String nonceStr, String sign,
+                                   String members, CallBackString cb) {
+        post(UrlValues.createJourneyTrade, params("userId", userId, "teamNum", teamNum, "journeyCreatorId", journeyCreatorId,
+                "journeyId", journeyId, "journeyTitle", journeyTitle, "journeyImage", journeyImage, "journeyRegion", journeyRegion,
+                "journeyIntro", journeyIntro, "adultUnitPrice", adultUnitPrice, "adultCount", adultCount,
+                "childUnitPrice", childUnitPrice, "childCount", childCount, "nonceStr", nonceStr, "sign", sign,
+                "members", members), cb);
+    }
+
+    public void createTradeByFriend(String userId, String tradeNo, CallBackString cb) {
+        post(UrlValues.createTradeByFriend, params("userId", userId, "tradeNo", tradeNo), cb);
+    }
+
+    public void getIncomeList(String userId, String page, String pageSize, CallBackString cb) {
+        post(UrlValues.GET_INCOME_LIST, params("userId", userId, "page", page, "pageSize", pageSize), cb);
+    }
+
+    /** The ledger page; the caller's map carries page and pageSize. */
+    public void getIncomeDetail(HashMap<String, String> params, CallBackString cb) {
+        params.put("userId", IApplication.getInstance().getUserId_2());
+        post(UrlValues.GET_INCOM_DETAIL, params, cb);
+    }
+
+    public void withDrawApply(String userId, String payType, String realName, String account, String applyAmount, CallBackString cb) {
+        post(UrlValues.WIHT_DRAW_APPLY, params("userId", userId, "payType", payType, "realName", realName, "account", account,
+                "applyAmount", applyAmount), cb);
+    }
+
+    /** Whether the user may apply now; applyType 0 is a gift withdrawal, 1 any other. */
+    public void getWithdrawStatus(boolean isGift, CallBackString cb) {
+        post(UrlValues.GET_WITHDRAW_STATUS, params("userId", IApplication.getInstance().getUserId_2(), "applyType", isGift ? "0" : "1"), cb);
+    }
+
+    /** The caller's map carries applyType, payType, realName, account and applyAmount. */
+    public void requestWithdraw(HashMap<String, String> params, CallBackString cb) {
+        params.put("userId", IApplication.getInstance().getUserId_2());
+        post(UrlValues.WITHDRAW_REQUEST, params, cb);
+    }
+
+    public void feedback(String userId, String content, String contact, CallBackString cb) {
+        post(UrlValues.feedback, params("userId", userId, "content", content, "contact", contact), cb);
+    }
 }

@@ -425,5 +425,8 @@ public class UrlValues {
 
     //创建打赏的订单
     static final String   CREATE_LIKES_TRADE = USE_HOST_DOMAIN +"pay/createLikesTrade";
+    // 地图中心周边的地点、按文字搜索地点
+    static final String getPoiRoundInfoByMap = USE_HOST + "/bearbao-footmark/zj/getPoiRoundInfoByMap";
+    static final String getPoiRoundInfoBytext = USE_HOST + "/bearbao-footmark/zj/getPoiRoundInfoBytext";
 
 }

@@ -25,7 +25,7 @@ import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.base.AppBaseActivity;
 import com.calnovia.iwherego.beidou.adapter.BiaopaiDZAddPhotosAdapter;
-import com.calnovia.iwherego.myinfo.been.PersonalCardBeen;
+import com.calnovia.iwherego.footprint.common.bean.AuthorInfo;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.net.UploadUtil;
 import com.calnovia.iwherego.utils.LogUtils;
@@ -75,7 +75,7 @@ public class PersonnalCardActivity extends AppBaseActivity implements
     @BindView(R.id.et_baidu)
     EditText etBaidu;
     private BiaopaiDZAddPhotosAdapter photosAdapter;
-    private PersonalCardBeen personalCardBeen;
+    private AuthorInfo personalCardBeen;
     private Unbinder bind;
 
     @Override
@@ -220,7 +220,7 @@ public class PersonnalCardActivity extends AppBaseActivity implements
                     if (serverStatus == 200) {
                         // The whole response is parsed into the bean, so the card fields must be
                         // at its top level.
-                        personalCardBeen = JSON.parseObject(result, PersonalCardBeen.class);
+                        personalCardBeen = JSON.parseObject(result, AuthorInfo.class);
                         setViewContent();
                     } else {
                         String server_error = JsonTools.getString(root, "server_error");

@@ -190,6 +190,7 @@ public class UserSettingActivity extends BaseActivity implements
 				}
 			}
 		}, Gravity.CENTER);
+		showAQuitDilog.show();
 	}
 
 	private void logout() {

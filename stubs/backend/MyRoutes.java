@@ -64,7 +64,7 @@ public final class MyRoutes {
         }
     }
 
-    /** One ledger line: type 1 withdrawal, 2 tip, 3 like (income types as the app shows them). */
+    /** One ledger line: type 1 withdrawal, 2 tip, 3 like (as the app shows them), 4 a payment from the balance. */
     private static final class Income {
         final String tradeNo;
         final int type;
@@ -110,6 +110,9 @@ public final class MyRoutes {
         routes.put("/wt/pay/footmarkTradeReceived", MyRoutes::tradeReceived);
         routes.put("/wt/pay/createJourneyTrade", MyRoutes::createJourneyTrade);
         routes.put("/wt/pay/createTradeByFriend", MyRoutes::tradeByFriend);
+        routes.put("/wt/pay/wx/createTrade", MyRoutes::wxOrder);
+        routes.put("/wt/pay/ali/createTrade", MyRoutes::aliOrder);
+        routes.put("/wt/pay/cash/cashPay", MyRoutes::cashPay);
         routes.put("/wt/user/getIncomeList", MyRoutes::incomeList);
         routes.put("/wt/pay/getIncomeList", MyRoutes::ledger);
         routes.put("/wt/pay/withdrawStatus", MyRoutes::withdrawStatus);
@@ -425,13 +428,60 @@ public final class MyRoutes {
         return BackendServer.ok().put("key", Store.token()).toString();
     }
 
+    private static double amountOf(Trade t) {
+        return t.fields.optDouble("totalAmount", 0);
+    }
+
+    /** The order a WeChat payment is started with; the payment itself happens in WeChat. */
+    private static synchronized String wxOrder(Request r) throws Exception {
+        if (user(r) == null) return refused();
+        Trade t = ownTrade(r);
+        if (t == null || t.status != 0) return BackendServer.error(400, "订单不可支付");
+        return BackendServer.ok().put("tradeNo", t.tradeNo).put("appId", "wx-app").put("partnerId", "partner")
+                .put("prepayId", "prepay-" + t.tradeNo).put("nonceStr", Store.token())
+                .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("packagz", "Sign=WXPay")
+                .put("sign", Store.token()).toString();
+    }
+
+    /** The order string an Alipay payment is started with. */
+    private static synchronized String aliOrder(Request r) throws Exception {
+        if (user(r) == null) return refused();
+        Trade t = ownTrade(r);
+        if (t == null || t.status != 0) return BackendServer.error(400, "订单不可支付");
+        String orderStr = String.format(Locale.US, "out_trade_no=%s&total_amount=%.2f", t.tradeNo, amountOf(t));
+        return BackendServer.ok().put("tradeNo", t.tradeNo).put("orderStr", orderStr).toString();
+    }
+
+    /**
+     * Pays an unpaid trade from the user's balance: state 1 and the trade is paid (a tip also goes
+     * to the post's author as income and shows as their like); state 0 when the balance is short.
+     */
+    private static synchronized String cashPay(Request r) throws Exception {
+        String id = user(r);
+        if (id == null) return refused();
+        Trade t = ownTrade(r);
+        if (t == null || t.status != 0) return BackendServer.ok().put("state", 0).put("info", "订单不可支付").toString();
+        double amount = amountOf(t);
+        if (amount > balance(id) + 1e-9) return BackendServer.ok().put("state", 0).put("info", "余额不足").toString();
+        add(id, new Income(t.tradeNo, 4, amount, now(), 3));
+        t.status = 1;
+        if (t.kind.equals("likes")) {
+            Post p = post(t.fields.optString("articleId"));
+            if (p != null) {
+                p.likes.put(id, String.valueOf(amount));
+                add(p.userId, new Income(t.tradeNo, 2, amount, now(), 3));
+            }
+        }
+        return BackendServer.ok().put("state", 1).toString();
+    }
+
     // ---- income and withdrawal ----
 
     private static double balance(String userId) {
         double sum = 0;
         List<Income> list = incomes.get(userId);
         if (list == null) return 0;
-        for (Income i : list) sum += i.type == 1 ? -i.amount : i.amount;
+        for (Income i : list) sum += i.type == 1 || i.type == 4 ? -i.amount : i.amount;
         return Math.round(sum * 100) / 100.0;
     }
 
@@ -449,6 +499,7 @@ public final class MyRoutes {
         int page = Math.max(0, intParam(r, "page", 0));
         int size = Math.max(1, intParam(r, "pageSize", 15));
         List<Income> all = incomes.get(id) == null ? new ArrayList<Income>() : new ArrayList<>(incomes.get(id));
+        all.removeIf(i -> i.type == 4);
         Collections.reverse(all);
         String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
         double yesterdayIncome = 0;

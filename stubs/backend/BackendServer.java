@@ -37,6 +37,7 @@ public final class BackendServer {
     static {
         AuthRoutes.register(ROUTES);
         AppRoutes.register(ROUTES);
+        StartRoutes.register(ROUTES);
         MyRoutes.register(ROUTES);
     }
 
@@ -87,6 +88,7 @@ public final class BackendServer {
     /** Forgets every user, code and token, and the version info. */
     public static void reset() {
         Store.reset();
+        StartRoutes.reset();
         MyRoutes.reset();
     }
 

@@ -1,0 +1,62 @@
+package com.calnovia.iwherego.myinfo.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calnovia.iwherego.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.MyRoutes;
+
+import static com.calnovia.iwherego.myinfo.MyTabTesting.signIn;
+import static com.calnovia.iwherego.myinfo.MyTabTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderActivityTest {
+
+    @Before
+    public void setUp() {
+        backend.BackendServer.start();
+        backend.BackendServer.reset();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theUsersFootprintOrderIsListedAndItsDetailOpens() throws Exception {
+        String me = signIn("13800138000");
+        String other = "another-user";
+        MyRoutes.addFootmarkTrade(other, "别人的足迹册", "", 50, 1);
+        String tradeNo = MyRoutes.addFootmarkTrade(me, "北京足迹册", "", 99.8, 2);
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) orders.findViewById(R.id.ry_footLeadRecyclerView);
+        waitFor("the orders", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getChildAt(0);
+        assertEquals("北京足迹册", ((TextView) row.findViewById(R.id.tv_titleName)).getText().toString());
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_to_pay).getVisibility());
+
+        row.performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(FootMarkOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        final FootMarkOrderDetailActivity detail = Robolectric.buildActivity(FootMarkOrderDetailActivity.class, next).setup().get();
+        waitFor("the detail", () -> text(detail, R.id.tv_order_num).equals(tradeNo));
+        assertEquals("待支付", text(detail, R.id.status));
+        assertEquals("¥99.8元", text(detail, R.id.order_money));
+    }
+}

@@ -429,4 +429,6 @@ public class UrlValues {
     static final String getPoiRoundInfoByMap = USE_HOST + "/bearbao-footmark/zj/getPoiRoundInfoByMap";
     static final String getPoiRoundInfoBytext = USE_HOST + "/bearbao-footmark/zj/getPoiRoundInfoBytext";
 
+    // 百度语音合成的access token (Footprints: POI commentary)
+    static final String BD_SPEECH_TOKEN = "https://openapi.baidu.com/oauth/2.0/token";
 }

@@ -293,6 +293,8 @@ public class Net {
         params.put("client_id", "BD_SPEECH_API_KEY");
         params.put("client_secret", "BD_SPEECH_SECRET_KEY");
         post(UrlValues.BD_SPEECH_TOKEN, params, cb);
+    }
+
     // ---- My tab: profile, personal page and posts, orders and payment, earnings, places ----
 
     private static HashMap<String, String> params(String... keysAndValues) {

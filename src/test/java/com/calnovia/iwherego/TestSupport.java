@@ -1,0 +1,131 @@
+package com.calnovia.iwherego;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.calnovia.authorize.AuthroizeTool;
+import com.calnovia.authorize.JsonTools;
+import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.net.NetSender;
+import com.calnovia.ryim.utils.ImUtils;
+
+import org.json.JSONObject;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.StubServer;
+
+/** Shared helpers for the Robolectric tests: the backend stand-in, signing in, waiting for answers. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in (if not running) and clears it and the IM stand-in. */
+    public static void startBackend() {
+        backend.BackendServer.start();
+        backend.BackendServer.reset();
+        StubServer.reset();
+    }
+
+    /** Runs what is due on the main looper, advancing its clock by 50 ms. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Idles the main looper until the condition holds (Volley answers arrive from another thread); fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met within 10 s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Signs the phone's user in as LoginActivity2 does: SMS code, phone authorization, user info,
+     * IApplication's user fields and the IM connection. Returns the user id.
+     */
+    public static String signIn(final String phone) {
+        final AuthroizeTool tool = AuthroizeTool.getInstance();
+        final AtomicReference<String> step = new AtomicReference<>();
+        tool.sendSMS("86", phone, new AuthroizeTool.SendMSGCallBack() {
+            @Override
+            public void onSendMsgSuccess() {
+                step.set("sent");
+            }
+
+            @Override
+            public void onSendMsgError(String error) {
+                step.set("error " + error);
+            }
+        });
+        waitFor(() -> step.get() != null);
+        assertEquals("sent", step.get());
+        step.set(null);
+        tool.authroizePhone(phone, backend.Store.lastCode(phone), "86", (status, msg, token, uid) -> step.set(status));
+        waitFor(() -> step.get() != null);
+        assertEquals("200", step.get());
+        step.set(null);
+        tool.getUserInfo(step::set);
+        waitFor(() -> step.get() != null);
+        JSONObject user = JsonTools.getJSONObject(step.get());
+        String userId = JsonTools.getString(user, "user_id");
+        assertTrue("no user_id in " + step.get(), !TextUtils.isEmpty(userId));
+        String name = JsonTools.getString(user, "nick_name");
+        IApplication app = IApplication.getInstance();
+        app.setUserId(userId);
+        app.setUserPhone(JsonTools.getString(user, "phone"));
+        app.setUserRealName(JsonTools.getString(user, "real_name"));
+        app.setUserNickName(TextUtils.isEmpty(name) ? phone : name);
+
+        step.set(null);
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        ImUtils.getImToken(app, params, new NetSender.OnRequestBack() {
+            @Override
+            public void onSuccess(String token) {
+                ImUtils.connect(token, app, new RongIMClient.ConnectCallback() {
+                    @Override
+                    public void onTokenIncorrect() {
+                        step.set("token incorrect");
+                    }
+
+                    @Override
+                    public void onSuccess(String id) {
+                        step.set("connected");
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                        step.set("error " + errorCode);
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorInfo) {
+                step.set("no token: " + errorInfo);
+            }
+        });
+        waitFor(() -> step.get() != null);
+        assertEquals("connected", step.get());
+        return userId;
+    }
+}

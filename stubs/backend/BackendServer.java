@@ -39,6 +39,7 @@ public final class BackendServer {
         AppRoutes.register(ROUTES);
         StartRoutes.register(ROUTES);
         FootprintRoutes.register(ROUTES);
+        MyRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -98,6 +99,7 @@ public final class BackendServer {
         Store.reset();
         StartRoutes.reset();
         FootprintRoutes.reset();
+        MyRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -2,7 +2,9 @@
 package backend;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Store {
@@ -113,6 +115,10 @@ public final class Store {
 
     static synchronized User userById(String id) {
         return usersById.get(id);
+    }
+
+    static synchronized List<User> users() {
+        return new ArrayList<>(usersById.values());
     }
 
     static synchronized User userByPhone(String phone) {

@@ -17,7 +17,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
 
 /**
  * The app's network facade. Requests go through NetSender, which adds the access token; the
@@ -171,5 +174,228 @@ public class Net {
                 cb.callback(file, msg);
             }
         });
+    }
+
+    // ---- Teams: create, join, members, invitations, location precision, meeting place ----
+
+    /** A free team number for a new team, as "teamNum". */
+    public void getTeamNum(String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        post(UrlValues.GET_TEAM_NUM, params, cb);
+    }
+
+    /** Creates the team under the number from getTeamNum, with the user as its leader. */
+    public void createTeam(String userId, String teamNum, String teamName, String travelAgentId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("teamNum", teamNum);
+        params.put("teamName", teamName);
+        params.put("travelAgentId", travelAgentId);
+        post(UrlValues.CREATE_TEAM, params, cb);
+    }
+
+    public void joinTeam(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.JOIN_TEAM, params, cb);
+    }
+
+    /** The teams the user belongs to, under "list". */
+    public void getUserJoinTeamList(String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        post(UrlValues.getUserJoinTeamList, params, cb);
+    }
+
+    public void getTeamInfo(String teamNum, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        post(UrlValues.GET_TEAM_INFO, params, cb);
+    }
+
+    /** The team's members under "list"; type is passed on as the caller gives it. */
+    public void getTeamUserList(String teamNum, String type, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("type", type);
+        post(UrlValues.GET_TEAM_USERLIST, params, cb);
+    }
+
+    /** What the member toUserId is in the team, as the user userId sees it. */
+    public void getTeamUserInfo(String teamNum, String userId, String toUserId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        post(UrlValues.getTeamUserInfo, params, cb);
+    }
+
+    /** The user's own settings in the team ("holdScreen"). */
+    public void getTeamUserInfoTeam(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.getTeamUserInfoTeam, params, cb);
+    }
+
+    public void setHoldScreen(String teamNum, String userId, int holdScreen, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("holdScreen", String.valueOf(holdScreen));
+        post(UrlValues.setHoldScreen, params, cb);
+    }
+
+    public void quitTeam(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.quitTeam, params, cb);
+    }
+
+    public void disbandTeam(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.DISBAND_TEAM, params, cb);
+    }
+
+    /** The user userId removes the member toUserId from the team. */
+    public void removeTeamUser(String teamNum, String userId, String toUserId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        post(UrlValues.REMOVE_TEAMUSER, params, cb);
+    }
+
+    /** The user userId's remark for the user toUserId. */
+    public void setRemarkRole(String userId, String toUserId, String remark, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        params.put("remark", remark);
+        post(UrlValues.remarkUser, params, cb);
+    }
+
+    /** The user's permission codes in the team, under "permissions". */
+    public void getUserPermission(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.GET_USER_PERMISSION, params, cb);
+    }
+
+    /** Sets the guide toUserId's permission codes; permissions is a JSON array such as "[1,3]". */
+    public void editGuiderPermission(String teamNum, String userId, String toUserId, String permissions, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        params.put("permissions", permissions);
+        post(UrlValues.SET_TEAMUSER_PERMISSION, params, cb);
+    }
+
+    /** Takes the guide role from the member toUserId. */
+    public void removeTeamUserRole(String toUserId, String teamNum, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("toUserId", toUserId);
+        params.put("teamNum", teamNum);
+        post(UrlValues.removeTeamUserRole, params, cb);
+    }
+
+    /** Users near the position who are not in the team. */
+    public void getNearUserList(String teamNum, String userId, double lat, double lng, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("lat", String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
+        post(UrlValues.getNearUserList, params, cb);
+    }
+
+    /** Users whose phone or name matches the keyword. */
+    public void searchUserList(String keyword, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("userId", userId);
+        post(UrlValues.searchUserList, params, cb);
+    }
+
+    public void searchTravelAgentList(String travelAgentName, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("travelAgentName", travelAgentName);
+        post(UrlValues.searchTravelAgentList, params, cb);
+    }
+
+    /** Invites the phones (sent as a JSON array) to the team. */
+    public void sendTeamInvite(String teamNum, String userId, List<String> phones, String type, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("phones", new JSONArray(phones).toString());
+        params.put("type", type);
+        post(UrlValues.SEND_TEAM_INVITE, params, cb);
+    }
+
+    /** Pushes a message to the users (sent as a JSON array); pushCnt is the message's JSON. */
+    public void sendMsgToUsers(String userId, List<String> toUserIds, String title, String content, String type,
+                               String messageType, String pushCnt, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("toUserIds", new JSONArray(toUserIds).toString());
+        params.put("title", title);
+        params.put("content", content);
+        params.put("type", type);
+        params.put("messageType", messageType);
+        params.put("pushCnt", pushCnt);
+        post(UrlValues.pushMsgToTeamUsers, params, cb);
+    }
+
+    public void editTeamInfo(String teamNum, String userId, String teamName, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("teamName", teamName);
+        post(UrlValues.editTeamInfo, params, cb);
+    }
+
+    /** Sets how precisely the team sees the user's position (0, 1, 2 or 999). */
+    public void setLocProtect(String teamNum, String userId, int locProtect, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("locProtect", String.valueOf(locProtect));
+        post(UrlValues.setLocProtect, params, cb);
+    }
+
+    public void setTeamAssemblingPlace(String teamNum, String userId, String lat, String lng, String assembleTime, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        params.put("assembleTime", assembleTime);
+        post(UrlValues.SET_TEAM_ASSEMBLING_PLACE, params, cb);
+    }
+
+    public void unSetTeamAssemblingPlace(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.UNSET_TEAM_ASSEMBLING_PLACE, params, cb);
+    }
+
+    /** Adds a child's listening device (name, phone, type) to the team. */
+    public void addTbb(String teamNum, String userId, String name, String phone, String type, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("name", name);
+        params.put("phone", phone);
+        params.put("type", type);
+        post(UrlValues.addTbb, params, cb);
     }
 }

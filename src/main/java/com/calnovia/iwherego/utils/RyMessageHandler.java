@@ -10,6 +10,9 @@ import com.calnovia.baseres.utils.ParamChecker;
 import com.calnovia.baseres.views.ShowOnBottomDialog;
 import com.calnovia.iwherego.R;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
 /**
  * Message dialogs of the app, centred on the screen. A click on any of their buttons closes the
  * dialog and then reaches the caller's listener with the button's view.
@@ -86,6 +89,15 @@ public class RyMessageHandler {
             });
         }
         return dialog;
+    }
+
+    /**
+     * Deletes the chat of the team (its group conversation) after the user left it or it was
+     * disbanded.
+     */
+    public static void deleteTeamMessage(String teamNum) {
+        RongIMClient.getInstance().clearMessages(Conversation.ConversationType.GROUP, teamNum, null);
+        RongIMClient.getInstance().removeConversation(Conversation.ConversationType.GROUP, teamNum, null);
     }
 
     private static void setTextOrHide(View root, int id, String text) {

@@ -11,6 +11,8 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Response;
 
+import org.json.JSONArray;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -152,6 +154,54 @@ public class Net {
                 deliverFile(cb, target, null);
             }
         });
+    }
+
+    // IM: notification history and the actions of its rows
+
+    /**
+     * The user's push messages not fetched before: "list" of objects whose "pushCnt" is the push's
+     * JSON text.
+     */
+    public void getPersonMessageList(String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        post(UrlValues.GET_PERSON_MESSAGE_LIST, params, cb);
+    }
+
+    /** The teams the user belongs to: "list" of objects with "teamNum". */
+    public void getUserJoinTeamList(String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        post(UrlValues.getUserJoinTeamList, params, cb);
+    }
+
+    /** Joins the user to the team; "state" 1 when done. */
+    public void joinTeam(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.JOIN_TEAM, params, cb);
+    }
+
+    /** The team's manager userId grants applyUserId the role and permissions applied for; "state" 1 when done. */
+    public void acceptTeamRoleApply(String teamNum, String userId, String applyUserId, JSONArray permissions,
+                                    String role, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("applyUserId", applyUserId);
+        params.put("permissions", permissions == null ? "[]" : permissions.toString());
+        params.put("role", role);
+        post(UrlValues.acceptTeamRoleApply, params, cb);
+    }
+
+    /** Answers a travel agency's application to serve the user ("1" accepts); "state" 1 when done. */
+    public void addTravelAgency(String travelAgentId, String userId, String status, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("travelAgentId", travelAgentId);
+        params.put("userId", userId);
+        params.put("status", status);
+        post(UrlValues.acceptTravelAgentApply, params, cb);
     }
 
     private synchronized OkHttpClient client() {

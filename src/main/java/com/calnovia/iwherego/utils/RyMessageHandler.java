@@ -6,9 +6,17 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calnovia.authorize.JsonTools;
+import com.calnovia.baseres.activity.BaseActivity;
 import com.calnovia.baseres.utils.ParamChecker;
 import com.calnovia.baseres.views.ShowOnBottomDialog;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.ryim.WTPushMessage;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
+import org.json.JSONObject;
 
 /**
  * Message dialogs of the app, centred on the screen. A click on any of their buttons closes the
@@ -65,6 +73,25 @@ public class RyMessageHandler {
         TextView later = (TextView) view.findViewById(R.id.tv_after_say);
         later.setText("3".equals(status) ? "退出" : "以后再说");
         return dialog;
+    }
+
+    /**
+     * Shows a push message of the IM layer (JSON with "title" and "text") to the user in the
+     * activity as a message dialog with one button.
+     */
+    public static ShowOnBottomDialog handlerMessage(WTPushMessage message, BaseActivity activity) {
+        JSONObject data = JsonTools.getJSONObject(message.getMsg());
+        return showDialog(activity, "知道了", "", JsonTools.getString(data, "title"),
+                JsonTools.getString(data, "text"), null);
+    }
+
+    /**
+     * Forgets the team's group chat (the team number is its target id) once the user has left or
+     * dissolved the team: its messages and its row of the conversation list.
+     */
+    public static void deleteTeamMessage(String teamNum) {
+        RongIM.getInstance().clearMessages(Conversation.ConversationType.GROUP, teamNum, null);
+        RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, teamNum, null);
     }
 
     private static ShowOnBottomDialog buildDialog(Activity activity, int layout,

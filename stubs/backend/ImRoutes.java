@@ -1,0 +1,50 @@
+// Part of the stand-in for the app's backend server: the IM area's routes (the user's push messages waiting to be fetched).
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps the push messages sent to each user until the app fetches them with
+ * getPersonMessageList; the app keeps what it fetched in its own notification history.
+ */
+public final class ImRoutes {
+
+    private static final Map<String, List<String>> pending = new HashMap<>();
+
+    private ImRoutes() {
+    }
+
+    static void register(Map<String, BackendServer.Route> routes) {
+        routes.put("/wt/umeng/getPersonMessageList", ImRoutes::personMessageList);
+    }
+
+    static synchronized void reset() {
+        pending.clear();
+    }
+
+    /** A push to the user (its JSON text, with "messageType"), as a server-side event sends it. */
+    public static synchronized void pushToUser(String userId, String pushCnt) {
+        List<String> list = pending.get(userId);
+        if (list == null) pending.put(userId, list = new ArrayList<>());
+        list.add(pushCnt);
+    }
+
+    /** Hands out the user's waiting pushes, oldest first, each once: "list" of {"pushCnt": text}. */
+    private static String personMessageList(Request r) throws Exception {
+        String userId = r.param("userId");
+        if (Store.userById(userId) == null) return BackendServer.error(400, "unknown userId");
+        List<String> taken;
+        synchronized (ImRoutes.class) {
+            taken = pending.remove(userId);
+        }
+        JSONArray list = new JSONArray();
+        if (taken != null) for (String pushCnt : taken) list.put(new JSONObject().put("pushCnt", pushCnt));
+        return BackendServer.ok().put("list", list).toString();
+    }
+}

@@ -84,10 +84,11 @@ public final class BackendServer {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Forgets every user, code and token, and the version info. */
+    /** Forgets every user, code and token, and the version info; the IM server forgets its state too. */
     public static void reset() {
         Store.reset();
         ImRoutes.reset();
+        io.rong.imlib.StubServer.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -12,9 +12,15 @@ import com.calnovia.authorize.JsonTools;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.base.AppBaseActivity;
+import com.calnovia.iwherego.home.fragment.MessageFragment;
 import com.calnovia.iwherego.login.LoginActivity2;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.utils.TipsDialogSureGoLogin;
+import com.calnovia.ryim.main.ImCore;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
 
 import org.json.JSONObject;
 
@@ -28,6 +34,16 @@ public class HomeActivity extends AppBaseActivity {
     // Home tab: the home-tab work declares here
     //     public HomeFragment homeFragment;
     // (read by BeidouPaySuccessActivity) and adds its line in setupTabs().
+
+    // IM: the message tab, whose title shows the count of unread messages
+    private MessageFragment messageFragment;
+    private final RongIMClient.OnReceiveMessageListener unreadCounter = new RongIMClient.OnReceiveMessageListener() {
+        @Override
+        public boolean onReceived(Message message, int left) {
+            showUnreadMessageCount();
+            return false;
+        }
+    };
 
     /** The tabs' fragments by the id of their RadioButton. */
     private final SparseArray<Fragment> tabs = new SparseArray<>();
@@ -76,6 +92,28 @@ public class HomeActivity extends AppBaseActivity {
         });
         rgTabs.check(R.id.rb_home);
         handleNotifyMsg(getIntent());
+        ImCore.getInstance().registMessageReceiveListener(unreadCounter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showUnreadMessageCount();
+    }
+
+    /** Asks the IM client for the unread count of all conversations and shows it on the message tab. */
+    private void showUnreadMessageCount() {
+        RongIM.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                messageFragment.setUnreadMessageCount(count);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                messageFragment.setUnreadMessageCount(0);
+            }
+        });
     }
 
     /**
@@ -86,6 +124,7 @@ public class HomeActivity extends AppBaseActivity {
      *     addTab(R.id.rb_my, new MyMainFragment());
      */
     private void setupTabs() {
+        addTab(R.id.rb_message, messageFragment = new MessageFragment());
     }
 
     private void addTab(@IdRes int buttonId, Fragment fragment) {
@@ -156,6 +195,7 @@ public class HomeActivity extends AppBaseActivity {
 
     @Override
     protected void onDestroy() {
+        ImCore.getInstance().unRegistMessageReceiveListener(unreadCounter);
         unSpeak();
         super.onDestroy();
     }

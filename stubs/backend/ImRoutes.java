@@ -13,7 +13,7 @@ import java.util.Map;
  * Keeps the push messages sent to each user until the app fetches them with
  * getPersonMessageList; the app keeps what it fetched in its own notification history.
  */
-public final class ImRoutes {
+final class ImRoutes {
 
     private static final Map<String, List<String>> pending = new HashMap<>();
 
@@ -28,11 +28,19 @@ public final class ImRoutes {
         pending.clear();
     }
 
-    /** A push to the user (its JSON text, with "messageType"), as a server-side event sends it. */
-    public static synchronized void pushToUser(String userId, String pushCnt) {
-        List<String> list = pending.get(userId);
-        if (list == null) pending.put(userId, list = new ArrayList<>());
-        list.add(pushCnt);
+    /**
+     * Keeps a push for the user: the sender's pushCnt JSON (with its "messageType"), given the
+     * push's title and text as "title" and "text" unless it carries its own.
+     */
+    static void pushToUser(String userId, String title, String text, String pushCnt) throws Exception {
+        JSONObject push = pushCnt.isEmpty() ? new JSONObject() : new JSONObject(pushCnt);
+        if (!push.has("title")) push.put("title", title);
+        if (!push.has("text")) push.put("text", text);
+        synchronized (ImRoutes.class) {
+            List<String> list = pending.get(userId);
+            if (list == null) pending.put(userId, list = new ArrayList<>());
+            list.add(push.toString());
+        }
     }
 
     /** Hands out the user's waiting pushes, oldest first, each once: "list" of {"pushCnt": text}. */

@@ -196,21 +196,6 @@ public class Net {
         post(UrlValues.GET_PERSON_MESSAGE_LIST, params, cb);
     }
 
-    /** The teams the user belongs to: "list" of objects with "teamNum". */
-    public void getUserJoinTeamList(String userId, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        post(UrlValues.getUserJoinTeamList, params, cb);
-    }
-
-    /** Joins the user to the team; "state" 1 when done. */
-    public void joinTeam(String teamNum, String userId, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("teamNum", teamNum);
-        params.put("userId", userId);
-        post(UrlValues.JOIN_TEAM, params, cb);
-    }
-
     /** The team's manager userId grants applyUserId the role and permissions applied for; "state" 1 when done. */
     public void acceptTeamRoleApply(String teamNum, String userId, String applyUserId, JSONArray permissions,
                                     String role, CallBackString cb) {

@@ -13,9 +13,6 @@ import com.calnovia.baseres.views.ShowOnBottomDialog;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.ryim.WTPushMessage;
 
-import io.rong.imkit.RongIM;
-import io.rong.imlib.model.Conversation;
-
 import org.json.JSONObject;
 
 /**
@@ -83,15 +80,6 @@ public class RyMessageHandler {
         JSONObject data = JsonTools.getJSONObject(message.getMsg());
         return showDialog(activity, "知道了", "", JsonTools.getString(data, "title"),
                 JsonTools.getString(data, "text"), null);
-    }
-
-    /**
-     * Forgets the team's group chat (the team number is its target id) once the user has left or
-     * dissolved the team: its messages and its row of the conversation list.
-     */
-    public static void deleteTeamMessage(String teamNum) {
-        RongIM.getInstance().clearMessages(Conversation.ConversationType.GROUP, teamNum, null);
-        RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, teamNum, null);
     }
 
     private static ShowOnBottomDialog buildDialog(Activity activity, int layout,

@@ -88,6 +88,7 @@ public class HomeActivity extends AppBaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 showTab(checkedId);
+                showUnreadMessageCount();
             }
         });
         rgTabs.check(R.id.rb_home);

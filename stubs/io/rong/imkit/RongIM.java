@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM kit's entry point: RongIMClient plus init (context, default extension module) and the current user's profile.
+// Stand-in for RongCloud IM kit's entry point: RongIMClient plus init (context, default extension module) and the current user's profile, which names the user's conversations.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import io.rong.imlib.model.UserInfo;
 
 public class RongIM extends RongIMClient {
     private static final RongIM instance = new RongIM();
-    private static UserInfo currentUserInfo;
 
     private RongIM() {
     }
@@ -26,11 +25,6 @@ public class RongIM extends RongIMClient {
 
     /** Also tells StubServer the name, so conversations with this user get it as title. */
     public void setCurrentUserInfo(UserInfo userInfo) {
-        currentUserInfo = userInfo;
         StubServer.putUserInfo(userInfo);
-    }
-
-    public UserInfo getCurrentUserInfo() {
-        return currentUserInfo;
     }
 }

@@ -13,17 +13,7 @@ import java.util.List;
 public class RongIMClient {
 
     public enum ErrorCode {
-        UNKNOWN(-1), IPC_DISCONNECT(-2), NOT_IN_DISCUSSION(21406), PARAMETER_ERROR(33003);
-
-        private final int value;
-
-        ErrorCode(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        UNKNOWN, IPC_DISCONNECT, NOT_IN_DISCUSSION, PARAMETER_ERROR
     }
 
     public interface OnReceiveMessageListener {
@@ -133,10 +123,6 @@ public class RongIMClient {
         });
     }
 
-    public String getCurrentUserId() {
-        return currentUserId;
-    }
-
     /** Stops receiving; what arrives meanwhile waits for the next connect. */
     public void disconnect() {
         connected = false;
@@ -150,11 +136,9 @@ public class RongIMClient {
     private static ErrorCode send(Message message) {
         String me = currentUserId;
         if (!connected || me == null) {
-            message.setSentStatus(Message.SentStatus.FAILED);
             return ErrorCode.IPC_DISCONNECT;
         }
         if (message.getTargetId() == null || message.getConversationType() == null || message.getContent() == null) {
-            message.setSentStatus(Message.SentStatus.FAILED);
             return ErrorCode.PARAMETER_ERROR;
         }
         return StubServer.send(me, message);
@@ -212,12 +196,7 @@ public class RongIMClient {
 
     public void getTotalUnreadCount(ResultCallback<Integer> callback) {
         String me = currentUserId;
-        answer(callback, me == null ? null : StubServer.unread(me, null, null));
-    }
-
-    public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
-        String me = currentUserId;
-        answer(callback, me == null ? null : StubServer.unread(me, type, targetId));
+        answer(callback, me == null ? null : StubServer.totalUnread(me));
     }
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
@@ -234,11 +213,6 @@ public class RongIMClient {
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         String me = currentUserId;
         answer(callback, me == null ? null : StubServer.removeConversation(me, type, targetId));
-    }
-
-    public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
-        String me = currentUserId;
-        answer(callback, me == null ? null : StubServer.deleteMessages(me, messageIds));
     }
 
     public void clearMessages(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {

@@ -3,12 +3,10 @@ package io.rong.imlib;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -51,20 +49,6 @@ public final class StubServer {
 
     public static synchronized void putUserInfo(UserInfo info) {
         if (info != null && info.getUserId() != null) users.put(info.getUserId(), info);
-    }
-
-    /** Who receives messages sent to the group. */
-    public static synchronized void setGroupMembers(String groupId, Collection<String> userIds) {
-        members.put(key(Conversation.ConversationType.GROUP, groupId), new ArrayList<>(userIds));
-    }
-
-    /** Delivers a message from the server side (a system or push message) to one user. */
-    public static void deliver(String toUserId, Conversation.ConversationType type, String targetId,
-                               String senderUserId, MessageContent content) {
-        Message m = Message.obtain(targetId, type, content);
-        m.setSenderUserId(senderUserId);
-        m.setSentTime(System.currentTimeMillis());
-        receive(toUserId, m, true);
     }
 
     /** Forgets all state, the client's session included. */
@@ -142,23 +126,18 @@ public final class StubServer {
                 List<String> in = members.get(key(type, m.getTargetId()));
                 to = in == null ? new ArrayList<String>() : new ArrayList<>(in);
                 if (type == Conversation.ConversationType.DISCUSSION && !to.contains(sender)) {
-                    m.setSentStatus(Message.SentStatus.FAILED);
                     return RongIMClient.ErrorCode.NOT_IN_DISCUSSION;
                 }
             }
-            m.setSenderUserId(sender);
             m.setMessageDirection(Message.MessageDirection.SEND);
             m.setSentTime(System.currentTimeMillis());
-            m.setSentStatus(Message.SentStatus.SENT);
             store(sender, m);
         }
         for (String r : to) {
             boolean self = r.equals(sender);
             if (self && type != Conversation.ConversationType.PRIVATE) continue;
             Message copy = Message.obtain(type == Conversation.ConversationType.PRIVATE ? sender : m.getTargetId(), type, m.getContent());
-            copy.setSenderUserId(sender);
             copy.setSentTime(m.getSentTime());
-            copy.setSentStatus(Message.SentStatus.SENT);
             // A message to oneself is kept once, as sent, and only handed to the receive listener.
             if (self) copy.setMessageId(m.getMessageId());
             receive(r, copy, !self);
@@ -171,7 +150,6 @@ public final class StubServer {
         boolean online;
         synchronized (StubServer.class) {
             m.setMessageDirection(Message.MessageDirection.RECEIVE);
-            m.setReceivedTime(System.currentTimeMillis());
             if (keep) store(toUserId, m);
             online = RongIMClient.isOnline(toUserId);
             if (!online) {
@@ -229,12 +207,8 @@ public final class StubServer {
         return title == null ? targetId : title;
     }
 
-    /** The unread count of one conversation, or of all listed ones when type is null. */
-    static synchronized Integer unread(String userId, Conversation.ConversationType type, String targetId) {
-        if (type != null) {
-            Box b = box(userId, type, targetId, false);
-            return b == null ? 0 : b.unread;
-        }
+    /** The unread count of all listed conversations. */
+    static synchronized Integer totalUnread(String userId) {
         int total = 0;
         Map<String, Box> mine = boxes.get(userId);
         if (mine != null) for (Box b : mine.values()) if (b.listed) total += b.unread;
@@ -246,7 +220,6 @@ public final class StubServer {
             Box b = box(userId, type, targetId, false);
             if (b == null) return false;
             b.unread = 0;
-            for (Message m : b.messages) m.getReceivedStatus().setRead();
         }
         changed();
         return true;
@@ -269,24 +242,6 @@ public final class StubServer {
             if (b == null) return false;
             b.listed = false;
             b.unread = 0;
-        }
-        changed();
-        return true;
-    }
-
-    static Boolean deleteMessages(String userId, int[] messageIds) {
-        synchronized (StubServer.class) {
-            Map<String, Box> mine = boxes.get(userId);
-            if (mine == null || messageIds == null) return false;
-            for (Box b : mine.values()) {
-                for (int i = b.messages.size() - 1; i >= 0; i--) {
-                    for (int id : messageIds) if (b.messages.get(i).getMessageId() == id) {
-                        b.messages.remove(i);
-                        break;
-                    }
-                }
-                b.unread = Math.min(b.unread, b.messages.size());
-            }
         }
         changed();
         return true;

@@ -25,14 +25,6 @@ public class VoiceMessage extends MessageContent {
         return m;
     }
 
-    public Uri getUri() {
-        return uri;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
     @Override
     public byte[] encode() {
         try {

@@ -46,10 +46,6 @@ public class ConversationListFragment extends Fragment {
         if (isResumed()) refresh();
     }
 
-    public Uri getUri() {
-        return uri;
-    }
-
     public ListView getListView() {
         return listView;
     }

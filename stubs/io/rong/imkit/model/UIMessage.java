@@ -28,10 +28,6 @@ public class UIMessage {
         return message.getReceivedStatus();
     }
 
-    public boolean isListening() {
-        return listening;
-    }
-
     public void setListening(boolean listening) {
         this.listening = listening;
     }

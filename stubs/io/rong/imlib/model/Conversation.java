@@ -28,11 +28,7 @@ public class Conversation {
     private String conversationTitle;
     private int unreadMessageCount;
     private MessageContent latestMessage;
-    private int latestMessageId;
-    private String objectName;
-    private String senderUserId;
     private long sentTime;
-    private long receivedTime;
 
     public static Conversation obtain(ConversationType type, String targetId, String title) {
         Conversation c = new Conversation();
@@ -45,11 +41,7 @@ public class Conversation {
     /** Fills the latest-message fields from the given message. */
     public void setLatest(Message m) {
         latestMessage = m.getContent();
-        latestMessageId = m.getMessageId();
-        objectName = m.getObjectName();
-        senderUserId = m.getSenderUserId();
         sentTime = m.getSentTime();
-        receivedTime = m.getReceivedTime();
     }
 
     public ConversationType getConversationType() {
@@ -76,23 +68,7 @@ public class Conversation {
         return latestMessage;
     }
 
-    public int getLatestMessageId() {
-        return latestMessageId;
-    }
-
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
     public long getSentTime() {
         return sentTime;
-    }
-
-    public long getReceivedTime() {
-        return receivedTime;
     }
 }

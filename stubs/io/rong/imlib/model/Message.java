@@ -7,23 +7,8 @@ public class Message {
 
     public enum MessageDirection { SEND, RECEIVE }
 
-    public enum SentStatus { SENDING, FAILED, SENT }
-
     public static class ReceivedStatus {
-        private boolean read;
         private boolean listened;
-
-        public boolean isRead() {
-            return read;
-        }
-
-        public void setRead() {
-            read = true;
-        }
-
-        public boolean isListened() {
-            return listened;
-        }
 
         public void setListened() {
             listened = true;
@@ -33,14 +18,11 @@ public class Message {
     private int messageId;
     private Conversation.ConversationType conversationType;
     private String targetId;
-    private String senderUserId;
     private String objectName;
     private MessageContent content;
     private MessageDirection messageDirection = MessageDirection.SEND;
-    private SentStatus sentStatus = SentStatus.SENDING;
     private ReceivedStatus receivedStatus = new ReceivedStatus();
     private long sentTime;
-    private long receivedTime;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message m = new Message();
@@ -71,14 +53,6 @@ public class Message {
         return targetId;
     }
 
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
-    }
-
     public String getObjectName() {
         return objectName;
     }
@@ -101,14 +75,6 @@ public class Message {
         this.messageDirection = messageDirection;
     }
 
-    public SentStatus getSentStatus() {
-        return sentStatus;
-    }
-
-    public void setSentStatus(SentStatus sentStatus) {
-        this.sentStatus = sentStatus;
-    }
-
     public ReceivedStatus getReceivedStatus() {
         return receivedStatus;
     }
@@ -123,13 +89,5 @@ public class Message {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
-    }
-
-    public long getReceivedTime() {
-        return receivedTime;
-    }
-
-    public void setReceivedTime(long receivedTime) {
-        this.receivedTime = receivedTime;
     }
 }

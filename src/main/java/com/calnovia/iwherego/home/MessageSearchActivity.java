@@ -47,7 +47,7 @@ public class MessageSearchActivity extends BaseActivity {
         });
         etSearch = (EditText) findViewById(R.id.et_search);
         ListView lvResult = (ListView) findViewById(R.id.lv_result);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        adapter = new ArrayAdapter<>(this, R.layout.item_message_search, new ArrayList<String>());
         lvResult.setAdapter(adapter);
         lvResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

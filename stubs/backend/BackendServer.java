@@ -39,6 +39,7 @@ public final class BackendServer {
         AppRoutes.register(ROUTES);
         StartRoutes.register(ROUTES);
         FootprintRoutes.register(ROUTES);
+        MyRoutes.register(ROUTES);
         ImRoutes.register(ROUTES);
     }
 
@@ -99,6 +100,7 @@ public final class BackendServer {
         Store.reset();
         StartRoutes.reset();
         FootprintRoutes.reset();
+        MyRoutes.reset();
         ImRoutes.reset();
         io.rong.imlib.StubServer.reset();
     }

@@ -425,6 +425,9 @@ public class UrlValues {
 
     //创建打赏的订单
     static final String   CREATE_LIKES_TRADE = USE_HOST_DOMAIN +"pay/createLikesTrade";
+    // 地图中心周边的地点、按文字搜索地点
+    static final String getPoiRoundInfoByMap = USE_HOST + "/bearbao-footmark/zj/getPoiRoundInfoByMap";
+    static final String getPoiRoundInfoBytext = USE_HOST + "/bearbao-footmark/zj/getPoiRoundInfoBytext";
 
     // 百度语音合成的access token (Footprints: POI commentary)
     static final String BD_SPEECH_TOKEN = "https://openapi.baidu.com/oauth/2.0/token";

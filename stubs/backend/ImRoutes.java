@@ -2,6 +2,7 @@
 package backend;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -29,11 +30,16 @@ final class ImRoutes {
     }
 
     /**
-     * Keeps a push for the user: the sender's pushCnt JSON (with its "messageType"), given the
-     * push's title and text as "title" and "text" unless it carries its own.
+     * Keeps a push for the user: the sender's pushCnt JSON (with its "messageType"; none when it is
+     * not JSON), given the push's title and text as "title" and "text" unless it carries its own.
      */
-    static void pushToUser(String userId, String title, String text, String pushCnt) throws Exception {
-        JSONObject push = pushCnt.isEmpty() ? new JSONObject() : new JSONObject(pushCnt);
+    static void pushToUser(String userId, String title, String text, String pushCnt) throws JSONException {
+        JSONObject push;
+        try {
+            push = new JSONObject(pushCnt);
+        } catch (JSONException e) {
+            push = new JSONObject();
+        }
         if (!push.has("title")) push.put("title", title);
         if (!push.has("text")) push.put("text", text);
         synchronized (ImRoutes.class) {

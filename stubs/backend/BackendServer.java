@@ -41,6 +41,7 @@ public final class BackendServer {
         StartRoutes.register(ROUTES);
         FootprintRoutes.register(ROUTES);
         MyRoutes.register(ROUTES);
+        ImRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -95,13 +96,15 @@ public final class BackendServer {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Forgets every user, code and token, and the version info. */
+    /** Forgets every user, code and token, and the version info; the IM server forgets its state too. */
     public static void reset() {
         Store.reset();
         TeamRoutes.reset();
         StartRoutes.reset();
         FootprintRoutes.reset();
         MyRoutes.reset();
+        ImRoutes.reset();
+        io.rong.imlib.StubServer.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

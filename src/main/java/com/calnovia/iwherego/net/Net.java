@@ -3,6 +3,8 @@ package com.calnovia.iwherego.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.model.LatLng;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.net.NetSender;
@@ -16,7 +18,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -152,6 +158,153 @@ public class Net {
                 deliverFile(cb, target, null);
             }
         });
+    }
+
+    // Home: the home tab's marquee, position information, information lists, team map, trips and likes.
+
+    public void getIndexScrollMsgList(CallBackString cb) {
+        post(UrlValues.getIndexScrollMsgList, null, cb);
+    }
+
+    public void getBeiDouHomePage(String lng, String lat, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lng", lng);
+        params.put("lat", lat);
+        post(UrlValues.getBeiDouHomePage, params, cb);
+    }
+
+    public void getPayMarkerAndPoisList(String userId, double lat, double lng, int page, int pageSize, CallBackString cb) {
+        HashMap<String, String> params = pageParams(userId, lat, lng, page, pageSize);
+        post(UrlValues.getPayMarkerAndPoisList, params, cb);
+    }
+
+    public void getPositionInformation(String lat, String lng, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lat", lat);
+        params.put("lng", lng);
+        post(UrlValues.getPositionInformation, params, cb);
+    }
+
+    public void searchInformations(String userId, double lat, double lng, int page, int pageSize, CallBackString cb) {
+        post(UrlValues.searchInformations, pageParams(userId, lat, lng, page, pageSize), cb);
+    }
+
+    public void searchChildrenPois(String userId, double lat, double lng, int page, int pageSize, CallBackString cb) {
+        post(UrlValues.searchChildrenPois, pageParams(userId, lat, lng, page, pageSize), cb);
+    }
+
+    private HashMap<String, String> pageParams(String userId, double lat, double lng, int page, int pageSize) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("lat", String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
+        params.put("page", String.valueOf(page));
+        params.put("pageSize", String.valueOf(pageSize));
+        return params;
+    }
+
+    public void getUserJoinChildTeamList(String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        post(UrlValues.getUserJoinChildTeamList, params, cb);
+    }
+
+    /**
+     * The team's members inside the window between the corners g1 and g2 at the map's zoom.
+     */
+    public void updateWindow2(String teamNum, String userId, float zoom, LatLng g1, LatLng g2, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("zoom", String.valueOf(zoom));
+        params.put("lat1", String.valueOf(g1.latitude));
+        params.put("lng1", String.valueOf(g1.longitude));
+        params.put("lat2", String.valueOf(g2.latitude));
+        params.put("lng2", String.valueOf(g2.longitude));
+        post(UrlValues.updateWindow2, params, cb);
+    }
+
+    public void fullView2(String teamNum, String userId, CallBackString cb) {
+        post(UrlValues.fullView2, teamParams(teamNum, userId), cb);
+    }
+
+    public void getTeamTrip(String teamNum, String userId, CallBackString cb) {
+        post(UrlValues.getTeamTrip, teamParams(teamNum, userId), cb);
+    }
+
+    public void getTeamTripList(String teamNum, String userId, int page, int pageSize, CallBackString cb) {
+        HashMap<String, String> params = teamParams(teamNum, userId);
+        params.put("page", String.valueOf(page));
+        params.put("pageSize", String.valueOf(pageSize));
+        post(UrlValues.getTeamTripList, params, cb);
+    }
+
+    private HashMap<String, String> teamParams(String teamNum, String userId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        return params;
+    }
+
+    public void getTripDetail(String tripId, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("tripId", tripId);
+        params.put("userId", userId);
+        post(UrlValues.getTripDetail, params, cb);
+    }
+
+    /**
+     * Publishes a trip of the team; the dates go as yyyy-MM-dd, the stops (PubTripActivity.TripNode)
+     * as a JSON array.
+     */
+    public void pubTrip(String teamNum, String userId, String tripTitle, String tripIntro, Date startDate, Date endDate,
+                        List<?> tripNodes, CallBackString cb) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        HashMap<String, String> params = teamParams(teamNum, userId);
+        params.put("tripTitle", tripTitle);
+        params.put("tripIntro", tripIntro);
+        params.put("tripStartTime", startDate == null ? "" : format.format(startDate));
+        params.put("tripEndTime", endDate == null ? "" : format.format(endDate));
+        params.put("tripNodes", JSON.toJSONString(tripNodes));
+        post(UrlValues.pubTrip, params, cb);
+    }
+
+    public void tranPointToGeoCode(double lat, double lng, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lat", String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
+        post(UrlValues.tranPointToGeoCode, params, cb);
+    }
+
+    public void articleLikes(String userId, String articleId, String type, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("articleId", articleId);
+        params.put("type", type);
+        post(UrlValues.ARTI_CLELIKES, params, cb);
+    }
+
+    /** A free like from userId to toUserId, counted "count" times. */
+    public void giftLike(String teamNum, String userId, String toUserId, int count, CallBackString cb) {
+        HashMap<String, String> params = teamParams(teamNum, userId);
+        params.put("toUserId", toUserId);
+        params.put("count", String.valueOf(count));
+        post(UrlValues.LIKE, params, cb);
+    }
+
+    /** Creates the trade of a paid like; the answer carries "tradeNo". */
+    public void createLikesTrade(String userId, String toUserId, float price, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        params.put("price", String.valueOf(price));
+        post(UrlValues.CREATE_LIKES_TRADE, params, cb);
+    }
+
+    public void deleteShareBeidouInfor(String shareId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shareId", shareId);
+        post(UrlValues.deleteShareBeidouInfor, params, cb);
     }
 
     private synchronized OkHttpClient client() {

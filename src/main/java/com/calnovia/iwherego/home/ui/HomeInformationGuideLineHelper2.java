@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
-import com.calnovia.iwherego.home.PubTripActivity2;
+import com.calnovia.iwherego.home.PubTripActivity;
 import com.calnovia.iwherego.home.TripInfoActivity2;
 import com.calnovia.iwherego.home.TripListActivity;
 import com.calnovia.iwherego.home.bean.GuideLineInfoBean;
@@ -185,7 +185,7 @@ public class HomeInformationGuideLineHelper2 extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(context, PubTripActivity2.class);
+                intent.setClass(context, PubTripActivity.class);
                 context.startActivity(intent);
                 UmengTJUtils.mobclickAgentOnEvent(context, "ZLMP_click_TJLX");
             }

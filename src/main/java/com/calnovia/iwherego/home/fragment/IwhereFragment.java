@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,8 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.bumptech.glide.Glide;
+import com.calnovia.baseres.activity.BaseActivity;
+import com.calnovia.baseres.views.ShowOnBottomDialog;
 import com.calnovia.authorize.JsonTools;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
@@ -408,14 +412,52 @@ public class IwhereFragment extends HomeBaseMapFragment
                 quanlan();
                 break;
             case R.id.moreMemberLayout:
-                if (data != null && data.getPanelMembers() != null && data.getPanelMembers().size() > 2) {
-                    memberLayout1.setVisibility(View.VISIBLE);
-                }
+                showMoreMemberDialog();
                 break;
             default:
                 break;
         }
     }
+
+    ShowOnBottomDialog moreMemberDialog;
+
+    /**
+     * Every member of the panel, five a row, in the dialog the family map tab also uses.
+     */
+    private void showMoreMemberDialog() {
+        if (moreMemberDialog == null) {
+            moreMemberDialog = ((BaseActivity) getActivity()).creatDialog(R.layout.more_member_layout, null, null, Gravity.CENTER);
+            RecyclerView recyclerView = (RecyclerView) moreMemberDialog.getShowView().findViewById(R.id.menberRyview);
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
+            recyclerView.setAdapter(moreMemberAdapter);
+        }
+        moreMemberAdapter.notifyDataSetChanged();
+        moreMemberDialog.show();
+    }
+
+    RecyclerView.Adapter moreMemberAdapter = new RecyclerView.Adapter() {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(View.inflate(getActivity(), R.layout.item_more_menber, null)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            GridPanelMembers member = data.getPanelMembers().get(position);
+            ((TextView) holder.itemView.findViewById(R.id.tv_menber_name)).setText(member.getNickName());
+            if (!getActivity().isDestroyed()) {
+                Glide.with(getActivity()).load(member.getAvatar()).centerCrop()
+                        .bitmapTransform(new CropCircleTransformation(getActivity()))
+                        .into((ImageView) holder.itemView.findViewById(R.id.iv_menber_userhead));
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return data != null && data.getPanelMembers() != null ? data.getPanelMembers().size() : 0;
+        }
+    };
 
     @Override
     public void onPoihideAll() {

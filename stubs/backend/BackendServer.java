@@ -38,6 +38,7 @@ public final class BackendServer {
         AuthRoutes.register(ROUTES);
         AppRoutes.register(ROUTES);
         HomeRoutes.register(ROUTES);
+        StartRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -88,6 +89,7 @@ public final class BackendServer {
     public static void reset() {
         Store.reset();
         HomeRoutes.reset();
+        StartRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

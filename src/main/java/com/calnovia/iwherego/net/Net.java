@@ -305,6 +305,8 @@ public class Net {
         HashMap<String, String> params = new HashMap<>();
         params.put("shareId", shareId);
         post(UrlValues.deleteShareBeidouInfor, params, cb);
+    }
+
     // Start: version check and team intercom
 
     /**

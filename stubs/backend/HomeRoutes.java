@@ -52,6 +52,7 @@ final class HomeRoutes {
         routes.put("/wt/trip/getTripDetail", HomeRoutes::tripDetail);
         routes.put("/wt/gift/like", HomeRoutes::giftLike);
         routes.put("/wt/pay/createLikesTrade", HomeRoutes::createLikesTrade);
+        routes.put("/wt/pay/createArticleLikesTrade", HomeRoutes::createLikesTrade);
         routes.put("/wt/likes/articleLikes", HomeRoutes::articleLike);
     }
 
@@ -286,7 +287,7 @@ final class HomeRoutes {
         return BackendServer.ok().put("likes", userLikes.get(to)).toString();
     }
 
-    /** A trade waiting for payment; the billing stand-ins never pay it. */
+    /** A trade of a paid like (of the user or of the article "articleId") waiting for payment; the billing stand-ins never pay it. */
     private static synchronized String createLikesTrade(Request r) throws Exception {
         if (Store.userById(r.param("userId")) == null) return BackendServer.error(400, "unknown userId");
         if (Store.userById(r.param("toUserId")) == null) return BackendServer.error(400, "unknown toUserId");
@@ -294,7 +295,7 @@ final class HomeRoutes {
         if (!price.matches("\\d+(\\.\\d+)?") || Double.parseDouble(price) <= 0) return BackendServer.error(400, "bad price");
         String tradeNo = "L" + (nextId++);
         trades.put(tradeNo, new JSONObject().put("userId", r.param("userId")).put("toUserId", r.param("toUserId"))
-                .put("price", price).put("paid", false));
+                .put("articleId", r.param("articleId")).put("price", price).put("paid", false));
         return BackendServer.ok().put("tradeNo", tradeNo).toString();
     }
 

@@ -301,6 +301,17 @@ public class Net {
         post(UrlValues.CREATE_LIKES_TRADE, params, cb);
     }
 
+    /** Creates the trade of a paid like of an article ("type" 0 a post, 2 a share); the answer carries "tradeNo". */
+    public void createArticleLikesTrade(String userId, String toUserId, String articleId, String type, String money, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        params.put("articleId", articleId);
+        params.put("type", type);
+        params.put("price", money);
+        post(UrlValues.CREATEARTICLE_LIKES_TRADE, params, cb);
+    }
+
     public void deleteShareBeidouInfor(String shareId, CallBackString cb) {
         HashMap<String, String> params = new HashMap<>();
         params.put("shareId", shareId);

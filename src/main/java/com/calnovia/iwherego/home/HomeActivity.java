@@ -12,7 +12,6 @@ import com.calnovia.authorize.JsonTools;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.base.AppBaseActivity;
-import com.calnovia.iwherego.home.fragment.HomeFragment;
 import com.calnovia.iwherego.login.LoginActivity2;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.utils.TipsDialogSureGoLogin;
@@ -26,8 +25,9 @@ import org.json.JSONObject;
  */
 public class HomeActivity extends AppBaseActivity {
 
-    /** The home tab (read by BeidouPaySuccessActivity). */
-    public HomeFragment homeFragment;
+    // Home tab: the home-tab work declares here
+    //     public HomeFragment homeFragment;
+    // (read by BeidouPaySuccessActivity) and adds its line in setupTabs().
 
     /** The tabs' fragments by the id of their RadioButton. */
     private final SparseArray<Fragment> tabs = new SparseArray<>();
@@ -86,7 +86,6 @@ public class HomeActivity extends AppBaseActivity {
      *     addTab(R.id.rb_my, new MyMainFragment());
      */
     private void setupTabs() {
-        addTab(R.id.rb_home, homeFragment = new HomeFragment());
     }
 
     private void addTab(@IdRes int buttonId, Fragment fragment) {

@@ -40,6 +40,7 @@ public final class BackendServer {
         HomeRoutes.register(ROUTES);
         StartRoutes.register(ROUTES);
         FootprintRoutes.register(ROUTES);
+        MyRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -100,6 +101,7 @@ public final class BackendServer {
         HomeRoutes.reset();
         StartRoutes.reset();
         FootprintRoutes.reset();
+        MyRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Places come from the map stand-in's table (StubPlaces), nearest first; trips, likes and trades
+ * Places come from the map stand-in's table (StubPlaces), nearest first; trips, likes of users and trades
  * are kept here from the requests that publish them.
  */
 final class HomeRoutes {
@@ -27,8 +27,6 @@ final class HomeRoutes {
     private static final Map<String, JSONObject> trips = new LinkedHashMap<>();
     /** Likes received, by user id. */
     private static final Map<String, Integer> userLikes = new HashMap<>();
-    /** Likes of articles, by article id. */
-    private static final Map<String, Integer> articleLikes = new HashMap<>();
     /** Created (unpaid) like trades by trade number. */
     private static final Map<String, JSONObject> trades = new HashMap<>();
     /** Marquee lines of the home tab; nothing on this server writes them. */
@@ -52,14 +50,11 @@ final class HomeRoutes {
         routes.put("/wt/trip/getTripDetail", HomeRoutes::tripDetail);
         routes.put("/wt/gift/like", HomeRoutes::giftLike);
         routes.put("/wt/pay/createLikesTrade", HomeRoutes::createLikesTrade);
-        routes.put("/wt/pay/createArticleLikesTrade", HomeRoutes::createLikesTrade);
-        routes.put("/wt/likes/articleLikes", HomeRoutes::articleLike);
     }
 
     static synchronized void reset() {
         trips.clear();
         userLikes.clear();
-        articleLikes.clear();
         trades.clear();
         scrollMsgs.clear();
         nextId = 1;
@@ -262,10 +257,7 @@ final class HomeRoutes {
     private static synchronized String tripDetail(Request r) throws Exception {
         JSONObject trip = trips.get(r.param("tripId"));
         if (trip == null) return BackendServer.error(404, "no such trip");
-        JSONObject view = tripView(trip);
-        Integer likes = articleLikes.get(trip.getString("tripId"));
-        view.put("likes", new JSONArray()).put("likesCount", String.valueOf(likes == null ? 0 : likes));
-        return mergeOk(view);
+        return mergeOk(tripView(trip));
     }
 
     private static String mergeOk(JSONObject view) throws Exception {
@@ -287,7 +279,7 @@ final class HomeRoutes {
         return BackendServer.ok().put("likes", userLikes.get(to)).toString();
     }
 
-    /** A trade of a paid like (of the user or of the article "articleId") waiting for payment; the billing stand-ins never pay it. */
+    /** A trade of a paid like waiting for payment; the billing stand-ins never pay it. */
     private static synchronized String createLikesTrade(Request r) throws Exception {
         if (Store.userById(r.param("userId")) == null) return BackendServer.error(400, "unknown userId");
         if (Store.userById(r.param("toUserId")) == null) return BackendServer.error(400, "unknown toUserId");
@@ -295,17 +287,7 @@ final class HomeRoutes {
         if (!price.matches("\\d+(\\.\\d+)?") || Double.parseDouble(price) <= 0) return BackendServer.error(400, "bad price");
         String tradeNo = "L" + (nextId++);
         trades.put(tradeNo, new JSONObject().put("userId", r.param("userId")).put("toUserId", r.param("toUserId"))
-                .put("articleId", r.param("articleId")).put("price", price).put("paid", false));
+                .put("price", price).put("paid", false));
         return BackendServer.ok().put("tradeNo", tradeNo).toString();
-    }
-
-    /** "state" 1 counts the like. */
-    private static synchronized String articleLike(Request r) throws Exception {
-        if (Store.userById(r.param("userId")) == null) return BackendServer.ok().put("state", 0).toString();
-        String id = r.param("articleId");
-        if (id.isEmpty()) return BackendServer.ok().put("state", 0).toString();
-        Integer had = articleLikes.get(id);
-        articleLikes.put(id, (had == null ? 0 : had) + 1);
-        return BackendServer.ok().put("state", 1).toString();
     }
 }

@@ -166,13 +166,6 @@ public class Net {
         post(UrlValues.getIndexScrollMsgList, null, cb);
     }
 
-    public void getBeiDouHomePage(String lng, String lat, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("lng", lng);
-        params.put("lat", lat);
-        post(UrlValues.getBeiDouHomePage, params, cb);
-    }
-
     public void getPayMarkerAndPoisList(String userId, double lat, double lng, int page, int pageSize, CallBackString cb) {
         HashMap<String, String> params = pageParams(userId, lat, lng, page, pageSize);
         post(UrlValues.getPayMarkerAndPoisList, params, cb);
@@ -276,14 +269,6 @@ public class Net {
         post(UrlValues.tranPointToGeoCode, params, cb);
     }
 
-    public void articleLikes(String userId, String articleId, String type, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        params.put("articleId", articleId);
-        params.put("type", type);
-        post(UrlValues.ARTI_CLELIKES, params, cb);
-    }
-
     /** A free like from userId to toUserId, counted "count" times. */
     public void giftLike(String teamNum, String userId, String toUserId, int count, CallBackString cb) {
         HashMap<String, String> params = teamParams(teamNum, userId);
@@ -299,17 +284,6 @@ public class Net {
         params.put("toUserId", toUserId);
         params.put("price", String.valueOf(price));
         post(UrlValues.CREATE_LIKES_TRADE, params, cb);
-    }
-
-    /** Creates the trade of a paid like of an article ("type" 0 a post, 2 a share); the answer carries "tradeNo". */
-    public void createArticleLikesTrade(String userId, String toUserId, String articleId, String type, String money, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        params.put("toUserId", toUserId);
-        params.put("articleId", articleId);
-        params.put("type", type);
-        params.put("price", money);
-        post(UrlValues.CREATEARTICLE_LIKES_TRADE, params, cb);
     }
 
     public void deleteShareBeidouInfor(String shareId, CallBackString cb) {

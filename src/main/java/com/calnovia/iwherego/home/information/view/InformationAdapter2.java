@@ -510,7 +510,7 @@ public class InformationAdapter2 extends HeadRecycleAdapter {
             type = "2";
         }
         Log.e("iwhere", "" + data.getType());
-        Net.getInstance().articleLikes(IApplication.getInstance().getUserId_2(), article_num, type, new Net.CallBackString() {
+        Net.getInstance().articleLikes(article_num, IApplication.getInstance().getUserId_2(), type, new Net.CallBackString() {
             @Override
             public void back(String result) {
                 if (result == null) {

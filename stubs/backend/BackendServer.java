@@ -38,6 +38,7 @@ public final class BackendServer {
         AuthRoutes.register(ROUTES);
         AppRoutes.register(ROUTES);
         TeamRoutes.register(ROUTES);
+        HomeRoutes.register(ROUTES);
         StartRoutes.register(ROUTES);
         FootprintRoutes.register(ROUTES);
         MyRoutes.register(ROUTES);
@@ -100,6 +101,7 @@ public final class BackendServer {
     public static void reset() {
         Store.reset();
         TeamRoutes.reset();
+        HomeRoutes.reset();
         StartRoutes.reset();
         FootprintRoutes.reset();
         MyRoutes.reset();

@@ -206,7 +206,7 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
                     address = beidouHomepageBeen.getData().getAddress();
 
                 } else {
-                    String server_error = JsonTools.getString(rootObject, "server_error;");
+                    String server_error = JsonTools.getString(rootObject, "server_error");
                     Toast.makeText(mContext, server_error, Toast.LENGTH_SHORT).show();
                 }
             }

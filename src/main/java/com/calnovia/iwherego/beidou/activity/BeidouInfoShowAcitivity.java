@@ -464,7 +464,7 @@ public class BeidouInfoShowAcitivity extends AppBaseActivity {
                     // Places the marker at the shared coordinates and centres the map on it.
                     drawMarker("", beidouShareBeen.getData().getLat(), beidouShareBeen.getData().getLng());
                 } else {
-                    Toast.makeText(mContext, JsonTools.getString(rootObject, "server_error;"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, JsonTools.getString(rootObject, "server_error"), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -585,7 +585,7 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
 
                 } else {
 
-                    Toast.makeText(mContext, JsonTools.getString(rootObject, "server_error;"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, JsonTools.getString(rootObject, "server_error"), Toast.LENGTH_SHORT).show();
                 }
 
             }

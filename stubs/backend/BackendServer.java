@@ -37,6 +37,7 @@ public final class BackendServer {
     static {
         AuthRoutes.register(ROUTES);
         AppRoutes.register(ROUTES);
+        BeidouRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -86,6 +87,7 @@ public final class BackendServer {
     /** Forgets every user, code and token, and the version info. */
     public static void reset() {
         Store.reset();
+        BeidouRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

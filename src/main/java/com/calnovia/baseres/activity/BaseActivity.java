@@ -2,6 +2,7 @@ package com.calnovia.baseres.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -33,7 +34,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         ActivityManager.getInstance().addActivity(this);
         initVariables();
         initViews();
+        changeLightMode();
         loadData();
+    }
+
+    /**
+     * Dark status-bar icons over the light screens; a screen with a dark top overrides it.
+     */
+    protected void changeLightMode() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 
     /**

@@ -117,7 +117,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * A dialog showing the layout, placed by gravity; a click on a view with one of the ids goes
-     * to the listener. It is not shown yet and stays open after a click.
+     * to the listener. It is shown at once (the callers show no dialog they create) and stays open
+     * after a click.
      */
     public ShowOnBottomDialog creatDialog(@LayoutRes int layout, int[] ids, View.OnClickListener listener, int gravity) {
         return creatDialog(layout, ids, listener, gravity, false, true);
@@ -159,6 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
             }
         }
+        dialog.show();
         return dialog;
     }
 }

@@ -403,7 +403,6 @@ public class BeidouInfoActivity3 extends AppBaseActivity {
                         IApplication.getInstance().getUserPhone()}) + "的位置";
             }
             et_share_title.setText(title);
-            shareTitleDialog.show();
         }
     }
 

@@ -147,7 +147,7 @@ public class PoiDetailActivity extends AppBaseActivity {
                         break;
                 }
             }
-        }, Gravity.BOTTOM, true).show();
+        }, Gravity.BOTTOM, true);
     }
 
     @Override

@@ -43,6 +43,7 @@ public final class BackendServer {
         FootprintRoutes.register(ROUTES);
         MyRoutes.register(ROUTES);
         ImRoutes.register(ROUTES);
+        BeidouRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -107,6 +108,7 @@ public final class BackendServer {
         MyRoutes.reset();
         ImRoutes.reset();
         io.rong.imlib.StubServer.reset();
+        BeidouRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -31,12 +31,18 @@ public final class BackendServer {
         String handle(Request r) throws Exception;
     }
 
+    /** A route that answers a file: handle gives its content type, body its bytes (null: no such file). */
+    public interface FileRoute extends Route {
+        byte[] body(Request r) throws Exception;
+    }
+
     /** The route table: each area registers its paths here. */
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
     static {
         AuthRoutes.register(ROUTES);
         AppRoutes.register(ROUTES);
+        StoryRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -86,11 +92,14 @@ public final class BackendServer {
     /** Forgets every user, code and token, and the version info. */
     public static void reset() {
         Store.reset();
+        StoryRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
         int code = 200;
         String body;
+        String type = "application/json; charset=utf-8";
+        byte[] file = null;
         try {
             Request r = Request.parse(exchange);
             Route route = ROUTES.get(r.path);
@@ -98,6 +107,11 @@ public final class BackendServer {
                 System.err.println("backend stand-in: no route for " + r.method + " " + r.path + " " + r.params.keySet());
                 code = 404;
                 body = error(404, "no such path: " + r.path);
+            } else if (route instanceof FileRoute) {
+                file = ((FileRoute) route).body(r);
+                type = route.handle(r);
+                body = file == null ? error(404, "no such file") : "";
+                code = file == null ? 404 : 200;
             } else {
                 body = route.handle(r);
             }
@@ -106,8 +120,8 @@ public final class BackendServer {
             code = 500;
             body = error(500, String.valueOf(e));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -61,6 +61,7 @@ public class MSEntranceActivity extends AppBaseActivity
 
     @Override
     protected void initVariables() {
+        MSPlayUtil.init();
         setContentView(R.layout.activity_music);
         // Binding must follow setContentView, because the views are looked up in the layout it
         // inflates.

@@ -220,6 +220,7 @@ class ModelPlayerImpl implements Player, MediaPlayer.OnErrorListener, MediaPlaye
             mediaPlayer.setDataSource(playEntity.audioUrl);
             onPreparing(playEntity);
             inPreparing = true;
+            pause = false;
             mediaPlayer.prepareAsync();
         } catch (IOException | IllegalStateException e) {
             mediaPlayer.release();

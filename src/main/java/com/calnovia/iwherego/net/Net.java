@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.amap.api.maps.model.LatLng;
 import com.alibaba.fastjson.JSON;
+import com.calnovia.iwherego.familyteam.activity.CreateFamilyTeamActivity;
 import com.android.volley.Request;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.beidou.been.BeidouShareBean2;
@@ -356,6 +357,7 @@ public class Net {
         params.put("userId", userId);
         params.put("status", status);
         post(UrlValues.acceptTravelAgentApply, params, cb);
+    }
 
     // ---------------------------------------- Beidou: guide cards, signs, POIs, payment ----------------------------------------
 
@@ -489,30 +491,6 @@ public class Net {
         params.put("lat", lat);
         params.put("lng", lng);
         post(UrlValues.getPoiDetail, params, cb);
-    }
-
-    /**
-     * The Alipay order string ("orderStr") for a trade.
-     */
-    public void createAliTrade(String tradeNo, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("tradeNo", tradeNo);
-        post(UrlValues.createAliTrade, params, cb);
-    }
-
-    /**
-     * The WeChat pay order for a trade.
-     */
-    public void createWxTrade(String tradeNo, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("tradeNo", tradeNo);
-        post(UrlValues.createWxTrade, params, cb);
-    }
-
-    public void createCashTrade(String tradeNo, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("tradeNo", tradeNo);
-        post(UrlValues.cashPay, params, cb);
     }
 
     private synchronized OkHttpClient client() {
@@ -1016,5 +994,35 @@ public class Net {
 
     public void feedback(String userId, String content, String contact, CallBackString cb) {
         post(UrlValues.feedback, params("userId", userId, "content", content, "contact", contact), cb);
+    }
+
+    // ---- Family: child-care teams, children and relatives ----
+
+    /** Creates a family team; the children and relatives go as JSON arrays of {nameInTeam, avatar, phone}. */
+    public void createTeamFamily(String userId, String teamNum, String teamName, String nameInTeam,
+                                 List<CreateFamilyTeamActivity.Member> children, List<CreateFamilyTeamActivity.Member> family,
+                                 CallBackString cb) {
+        post(UrlValues.CREATE_TEAM_FAMILY, params("userId", userId, "teamNum", teamNum, "teamName", teamName,
+                "nameInTeam", nameInTeam, "children", JSON.toJSONString(children), "family", JSON.toJSONString(family)), cb);
+    }
+
+    public void joinFamilyTeam(String teamNum, String userId, String nameInTeam, CallBackString cb) {
+        post(UrlValues.JOIN_TEAM_FAMILY, params("teamNum", teamNum, "userId", userId, "nameInTeam", nameInTeam), cb);
+    }
+
+    public void getAvatarByPhone(String phone, CallBackString cb) {
+        post(UrlValues.GET_AVATAR_BY_PHONE, params("phone", phone), cb);
+    }
+
+    public void addMember(String teamNum, String userId, String nameInTeam, String phone, CallBackString cb) {
+        post(UrlValues.ADD_MEMBER, params("teamNum", teamNum, "userId", userId, "nameInTeam", nameInTeam, "phone", phone), cb);
+    }
+
+    public void checkPhoneBindDevice(String phone, CallBackString cb) {
+        post(UrlValues.checkPhoneBindDevice, params("phone", phone), cb);
+    }
+
+    public void addChild(String teamNum, String nameInTeam, String avatar, String phone, CallBackString cb) {
+        post(UrlValues.ADD_FAMILY_CHILD, params("teamNum", teamNum, "nameInTeam", nameInTeam, "avatar", avatar, "phone", phone), cb);
     }
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.authorize.JsonTools;
+import com.calnovia.baseres.activity.ActivityManager;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.net.NetSender;
 import com.calnovia.ryim.utils.ImUtils;
@@ -31,11 +33,17 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in (if not running) and clears it and the IM stand-in. */
+    /**
+     * Starts the backend stand-in (if not running), clears it and the IM stand-in, and forgets the
+     * activities that earlier tests left in the app's ActivityManager (it outlives a test).
+     */
     public static void startBackend() {
         backend.BackendServer.start();
         backend.BackendServer.reset();
         StubServer.reset();
+        for (Activity activity : ActivityManager.getInstance().getActivityList()) {
+            ActivityManager.getInstance().removeActivity(activity);
+        }
     }
 
     /** Runs what is due on the main looper, advancing its clock by 50 ms. */

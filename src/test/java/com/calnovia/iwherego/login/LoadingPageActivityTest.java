@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.calnovia.baseres.views.ShowOnBottomDialog;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
+import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.home.HomeActivity;
 
 import org.junit.Before;
@@ -47,6 +48,21 @@ public class LoadingPageActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertEquals("首页", ((TextView) home.findViewById(R.id.rb_home)).getText().toString());
+    }
+
+    /** A user signed in before the restart is restored from the stored token before the home screen opens. */
+    @Test
+    public void signedInUserIsRestoredOnStart() {
+        String userId = TestSupport.signIn("13900139000");
+        IApplication.getInstance().setUserId("");
+        IApplication.getInstance().setUserPhone("");
+
+        LoadingPageActivity loading = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
+        TestSupport.waitFor(() -> loading.isFinishing() && !IApplication.getInstance().getUserId_2().isEmpty());
+
+        assertEquals(userId, IApplication.getInstance().getUserId_2());
+        assertEquals("13900139000", IApplication.getInstance().getUserPhone());
+        assertEquals(HomeActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A forced update (status 3) keeps the user on a dialog that cannot be dismissed and offers no "later". */

@@ -87,6 +87,7 @@ public class SetAssemblePlace extends AppBaseActivity {
                                     // Not cancelable, so the user must press commit, which
                                     // finishes the activity.
                                     dialog.setCancelable(false);
+                                    dialog.show();
                                 }else {
                                     showToast(JsonTools.getInt(jsonObject,"server_error"));
                                 }

@@ -1,0 +1,75 @@
+package com.calnovia.iwherego.team.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.net.Net;
+import com.calnovia.iwherego.team.bean.TeamInfoBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
+import static com.calnovia.iwherego.team.activity.TeamSteps.await;
+import static com.calnovia.iwherego.team.activity.TeamSteps.createTeam;
+import static com.calnovia.iwherego.team.activity.TeamSteps.request;
+import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetAssemblePlaceTest {
+
+    @Before
+    public void setUp() {
+        backend.BackendServer.start();
+        backend.BackendServer.reset();
+    }
+
+    private static TeamInfoBean teamInfo(String num) {
+        return JSON.parseObject(request(cb -> Net.getInstance().getTeamInfo(num, cb)), TeamInfoBean.class);
+    }
+
+    /** The meeting point is the map's centre when the time is confirmed; cancelling clears it. */
+    @Test
+    public void theLeaderSetsAndCancelsTheMeetingPlace() throws Exception {
+        signIn(LEADER);
+        String num = createTeam("Summer tour");
+        IApplication.getInstance().setTeamNum(num);
+
+        Intent intent = new Intent().putExtra("lat", 39.9087).putExtra("lng", 116.3975);
+        SetAssemblePlace set = Robolectric.buildActivity(SetAssemblePlace.class, intent).setup().get();
+        set.findViewById(R.id.tvTimePickConform).performClick();
+        await("the meeting place saved", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.commit) != null);
+
+        TeamInfoBean.TeamAssemblingPlace place = teamInfo(num).getTeamAssemblingPlace();
+        assertNotNull(place);
+        assertEquals(39.9087, place.getLat(), 1e-6);
+        assertEquals(116.3975, place.getLng(), 1e-6);
+        assertTrue(place.getAssembleTime(), place.getAssembleTime().matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{2}:00"));
+        Dialog saved = ShadowDialog.getLatestDialog();
+        saved.findViewById(R.id.commit).performClick();
+        assertTrue(set.isFinishing());
+
+        SetAssemblePlace cancel = Robolectric.buildActivity(SetAssemblePlace.class,
+                new Intent(intent).putExtra("assemblingPlace", true)).setup().get();
+        View picker = cancel.findViewById(R.id.llViewTimePicker);
+        assertEquals(View.GONE, picker.getVisibility());
+        cancel.findViewById(R.id.tvCancelSet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        await("the meeting place cancelled", () -> picker.getVisibility() == View.VISIBLE);
+
+        assertNull(teamInfo(num).getTeamAssemblingPlace());
+    }
+}

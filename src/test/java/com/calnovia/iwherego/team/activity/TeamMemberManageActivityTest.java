@@ -1,0 +1,80 @@
+package com.calnovia.iwherego.team.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.team.bean.TeamMemberListBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
+import static com.calnovia.iwherego.team.activity.TeamSteps.MEMBER;
+import static com.calnovia.iwherego.team.activity.TeamSteps.await;
+import static com.calnovia.iwherego.team.activity.TeamSteps.createTeam;
+import static com.calnovia.iwherego.team.activity.TeamSteps.joinTeam;
+import static com.calnovia.iwherego.team.activity.TeamSteps.members;
+import static com.calnovia.iwherego.team.activity.TeamSteps.row;
+import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamMemberManageActivityTest {
+
+    private String leaderId;
+    private String memberId;
+    private String num;
+
+    @Before
+    public void setUp() throws Exception {
+        backend.BackendServer.start();
+        backend.BackendServer.reset();
+        leaderId = signIn(LEADER);
+        num = createTeam("Summer tour");
+        memberId = signIn(MEMBER);
+        joinTeam(num);
+        signIn(LEADER);
+    }
+
+    /** Opened the way the team screen's edit tile opens it, by the leader (role 0). */
+    private RecyclerView openMembers() {
+        Intent intent = new Intent().putExtra("teamNum", num).putExtra("userRole", 0);
+        TeamMemberManageActivity screen = Robolectric.buildActivity(TeamMemberManageActivity.class, intent).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.memberList);
+        await("the member rows", () -> rows.getAdapter().getItemCount() > 0);
+        return rows;
+    }
+
+    @Test
+    public void theLeaderSeesTheMemberWhoJoined() {
+        TeamMemberListBean all = members(num);
+        assertEquals(2, all.getList().size());
+        assertEquals(leaderId, all.getList().get(0).getUserId());
+        assertEquals("0", all.getList().get(0).getRole());
+        assertEquals(memberId, all.getList().get(1).getUserId());
+        assertEquals("99", all.getList().get(1).getRole());
+
+        // The screen lists the others: the leader has no row of their own.
+        RecyclerView rows = openMembers();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(MEMBER, ((TextView) row(rows, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theLeaderRemovesAMember() {
+        RecyclerView rows = openMembers();
+        row(rows, 0).findViewById(R.id.iv_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        await("the row removed", () -> rows.getAdapter().getItemCount() == 0);
+
+        TeamMemberListBean left = members(num);
+        assertEquals(1, left.getList().size());
+        assertEquals(leaderId, left.getList().get(0).getUserId());
+    }
+}

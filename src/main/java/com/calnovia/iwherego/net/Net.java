@@ -3,21 +3,29 @@ package com.calnovia.iwherego.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.model.LatLng;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.beidou.been.BeidouShareBean2;
 import com.calnovia.net.NetSender;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Response;
 
+import org.json.JSONArray;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -157,6 +165,138 @@ public class Net {
         });
     }
 
+    // Home: the home tab's marquee, position information, information lists, team map, trips and likes.
+
+    public void getIndexScrollMsgList(CallBackString cb) {
+        post(UrlValues.getIndexScrollMsgList, null, cb);
+    }
+
+    public void getPayMarkerAndPoisList(String userId, double lat, double lng, int page, int pageSize, CallBackString cb) {
+        HashMap<String, String> params = pageParams(userId, lat, lng, page, pageSize);
+        post(UrlValues.getPayMarkerAndPoisList, params, cb);
+    }
+
+    public void getPositionInformation(String lat, String lng, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lat", lat);
+        params.put("lng", lng);
+        post(UrlValues.getPositionInformation, params, cb);
+    }
+
+    public void searchInformations(String userId, double lat, double lng, int page, int pageSize, CallBackString cb) {
+        post(UrlValues.searchInformations, pageParams(userId, lat, lng, page, pageSize), cb);
+    }
+
+    public void searchChildrenPois(String userId, double lat, double lng, int page, int pageSize, CallBackString cb) {
+        post(UrlValues.searchChildrenPois, pageParams(userId, lat, lng, page, pageSize), cb);
+    }
+
+    private HashMap<String, String> pageParams(String userId, double lat, double lng, int page, int pageSize) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("lat", String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
+        params.put("page", String.valueOf(page));
+        params.put("pageSize", String.valueOf(pageSize));
+        return params;
+    }
+
+    public void getUserJoinChildTeamList(String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        post(UrlValues.getUserJoinChildTeamList, params, cb);
+    }
+
+    /**
+     * The team's members inside the window between the corners g1 and g2 at the map's zoom.
+     */
+    public void updateWindow2(String teamNum, String userId, float zoom, LatLng g1, LatLng g2, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("zoom", String.valueOf(zoom));
+        params.put("lat1", String.valueOf(g1.latitude));
+        params.put("lng1", String.valueOf(g1.longitude));
+        params.put("lat2", String.valueOf(g2.latitude));
+        params.put("lng2", String.valueOf(g2.longitude));
+        post(UrlValues.updateWindow2, params, cb);
+    }
+
+    public void fullView2(String teamNum, String userId, CallBackString cb) {
+        post(UrlValues.fullView2, teamParams(teamNum, userId), cb);
+    }
+
+    public void getTeamTrip(String teamNum, String userId, CallBackString cb) {
+        post(UrlValues.getTeamTrip, teamParams(teamNum, userId), cb);
+    }
+
+    public void getTeamTripList(String teamNum, String userId, int page, int pageSize, CallBackString cb) {
+        HashMap<String, String> params = teamParams(teamNum, userId);
+        params.put("page", String.valueOf(page));
+        params.put("pageSize", String.valueOf(pageSize));
+        post(UrlValues.getTeamTripList, params, cb);
+    }
+
+    private HashMap<String, String> teamParams(String teamNum, String userId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        return params;
+    }
+
+    public void getTripDetail(String tripId, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("tripId", tripId);
+        params.put("userId", userId);
+        post(UrlValues.getTripDetail, params, cb);
+    }
+
+    /**
+     * Publishes a trip of the team; the dates go as yyyy-MM-dd, the stops (PubTripActivity.TripNode)
+     * as a JSON array.
+     */
+    public void pubTrip(String teamNum, String userId, String tripTitle, String tripIntro, Date startDate, Date endDate,
+                        List<?> tripNodes, CallBackString cb) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        HashMap<String, String> params = teamParams(teamNum, userId);
+        params.put("tripTitle", tripTitle);
+        params.put("tripIntro", tripIntro);
+        params.put("tripStartTime", startDate == null ? "" : format.format(startDate));
+        params.put("tripEndTime", endDate == null ? "" : format.format(endDate));
+        params.put("tripNodes", JSON.toJSONString(tripNodes));
+        post(UrlValues.pubTrip, params, cb);
+    }
+
+    public void tranPointToGeoCode(double lat, double lng, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lat", String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
+        post(UrlValues.tranPointToGeoCode, params, cb);
+    }
+
+    /** A free like from userId to toUserId, counted "count" times. */
+    public void giftLike(String teamNum, String userId, String toUserId, int count, CallBackString cb) {
+        HashMap<String, String> params = teamParams(teamNum, userId);
+        params.put("toUserId", toUserId);
+        params.put("count", String.valueOf(count));
+        post(UrlValues.LIKE, params, cb);
+    }
+
+    /** Creates the trade of a paid like; the answer carries "tradeNo". */
+    public void createLikesTrade(String userId, String toUserId, float price, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        params.put("price", String.valueOf(price));
+        post(UrlValues.CREATE_LIKES_TRADE, params, cb);
+    }
+
+    public void deleteShareBeidouInfor(String shareId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shareId", shareId);
+        post(UrlValues.deleteShareBeidouInfor, params, cb);
+    }
+
     // Start: version check and team intercom
 
     /**
@@ -183,6 +323,196 @@ public class Net {
         params.put("teamNum", teamNum);
         params.put("userId", userId);
         post(UrlValues.END_INTERCOM, params, cb);
+    }
+
+    // IM: notification history and the actions of its rows
+
+    /**
+     * The user's push messages not fetched before: "list" of objects whose "pushCnt" is the push's
+     * JSON text.
+     */
+    public void getPersonMessageList(String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        post(UrlValues.GET_PERSON_MESSAGE_LIST, params, cb);
+    }
+
+    /** The team's manager userId grants applyUserId the role and permissions applied for; "state" 1 when done. */
+    public void acceptTeamRoleApply(String teamNum, String userId, String applyUserId, JSONArray permissions,
+                                    String role, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("applyUserId", applyUserId);
+        params.put("permissions", permissions == null ? "[]" : permissions.toString());
+        params.put("role", role);
+        post(UrlValues.acceptTeamRoleApply, params, cb);
+    }
+
+    /** Answers a travel agency's application to serve the user ("1" accepts); "state" 1 when done. */
+    public void addTravelAgency(String travelAgentId, String userId, String status, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("travelAgentId", travelAgentId);
+        params.put("userId", userId);
+        params.put("status", status);
+        post(UrlValues.acceptTravelAgentApply, params, cb);
+
+    // ---------------------------------------- Beidou: guide cards, signs, POIs, payment ----------------------------------------
+
+    /**
+     * One saved guide card by its id; the card is in "data".
+     */
+    public void getShareBeidouInfor(String shareId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shareId", shareId);
+        post(UrlValues.getShareBeidouInfor, params, cb);
+    }
+
+    /**
+     * Saves a position share (the older form); the answer's "data" carries its "shareId".
+     */
+    public void getBeidouShareId2(String name, String title, String userId, String lng, String lat,
+                                  String nearByPOIName, String pics, String words, String positionInfo,
+                                  CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", name);
+        params.put("title", title);
+        params.put("userId", userId);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        params.put("nearByPOIName", nearByPOIName);
+        params.put("pics", pics);
+        params.put("words", words);
+        params.put("positionInfo", positionInfo);
+        post(UrlValues.GET_BEIDOU_SHAREID, params, cb);
+    }
+
+    /**
+     * Saves a guide card: a new one without a shareId, else the card of that id. The answer's
+     * "data" carries its "shareId".
+     */
+    public void getBeidouShareId3(BeidouShareBean2 bean, CallBackString cb) {
+        BeidouShareBean2.Data d = bean.getData();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shareId", d.getShareId());
+        params.put("userId", d.getUserId());
+        params.put("title", d.getTitle());
+        params.put("name", d.getName());
+        params.put("shortName", d.getShortName());
+        params.put("danwei", d.getDanwei());
+        params.put("dizhi", d.getDizhi());
+        params.put("contact", d.getContact());
+        params.put("tel", d.getTel());
+        params.put("lat", String.valueOf(d.getLat()));
+        params.put("lng", String.valueOf(d.getLng()));
+        params.put("nearByPOIName", d.getNearByPOIName());
+        params.put("positionInfo", d.getPositionInfo());
+        params.put("pics", d.getPics());
+        params.put("words", d.getWords());
+        params.put("website", d.getWebsite());
+        params.put("weibo", d.getWeibo());
+        params.put("gzNum", d.getGzNum());
+        params.put("other", d.getOther());
+        params.put("beidouMail", d.getBeidouMail());
+        params.put("bdgridCode", d.getBdgridCode());
+        post(UrlValues.GET_BEIDOU_SHAREID1, params, cb);
+    }
+
+    /**
+     * The prices of publishing a card: "list" of {"type": 0 month, 1 year, 2 half year, "price"}.
+     */
+    public void getShareBeidouUnitPrice(CallBackString cb) {
+        post(UrlValues.getShareBeidouUnitPrice, null, cb);
+    }
+
+    /**
+     * Orders the publishing of a card for buyType ("0" month, "1" year, "2" half year); the
+     * answer carries "tradeNo".
+     */
+    public void createShareBeidouTrade(String userId, String shareId, String buyType, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("shareId", shareId);
+        params.put("buyType", buyType);
+        post(UrlValues.createShareBeidouTrade, params, cb);
+    }
+
+    public void getScutcheonDetail(String scutcheonId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("scutcheonId", scutcheonId);
+        post(UrlValues.GET_SCUTCHEON_DETAIL, params, cb);
+    }
+
+    public void getScutCheonSamples(CallBackString cb) {
+        post(UrlValues.GET_SCUTCHEON_SAMPLES, null, cb);
+    }
+
+    public void getBigDipperCategoryModel(CallBackString cb) {
+        post(UrlValues.GET_BIGDIPPER_CATEGORYMODEL, null, cb);
+    }
+
+    /**
+     * Applies for a custom sign at a place; the answer's "data" carries "applyId".
+     */
+    public void commitCustomScutcheonApp(String userId, String iwhereCode, String scutcheonCode, String scutcheonUrl,
+                                         String categorycode, String nickName, String introduce, String phone,
+                                         String pics, String address, String lng, String lat, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("iwhereCode", iwhereCode);
+        params.put("scutcheonCode", scutcheonCode);
+        params.put("scutcheonUrl", scutcheonUrl);
+        params.put("categorycode", categorycode);
+        params.put("nickName", nickName);
+        params.put("introduce", introduce);
+        params.put("phone", phone);
+        params.put("pics", pics);
+        params.put("address", address);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        post(UrlValues.GET_SCUTCHEON_APPLICATION, params, cb);
+    }
+
+    public void createScutcheonTrade(String userId, String applyId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("applyId", applyId);
+        post(UrlValues.CRAATE_SCUTCHEON_TRADE, params, cb);
+    }
+
+    /**
+     * A POI by its iwhereId, with its distance from lat/lng.
+     */
+    public void getPoiDetail(String iwhereId, String lat, String lng, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("iwhereId", iwhereId);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        post(UrlValues.getPoiDetail, params, cb);
+    }
+
+    /**
+     * The Alipay order string ("orderStr") for a trade.
+     */
+    public void createAliTrade(String tradeNo, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("tradeNo", tradeNo);
+        post(UrlValues.createAliTrade, params, cb);
+    }
+
+    /**
+     * The WeChat pay order for a trade.
+     */
+    public void createWxTrade(String tradeNo, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("tradeNo", tradeNo);
+        post(UrlValues.createWxTrade, params, cb);
+    }
+
+    public void createCashTrade(String tradeNo, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("tradeNo", tradeNo);
+        post(UrlValues.cashPay, params, cb);
     }
 
     private synchronized OkHttpClient client() {
@@ -519,5 +849,172 @@ public class Net {
         params.put("client_id", "BD_SPEECH_API_KEY");
         params.put("client_secret", "BD_SPEECH_SECRET_KEY");
         post(UrlValues.BD_SPEECH_TOKEN, params, cb);
+    }
+
+    // ---- My tab: profile, personal page and posts, orders and payment, earnings, places ----
+
+    private static HashMap<String, String> params(String... keysAndValues) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1] == null ? "" : keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    public void unBundleAccount(String accessToken, String uid, String accountType, CallBackString cb) {
+        post(UrlValues.UNBUNDLE_ACCOUNT, params("access_token", accessToken, "uid", uid, "account_type", accountType), cb);
+    }
+
+    public void bunDleWX(String accessToken, String uid, String wxUid, String wxAccessToken, CallBackString cb) {
+        post(UrlValues.BUNDLE_WX, params("access_token", accessToken, "uid", uid, "wx_uid", wxUid, "wx_access_token", wxAccessToken), cb);
+    }
+
+    public void bunDlSINA(String accessToken, String uid, String xlUid, String xlAccessToken, CallBackString cb) {
+        post(UrlValues.BUNDLE_SINA, params("access_token", accessToken, "uid", uid, "xl_uid", xlUid, "xl_access_token", xlAccessToken), cb);
+    }
+
+    public void bunDleQQ(String accessToken, String uid, String qqUid, String qqAccessToken, String appid, CallBackString cb) {
+        post(UrlValues.BUNDLE_QQ, params("access_token", accessToken, "uid", uid, "qq_uid", qqUid, "qq_access_token", qqAccessToken, "appid", appid), cb);
+    }
+
+    public void setBundlePhone(String accessToken, String uid, String phoneZone, String phone, String code, String authType, CallBackString cb) {
+        post(UrlValues.SANFANG_BIND_PHONE, params("access_token", accessToken, "uid", uid, "phone_zone", phoneZone, "phone", phone, "code", code, "auth_type", authType), cb);
+    }
+
+    public void getPersonalCard(String userId, CallBackString cb) {
+        post(UrlValues.GET_PERSONAL_CARD, params("userId", userId), cb);
+    }
+
+    public void savePersonalCard(String userId, String essay, String authorUrl, String weiboUrl, String homeUrl,
+                                 String gzhUrl, String baiduUrl, String imgs, CallBackString cb) {
+        post(UrlValues.SAVE_PERSONAL_CARD, params("userId", userId, "essay", essay, "authorUrl", authorUrl, "weiboUrl", weiboUrl,
+                "homeUrl", homeUrl, "gzhUrl", gzhUrl, "baiduUrl", baiduUrl, "imgs", imgs), cb);
+    }
+
+    public void getHomePageList(String homeUserId, String queryTime, String pageSize, String userId, CallBackString cb) {
+        post(UrlValues.GETHOME_PAGELIST, params("homeUserId", homeUserId, "queryTime", queryTime, "pageSize", pageSize, "userId", userId), cb);
+    }
+
+    public void pubPersonalNews(String userId, String lng, String lat, String address, String cnt, String imgs, CallBackString cb) {
+        post(UrlValues.PUBPERSONNAL_NEWS, params("userId", userId, "lng", lng, "lat", lat, "address", address, "cnt", cnt, "imgs", imgs), cb);
+    }
+
+    public void getPersonnalDtDetail(String personalNewsId, String userId, CallBackString cb) {
+        post(UrlValues.GETPERSONAL_NEWS_DETAIL, params("personalNewsId", personalNewsId, "userId", userId), cb);
+    }
+
+    public void delPersonalNews(String userId, String personalNewsId, CallBackString cb) {
+        post(UrlValues.DEL_PERSONAL_NEWS, params("userId", userId, "personalNewsId", personalNewsId), cb);
+    }
+
+    public void articleLikes(String articleId, String userId, String articleType, CallBackString cb) {
+        post(UrlValues.ARTI_CLELIKES, params("articleId", articleId, "userId", userId, "articleType", articleType), cb);
+    }
+
+    public void removeArticleLikes(String articleId, String userId, String articleType, CallBackString cb) {
+        post(UrlValues.REMOVE_ARTICLE_LIKES, params("articleId", articleId, "userId", userId, "articleType", articleType), cb);
+    }
+
+    public void createArticleLikesTrade(String userId, String articleUserId, String articleId, String articleType,
+                                        String totalAmount, CallBackString cb) {
+        post(UrlValues.CREATEARTICLE_LIKES_TRADE, params("userId", userId, "articleUserId", articleUserId, "articleId", articleId,
+                "articleType", articleType, "totalAmount", totalAmount), cb);
+    }
+
+    public void getLikesList(String articleId, String page, String articleType, String userId, String pageSize, CallBackString cb) {
+        post(UrlValues.GET_LIKES_LIST, params("articleId", articleId, "page", page, "articleType", articleType, "userId", userId,
+                "pageSize", pageSize), cb);
+    }
+
+    public void getBeiDouHomePage(String lng, String lat, CallBackString cb) {
+        post(UrlValues.getBeiDouHomePage, params("lng", lng, "lat", lat), cb);
+    }
+
+    public void getPoiRoundInfoByMap(String lng, String lat, String zoom, String page, String pageSize, CallBackString cb) {
+        post(UrlValues.getPoiRoundInfoByMap, params("lng", lng, "lat", lat, "zoom", zoom, "page", page, "pageSize", pageSize), cb);
+    }
+
+    public void getPoiRoundInfoBytext(String keyword, String pageSize, CallBackString cb) {
+        post(UrlValues.getPoiRoundInfoBytext, params("keyword", keyword, "pageSize", pageSize), cb);
+    }
+
+    public void getFootmarkTradeList(String userId, CallBackString cb) {
+        post(UrlValues.getFootmarkTradeList, params("userId", userId), cb);
+    }
+
+    public void getFootmarkTradeDetail(String tradeNo, CallBackString cb) {
+        post(UrlValues.getFootmarkTradeDetail, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
+    }
+
+    public void footmarkTradeReceived(String userId, String tradeNo, CallBackString cb) {
+        post(UrlValues.footmarkTradeReceived, params("userId", userId, "tradeNo", tradeNo), cb);
+    }
+
+    public void getJourneyPayList(String userId, CallBackString cb) {
+        post(UrlValues.getJourneyPayList, params("userId", userId), cb);
+    }
+
+    public void getSinglePayItem(String teamNum, String journeyId, CallBackString cb) {
+        post(UrlValues.getSinglePayItem, params("teamNum", teamNum, "journeyId", journeyId), cb);
+    }
+
+    public void createJourneyTrade(String userId, String teamNum, String journeyCreatorId, String journeyId, String journeyTitle,
+                                   String journeyImage, String journeyRegion, String journeyIntro, String adultUnitPrice,
+                                   String adultCount, String childUnitPrice, String childCount, String nonceStr, String sign,
+                                   String members, CallBackString cb) {
+        post(UrlValues.createJourneyTrade, params("userId", userId, "teamNum", teamNum, "journeyCreatorId", journeyCreatorId,
+                "journeyId", journeyId, "journeyTitle", journeyTitle, "journeyImage", journeyImage, "journeyRegion", journeyRegion,
+                "journeyIntro", journeyIntro, "adultUnitPrice", adultUnitPrice, "adultCount", adultCount,
+                "childUnitPrice", childUnitPrice, "childCount", childCount, "nonceStr", nonceStr, "sign", sign,
+                "members", members), cb);
+    }
+
+    /** The WeChat order of the trade; the answer carries the fields WxUtils.pay reads. */
+    public void createWxTrade(String tradeNo, CallBackString cb) {
+        post(UrlValues.createWxTrade, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
+    }
+
+    /** The Alipay order of the trade; the answer carries "tradeNo" and "orderStr". */
+    public void createAliTrade(String tradeNo, CallBackString cb) {
+        post(UrlValues.createAliTrade, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
+    }
+
+    /** Pays the trade from the user's balance; "state" 1 when paid. */
+    public void createCashTrade(String tradeNo, CallBackString cb) {
+        post(UrlValues.cashPay, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
+    }
+
+    public void createTradeByFriend(String userId, String tradeNo, CallBackString cb) {
+        post(UrlValues.createTradeByFriend, params("userId", userId, "tradeNo", tradeNo), cb);
+    }
+
+    public void getIncomeList(String userId, String page, String pageSize, CallBackString cb) {
+        post(UrlValues.GET_INCOME_LIST, params("userId", userId, "page", page, "pageSize", pageSize), cb);
+    }
+
+    /** The ledger page; the caller's map carries page and pageSize. */
+    public void getIncomeDetail(HashMap<String, String> params, CallBackString cb) {
+        params.put("userId", IApplication.getInstance().getUserId_2());
+        post(UrlValues.GET_INCOM_DETAIL, params, cb);
+    }
+
+    public void withDrawApply(String userId, String payType, String realName, String account, String applyAmount, CallBackString cb) {
+        post(UrlValues.WIHT_DRAW_APPLY, params("userId", userId, "payType", payType, "realName", realName, "account", account,
+                "applyAmount", applyAmount), cb);
+    }
+
+    /** Whether the user may apply now; applyType 0 is a gift withdrawal, 1 any other. */
+    public void getWithdrawStatus(boolean isGift, CallBackString cb) {
+        post(UrlValues.GET_WITHDRAW_STATUS, params("userId", IApplication.getInstance().getUserId_2(), "applyType", isGift ? "0" : "1"), cb);
+    }
+
+    /** The caller's map carries applyType, payType, realName, account and applyAmount. */
+    public void requestWithdraw(HashMap<String, String> params, CallBackString cb) {
+        params.put("userId", IApplication.getInstance().getUserId_2());
+        post(UrlValues.WITHDRAW_REQUEST, params, cb);
+    }
+
+    public void feedback(String userId, String content, String contact, CallBackString cb) {
+        post(UrlValues.feedback, params("userId", userId, "content", content, "contact", contact), cb);
     }
 }

@@ -6,9 +6,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calnovia.authorize.JsonTools;
+import com.calnovia.baseres.activity.BaseActivity;
 import com.calnovia.baseres.utils.ParamChecker;
 import com.calnovia.baseres.views.ShowOnBottomDialog;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.ryim.WTPushMessage;
+
+import org.json.JSONObject;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -68,6 +73,16 @@ public class RyMessageHandler {
         TextView later = (TextView) view.findViewById(R.id.tv_after_say);
         later.setText("3".equals(status) ? "退出" : "以后再说");
         return dialog;
+    }
+
+    /**
+     * Shows a push message of the IM layer (JSON with "title" and "text") to the user in the
+     * activity as a message dialog with one button.
+     */
+    public static ShowOnBottomDialog handlerMessage(WTPushMessage message, BaseActivity activity) {
+        JSONObject data = JsonTools.getJSONObject(message.getMsg());
+        return showDialog(activity, "知道了", "", JsonTools.getString(data, "title"),
+                JsonTools.getString(data, "text"), null);
     }
 
     private static ShowOnBottomDialog buildDialog(Activity activity, int layout,

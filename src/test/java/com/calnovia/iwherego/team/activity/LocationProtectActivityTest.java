@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
-import static com.calnovia.iwherego.team.activity.TeamSteps.await;
+import static com.calnovia.iwherego.TestSupport.waitFor;
 import static com.calnovia.iwherego.team.activity.TeamSteps.createTeam;
 import static com.calnovia.iwherego.team.activity.TeamSteps.member;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
@@ -23,8 +24,7 @@ public class LocationProtectActivityTest {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
     }
 
     /** Opened as the team screen opens it; the new precision is saved on the way back. */
@@ -41,7 +41,7 @@ public class LocationProtectActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.check1).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.check0).getVisibility());
         screen.onBackPressed();
-        await("the precision saved", screen::isFinishing);
+        waitFor(screen::isFinishing);
 
         assertEquals(1, member(num, leaderId).getLocProtect());
     }

@@ -1,13 +1,13 @@
 package com.calnovia.iwherego.team.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,19 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
 import static com.calnovia.iwherego.team.activity.TeamSteps.MEMBER;
-import static com.calnovia.iwherego.team.activity.TeamSteps.await;
+import static com.calnovia.iwherego.TestSupport.waitFor;
 import static com.calnovia.iwherego.team.activity.TeamSteps.row;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchMenberActivityTest {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
     }
 
     /**
@@ -46,12 +44,12 @@ public class SearchMenberActivityTest {
         RecyclerView results = search.findViewById(R.id.ry_menber_Recyclerview);
 
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(0, results.getAdapter().getItemCount());
 
         field.setText(MEMBER);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await("the search result", () -> results.getAdapter().getItemCount() == 1);
+        waitFor(() -> results.getAdapter().getItemCount() == 1);
         assertEquals(MEMBER, ((TextView) row(results, 0).findViewById(R.id.tv_phone)).getText().toString());
     }
 }

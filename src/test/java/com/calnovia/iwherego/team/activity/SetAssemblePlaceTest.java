@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.team.bean.TeamInfoBean;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
-import static com.calnovia.iwherego.team.activity.TeamSteps.await;
+import static com.calnovia.iwherego.TestSupport.waitFor;
 import static com.calnovia.iwherego.team.activity.TeamSteps.createTeam;
 import static com.calnovia.iwherego.team.activity.TeamSteps.request;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
@@ -32,8 +33,7 @@ public class SetAssemblePlaceTest {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
     }
 
     private static TeamInfoBean teamInfo(String num) {
@@ -50,7 +50,7 @@ public class SetAssemblePlaceTest {
         Intent intent = new Intent().putExtra("lat", 39.9087).putExtra("lng", 116.3975);
         SetAssemblePlace set = Robolectric.buildActivity(SetAssemblePlace.class, intent).setup().get();
         set.findViewById(R.id.tvTimePickConform).performClick();
-        await("the meeting place saved", () -> ShadowDialog.getLatestDialog() != null
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.commit) != null);
 
         TeamInfoBean.TeamAssemblingPlace place = teamInfo(num).getTeamAssemblingPlace();
@@ -68,7 +68,7 @@ public class SetAssemblePlaceTest {
         assertEquals(View.GONE, picker.getVisibility());
         cancel.findViewById(R.id.tvCancelSet).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        await("the meeting place cancelled", () -> picker.getVisibility() == View.VISIBLE);
+        waitFor(() -> picker.getVisibility() == View.VISIBLE);
 
         assertNull(teamInfo(num).getTeamAssemblingPlace());
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.team.bean.TeamMemberListBean;
 
 import org.junit.Before;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
 import static com.calnovia.iwherego.team.activity.TeamSteps.MEMBER;
-import static com.calnovia.iwherego.team.activity.TeamSteps.await;
+import static com.calnovia.iwherego.TestSupport.waitFor;
 import static com.calnovia.iwherego.team.activity.TeamSteps.createTeam;
 import static com.calnovia.iwherego.team.activity.TeamSteps.joinTeam;
 import static com.calnovia.iwherego.team.activity.TeamSteps.members;
@@ -33,8 +34,7 @@ public class TeamMemberManageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
         leaderId = signIn(LEADER);
         num = createTeam("Summer tour");
         memberId = signIn(MEMBER);
@@ -47,7 +47,7 @@ public class TeamMemberManageActivityTest {
         Intent intent = new Intent().putExtra("teamNum", num).putExtra("userRole", 0);
         TeamMemberManageActivity screen = Robolectric.buildActivity(TeamMemberManageActivity.class, intent).setup().get();
         RecyclerView rows = screen.findViewById(R.id.memberList);
-        await("the member rows", () -> rows.getAdapter().getItemCount() > 0);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
         return rows;
     }
 
@@ -71,7 +71,7 @@ public class TeamMemberManageActivityTest {
         RecyclerView rows = openMembers();
         row(rows, 0).findViewById(R.id.iv_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        await("the row removed", () -> rows.getAdapter().getItemCount() == 0);
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
 
         TeamMemberListBean left = members(num);
         assertEquals(1, left.getList().size());

@@ -2,12 +2,11 @@ package com.calnovia.iwherego.team.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.calnovia.authorize.AuthroizeTool;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.team.bean.TeamMemberListBean;
@@ -16,14 +15,12 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the team tests share: waiting for answers, signing in, requests through the app's Net. */
+/** Steps the team tests share: signing in, requests through the app's Net, rows of a list. */
 final class TeamSteps {
 
     static final String LEADER = "13800000001";
@@ -32,44 +29,11 @@ final class TeamSteps {
     private TeamSteps() {
     }
 
-    /** Runs the main looper until done holds, giving Volley's threads time; fails after 10 s. */
-    static void await(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Signs the phone's user in the way the login screen does: an SMS code, then the code. */
+    /** Signs the phone's user in as the login screen does, in no team yet. */
     static String signIn(String phone) {
-        AtomicReference<String> sent = new AtomicReference<>();
-        AuthroizeTool.getInstance().sendSMS("86", phone, new AuthroizeTool.SendMSGCallBack() {
-            @Override
-            public void onSendMsgSuccess() {
-                sent.set("ok");
-            }
-
-            @Override
-            public void onSendMsgError(String error) {
-                sent.set("error " + error);
-            }
-        });
-        await("the SMS code", () -> sent.get() != null);
-        assertEquals("ok", sent.get());
-        AtomicReference<String> uid = new AtomicReference<>();
-        AuthroizeTool.getInstance().authroizePhone(phone, backend.Store.lastCode(phone), "86",
-                (status, msg, token, userId) -> uid.set("200".equals(status) ? userId : "failed " + msg));
-        await("sign-in", () -> uid.get() != null);
-        IApplication.getInstance().setUserId(uid.get());
+        String userId = TestSupport.signIn(phone);
         IApplication.getInstance().setTeamNum("");
-        return uid.get();
+        return userId;
     }
 
     interface Call {
@@ -80,7 +44,7 @@ final class TeamSteps {
     static String request(Call call) {
         AtomicReference<String> result = new AtomicReference<>();
         call.send(s -> result.set(s == null ? "" : s));
-        await("an answer", () -> result.get() != null);
+        TestSupport.waitFor(() -> result.get() != null);
         return result.get();
     }
 

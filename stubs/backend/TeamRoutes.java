@@ -363,11 +363,14 @@ final class TeamRoutes {
         return done();
     }
 
+    /** Any member may read the permission codes of a member ("userId"). */
     private static synchronized String permissions(Request r) throws Exception {
+        Store.User u = Store.userByToken(r.param("access_token"));
+        if (u == null) return noUser();
         Team t = team(r);
         if (t == null) return noTeam();
         Member m = t.members.get(r.param("userId"));
-        if (m == null) return BackendServer.error(403, "该用户不在团中");
+        if (m == null || !t.members.containsKey(u.id)) return BackendServer.error(403, "该用户不在团中");
         return BackendServer.ok().put("role", m.role).put("permissions", new JSONArray(m.permissions)).toString();
     }
 

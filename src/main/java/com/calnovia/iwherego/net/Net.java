@@ -7,11 +7,14 @@ import com.amap.api.maps.model.LatLng;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.beidou.been.BeidouShareBean2;
 import com.calnovia.net.NetSender;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Response;
+
+import org.json.JSONArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import org.json.JSONArray;
 
 /**
  * The app's network facade. Requests go through NetSender, which adds the access token; the
@@ -320,6 +325,196 @@ public class Net {
         post(UrlValues.END_INTERCOM, params, cb);
     }
 
+    // IM: notification history and the actions of its rows
+
+    /**
+     * The user's push messages not fetched before: "list" of objects whose "pushCnt" is the push's
+     * JSON text.
+     */
+    public void getPersonMessageList(String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        post(UrlValues.GET_PERSON_MESSAGE_LIST, params, cb);
+    }
+
+    /** The team's manager userId grants applyUserId the role and permissions applied for; "state" 1 when done. */
+    public void acceptTeamRoleApply(String teamNum, String userId, String applyUserId, JSONArray permissions,
+                                    String role, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("applyUserId", applyUserId);
+        params.put("permissions", permissions == null ? "[]" : permissions.toString());
+        params.put("role", role);
+        post(UrlValues.acceptTeamRoleApply, params, cb);
+    }
+
+    /** Answers a travel agency's application to serve the user ("1" accepts); "state" 1 when done. */
+    public void addTravelAgency(String travelAgentId, String userId, String status, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("travelAgentId", travelAgentId);
+        params.put("userId", userId);
+        params.put("status", status);
+        post(UrlValues.acceptTravelAgentApply, params, cb);
+
+    // ---------------------------------------- Beidou: guide cards, signs, POIs, payment ----------------------------------------
+
+    /**
+     * One saved guide card by its id; the card is in "data".
+     */
+    public void getShareBeidouInfor(String shareId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shareId", shareId);
+        post(UrlValues.getShareBeidouInfor, params, cb);
+    }
+
+    /**
+     * Saves a position share (the older form); the answer's "data" carries its "shareId".
+     */
+    public void getBeidouShareId2(String name, String title, String userId, String lng, String lat,
+                                  String nearByPOIName, String pics, String words, String positionInfo,
+                                  CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", name);
+        params.put("title", title);
+        params.put("userId", userId);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        params.put("nearByPOIName", nearByPOIName);
+        params.put("pics", pics);
+        params.put("words", words);
+        params.put("positionInfo", positionInfo);
+        post(UrlValues.GET_BEIDOU_SHAREID, params, cb);
+    }
+
+    /**
+     * Saves a guide card: a new one without a shareId, else the card of that id. The answer's
+     * "data" carries its "shareId".
+     */
+    public void getBeidouShareId3(BeidouShareBean2 bean, CallBackString cb) {
+        BeidouShareBean2.Data d = bean.getData();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shareId", d.getShareId());
+        params.put("userId", d.getUserId());
+        params.put("title", d.getTitle());
+        params.put("name", d.getName());
+        params.put("shortName", d.getShortName());
+        params.put("danwei", d.getDanwei());
+        params.put("dizhi", d.getDizhi());
+        params.put("contact", d.getContact());
+        params.put("tel", d.getTel());
+        params.put("lat", String.valueOf(d.getLat()));
+        params.put("lng", String.valueOf(d.getLng()));
+        params.put("nearByPOIName", d.getNearByPOIName());
+        params.put("positionInfo", d.getPositionInfo());
+        params.put("pics", d.getPics());
+        params.put("words", d.getWords());
+        params.put("website", d.getWebsite());
+        params.put("weibo", d.getWeibo());
+        params.put("gzNum", d.getGzNum());
+        params.put("other", d.getOther());
+        params.put("beidouMail", d.getBeidouMail());
+        params.put("bdgridCode", d.getBdgridCode());
+        post(UrlValues.GET_BEIDOU_SHAREID1, params, cb);
+    }
+
+    /**
+     * The prices of publishing a card: "list" of {"type": 0 month, 1 year, 2 half year, "price"}.
+     */
+    public void getShareBeidouUnitPrice(CallBackString cb) {
+        post(UrlValues.getShareBeidouUnitPrice, null, cb);
+    }
+
+    /**
+     * Orders the publishing of a card for buyType ("0" month, "1" year, "2" half year); the
+     * answer carries "tradeNo".
+     */
+    public void createShareBeidouTrade(String userId, String shareId, String buyType, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("shareId", shareId);
+        params.put("buyType", buyType);
+        post(UrlValues.createShareBeidouTrade, params, cb);
+    }
+
+    public void getScutcheonDetail(String scutcheonId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("scutcheonId", scutcheonId);
+        post(UrlValues.GET_SCUTCHEON_DETAIL, params, cb);
+    }
+
+    public void getScutCheonSamples(CallBackString cb) {
+        post(UrlValues.GET_SCUTCHEON_SAMPLES, null, cb);
+    }
+
+    public void getBigDipperCategoryModel(CallBackString cb) {
+        post(UrlValues.GET_BIGDIPPER_CATEGORYMODEL, null, cb);
+    }
+
+    /**
+     * Applies for a custom sign at a place; the answer's "data" carries "applyId".
+     */
+    public void commitCustomScutcheonApp(String userId, String iwhereCode, String scutcheonCode, String scutcheonUrl,
+                                         String categorycode, String nickName, String introduce, String phone,
+                                         String pics, String address, String lng, String lat, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("iwhereCode", iwhereCode);
+        params.put("scutcheonCode", scutcheonCode);
+        params.put("scutcheonUrl", scutcheonUrl);
+        params.put("categorycode", categorycode);
+        params.put("nickName", nickName);
+        params.put("introduce", introduce);
+        params.put("phone", phone);
+        params.put("pics", pics);
+        params.put("address", address);
+        params.put("lng", lng);
+        params.put("lat", lat);
+        post(UrlValues.GET_SCUTCHEON_APPLICATION, params, cb);
+    }
+
+    public void createScutcheonTrade(String userId, String applyId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("applyId", applyId);
+        post(UrlValues.CRAATE_SCUTCHEON_TRADE, params, cb);
+    }
+
+    /**
+     * A POI by its iwhereId, with its distance from lat/lng.
+     */
+    public void getPoiDetail(String iwhereId, String lat, String lng, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("iwhereId", iwhereId);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        post(UrlValues.getPoiDetail, params, cb);
+    }
+
+    /**
+     * The Alipay order string ("orderStr") for a trade.
+     */
+    public void createAliTrade(String tradeNo, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("tradeNo", tradeNo);
+        post(UrlValues.createAliTrade, params, cb);
+    }
+
+    /**
+     * The WeChat pay order for a trade.
+     */
+    public void createWxTrade(String tradeNo, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("tradeNo", tradeNo);
+        post(UrlValues.createWxTrade, params, cb);
+    }
+
+    public void createCashTrade(String tradeNo, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("tradeNo", tradeNo);
+        post(UrlValues.cashPay, params, cb);
+    }
+
     private synchronized OkHttpClient client() {
         if (downloadClient == null) {
             downloadClient = new OkHttpClient();
@@ -337,6 +532,229 @@ public class Net {
                 cb.callback(file, msg);
             }
         });
+    }
+
+    // ---- Teams: create, join, members, invitations, location precision, meeting place ----
+
+    /** A free team number for a new team, as "teamNum". */
+    public void getTeamNum(String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        post(UrlValues.GET_TEAM_NUM, params, cb);
+    }
+
+    /** Creates the team under the number from getTeamNum, with the user as its leader. */
+    public void createTeam(String userId, String teamNum, String teamName, String travelAgentId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("teamNum", teamNum);
+        params.put("teamName", teamName);
+        params.put("travelAgentId", travelAgentId);
+        post(UrlValues.CREATE_TEAM, params, cb);
+    }
+
+    public void joinTeam(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.JOIN_TEAM, params, cb);
+    }
+
+    /** The teams the user belongs to, under "list". */
+    public void getUserJoinTeamList(String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        post(UrlValues.getUserJoinTeamList, params, cb);
+    }
+
+    public void getTeamInfo(String teamNum, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        post(UrlValues.GET_TEAM_INFO, params, cb);
+    }
+
+    /** The team's members under "list"; type is passed on as the caller gives it. */
+    public void getTeamUserList(String teamNum, String type, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("type", type);
+        post(UrlValues.GET_TEAM_USERLIST, params, cb);
+    }
+
+    /** What the member toUserId is in the team, as the user userId sees it. */
+    public void getTeamUserInfo(String teamNum, String userId, String toUserId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        post(UrlValues.getTeamUserInfo, params, cb);
+    }
+
+    /** The user's own settings in the team ("holdScreen"). */
+    public void getTeamUserInfoTeam(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.getTeamUserInfoTeam, params, cb);
+    }
+
+    public void setHoldScreen(String teamNum, String userId, int holdScreen, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("holdScreen", String.valueOf(holdScreen));
+        post(UrlValues.setHoldScreen, params, cb);
+    }
+
+    public void quitTeam(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.quitTeam, params, cb);
+    }
+
+    public void disbandTeam(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.DISBAND_TEAM, params, cb);
+    }
+
+    /** The user userId removes the member toUserId from the team. */
+    public void removeTeamUser(String teamNum, String userId, String toUserId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        post(UrlValues.REMOVE_TEAMUSER, params, cb);
+    }
+
+    /** The user userId's remark for the user toUserId. */
+    public void setRemarkRole(String userId, String toUserId, String remark, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        params.put("remark", remark);
+        post(UrlValues.remarkUser, params, cb);
+    }
+
+    /** The user's permission codes in the team, under "permissions". */
+    public void getUserPermission(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.GET_USER_PERMISSION, params, cb);
+    }
+
+    /** Sets the guide toUserId's permission codes; permissions is a JSON array such as "[1,3]". */
+    public void editGuiderPermission(String teamNum, String userId, String toUserId, String permissions, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("toUserId", toUserId);
+        params.put("permissions", permissions);
+        post(UrlValues.SET_TEAMUSER_PERMISSION, params, cb);
+    }
+
+    /** Takes the guide role from the member toUserId. */
+    public void removeTeamUserRole(String toUserId, String teamNum, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("toUserId", toUserId);
+        params.put("teamNum", teamNum);
+        post(UrlValues.removeTeamUserRole, params, cb);
+    }
+
+    /** Users near the position who are not in the team. */
+    public void getNearUserList(String teamNum, String userId, double lat, double lng, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("lat", String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
+        post(UrlValues.getNearUserList, params, cb);
+    }
+
+    /** Users whose phone or name matches the keyword. */
+    public void searchUserList(String keyword, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("userId", userId);
+        post(UrlValues.searchUserList, params, cb);
+    }
+
+    public void searchTravelAgentList(String travelAgentName, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("travelAgentName", travelAgentName);
+        post(UrlValues.searchTravelAgentList, params, cb);
+    }
+
+    /** Invites the phones (sent as a JSON array) to the team. */
+    public void sendTeamInvite(String teamNum, String userId, List<String> phones, String type, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("phones", new JSONArray(phones).toString());
+        params.put("type", type);
+        post(UrlValues.SEND_TEAM_INVITE, params, cb);
+    }
+
+    /** Pushes a message to the users (sent as a JSON array); pushCnt is the message's JSON. */
+    public void sendMsgToUsers(String userId, List<String> toUserIds, String title, String content, String type,
+                               String messageType, String pushCnt, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("toUserIds", new JSONArray(toUserIds).toString());
+        params.put("title", title);
+        params.put("content", content);
+        params.put("type", type);
+        params.put("messageType", messageType);
+        params.put("pushCnt", pushCnt);
+        post(UrlValues.pushMsgToTeamUsers, params, cb);
+    }
+
+    public void editTeamInfo(String teamNum, String userId, String teamName, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("teamName", teamName);
+        post(UrlValues.editTeamInfo, params, cb);
+    }
+
+    /** Sets how precisely the team sees the user's position (0, 1, 2 or 999). */
+    public void setLocProtect(String teamNum, String userId, int locProtect, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("locProtect", String.valueOf(locProtect));
+        post(UrlValues.setLocProtect, params, cb);
+    }
+
+    public void setTeamAssemblingPlace(String teamNum, String userId, String lat, String lng, String assembleTime, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        params.put("assembleTime", assembleTime);
+        post(UrlValues.SET_TEAM_ASSEMBLING_PLACE, params, cb);
+    }
+
+    public void unSetTeamAssemblingPlace(String teamNum, String userId, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        post(UrlValues.UNSET_TEAM_ASSEMBLING_PLACE, params, cb);
+    }
+
+    /** Adds a child's listening device (name, phone, type) to the team. */
+    public void addTbb(String teamNum, String userId, String name, String phone, String type, CallBackString cb) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamNum", teamNum);
+        params.put("userId", userId);
+        params.put("name", name);
+        params.put("phone", phone);
+        params.put("type", type);
+        post(UrlValues.addTbb, params, cb);
     }
 
     // ---- Footprints: journeys, track points, background music, speech token ----

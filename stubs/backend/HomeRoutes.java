@@ -48,6 +48,7 @@ final class HomeRoutes {
         routes.put("/wt/trip/getTeamTripList", HomeRoutes::teamTripList);
         routes.put("/wt/flow/getTeamTrip", HomeRoutes::teamTrip);
         routes.put("/wt/trip/getTripDetail", HomeRoutes::tripDetail);
+        routes.put("/wt/family/getUserJoinChildTeamList", HomeRoutes::childTeamList);
         routes.put("/wt/gift/like", HomeRoutes::giftLike);
         routes.put("/wt/pay/createLikesTrade", HomeRoutes::createLikesTrade);
     }
@@ -267,6 +268,15 @@ final class HomeRoutes {
             ok.put(k, view.get(k));
         }
         return ok.toString();
+    }
+
+    /**
+     * The family (child) teams the user joined. This server has no route that creates a family
+     * team, so the list is empty for every known user.
+     */
+    private static String childTeamList(Request r) throws Exception {
+        if (Store.userById(r.param("userId")) == null) return BackendServer.error(400, "unknown userId");
+        return BackendServer.ok().put("server_status", "200").put("list", new JSONArray()).toString();
     }
 
     private static synchronized String giftLike(Request r) throws Exception {

@@ -201,6 +201,11 @@ public class Net {
         return params;
     }
 
+    /** The members of the family team teamNum, as TeamMemberListBean reads them. */
+    public void getFamilyMemberList(String teamNum, String userId, CallBackString cb) {
+        post(UrlValues.getMemberList, teamParams(teamNum, userId), cb);
+    }
+
     public void getUserJoinChildTeamList(String userId, CallBackString cb) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);

@@ -8,7 +8,8 @@ import java.util.List;
 public class PayMarkerAndPoisListBean {
 
     private String server_status;
-    private Data data;
+    /** Read directly by SelfIwhereFragment, through the getter elsewhere. */
+    public Data data;
 
     public String getServer_status() {
         return server_status;

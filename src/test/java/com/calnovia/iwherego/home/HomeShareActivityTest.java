@@ -1,0 +1,112 @@
+package com.calnovia.iwherego.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calnovia.authorize.AuthroizeTool;
+import com.calnovia.authorize.JsonTools;
+import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.net.Net;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tab's share screen: the team tab shares its team, the other tabs share the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShareActivityTest {
+
+    @Before
+    public void setUp() {
+        backend.BackendServer.start();
+        backend.BackendServer.reset();
+    }
+
+    private static String await(String[] holder) throws InterruptedException {
+        for (int i = 0; i < 200 && holder[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer", holder[0]);
+        return holder[0];
+    }
+
+    /** Signs in by SMS code as the login screen does and makes the user the app's user. */
+    private static String signIn(String phone) throws InterruptedException {
+        final String[] sent = new String[1];
+        AuthroizeTool.getInstance().sendSMS("86", phone, new AuthroizeTool.SendMSGCallBack() {
+            @Override
+            public void onSendMsgSuccess() {
+                sent[0] = "ok";
+            }
+
+            @Override
+            public void onSendMsgError(String error_message) {
+                sent[0] = "error " + error_message;
+            }
+        });
+        assertEquals("ok", await(sent));
+        final String[] uid = new String[1];
+        AuthroizeTool.getInstance().authroizePhone(phone, backend.Store.lastCode(phone), "86", new AuthroizeTool.AuthroizeCallBack() {
+            @Override
+            public void onAuthroizeBack(String status, String msg, String accessToken, String id) {
+                uid[0] = "200".equals(status) ? id : "failed " + status;
+            }
+        });
+        String userId = await(uid);
+        IApplication.getInstance().setUserId(userId);
+        return userId;
+    }
+
+    /** Creates a team as the create-team screen does: a number from the server, then the team. */
+    private static String createTeam(String userId, String name) throws InterruptedException {
+        final String[] num = new String[1];
+        Net.getInstance().getTeamNum(userId, new Net.CallBackString() {
+            @Override
+            public void back(String result) {
+                num[0] = JsonTools.getString(JsonTools.getJSONObject(result), "teamNum");
+            }
+        });
+        String teamNum = await(num);
+        final String[] created = new String[1];
+        Net.getInstance().createTeam(userId, teamNum, name, "", new Net.CallBackString() {
+            @Override
+            public void back(String result) {
+                created[0] = String.valueOf(result);
+            }
+        });
+        assertEquals(1, JsonTools.getInt(JsonTools.getJSONObject(await(created)), "state"));
+        return teamNum;
+    }
+
+    @Test
+    public void teamTabSharesItsTeamAndOtherTabsShareTheApp() throws Exception {
+        String userId = signIn("13700000001");
+        String teamNum = createTeam(userId, "Lakeside");
+
+        HomeShareActivity team = Robolectric.buildActivity(HomeShareActivity.class,
+                new Intent(IApplication.getInstance(), HomeShareActivity.class).putExtra("teamNum", teamNum)).setup().get();
+        TextView description = (TextView) team.findViewById(R.id.description);
+        for (int i = 0; i < 200 && !description.getText().toString().contains("Lakeside"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("扫一扫，加入“Lakeside”团（" + teamNum + "）", description.getText().toString());
+        assertNotNull(((ImageView) team.findViewById(R.id.qrcode)).getDrawable());
+
+        HomeShareActivity app = Robolectric.buildActivity(HomeShareActivity.class).setup().get();
+        assertEquals("扫一扫，和我一起用北斗指路", ((TextView) app.findViewById(R.id.description)).getText().toString());
+        assertNotNull(((ImageView) app.findViewById(R.id.qrcode)).getDrawable());
+    }
+}

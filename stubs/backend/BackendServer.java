@@ -31,23 +31,36 @@ public final class BackendServer {
         String handle(Request r) throws Exception;
     }
 
+    /** A route that answers a file: handle gives its content type, body its bytes (null: no such file). */
+    public interface FileRoute extends Route {
+        byte[] body(Request r) throws Exception;
+    }
+
     /** The route table: each area registers its paths here. */
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
     static {
         AuthRoutes.register(ROUTES);
         AppRoutes.register(ROUTES);
+        TeamRoutes.register(ROUTES);
+        HomeRoutes.register(ROUTES);
+        StartRoutes.register(ROUTES);
+        FootprintRoutes.register(ROUTES);
+        MyRoutes.register(ROUTES);
+        ImRoutes.register(ROUTES);
         BeidouRoutes.register(ROUTES);
+        StoryRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
     private static ExecutorService executor;
+    private static TlsTunnel tlsTunnel;
 
     private BackendServer() {
     }
 
     /**
-     * Starts the server unless it runs, and points the JVM's http proxy at it (again on every call).
+     * Starts the server unless it runs, and points the JVM's http and https proxies at it (again on every call).
      * Returns the port.
      */
     public static synchronized int start() {
@@ -66,11 +79,17 @@ public final class BackendServer {
             });
             server.setExecutor(executor);
             server.start();
+            try {
+                tlsTunnel = TlsTunnel.start(server.getAddress().getPort());
+            } catch (Exception e) {
+                throw new IllegalStateException("https side of the backend stand-in", e);
+            }
         }
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", server.getAddress().getAddress().getHostAddress());
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.clearProperty("http.nonProxyHosts");
+        tlsTunnel.setProxyProperties();
         return port;
     }
 
@@ -79,20 +98,31 @@ public final class BackendServer {
         if (server == null) return;
         server.stop(0);
         executor.shutdownNow();
+        tlsTunnel.stop();
         server = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
 
-    /** Forgets every user, code and token, and the version info. */
+    /** Forgets every user, code and token, and the version info; the IM server forgets its state too. */
     public static void reset() {
         Store.reset();
+        TeamRoutes.reset();
+        HomeRoutes.reset();
+        StartRoutes.reset();
+        FootprintRoutes.reset();
+        MyRoutes.reset();
+        ImRoutes.reset();
+        io.rong.imlib.StubServer.reset();
         BeidouRoutes.reset();
+        StoryRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
         int code = 200;
         String body;
+        String type = "application/json; charset=utf-8";
+        byte[] file = null;
         try {
             Request r = Request.parse(exchange);
             Route route = ROUTES.get(r.path);
@@ -100,6 +130,11 @@ public final class BackendServer {
                 System.err.println("backend stand-in: no route for " + r.method + " " + r.path + " " + r.params.keySet());
                 code = 404;
                 body = error(404, "no such path: " + r.path);
+            } else if (route instanceof FileRoute) {
+                file = ((FileRoute) route).body(r);
+                type = route.handle(r);
+                body = file == null ? error(404, "no such file") : "";
+                code = file == null ? 404 : 200;
             } else {
                 body = route.handle(r);
             }
@@ -108,8 +143,8 @@ public final class BackendServer {
             code = 500;
             body = error(500, String.valueOf(e));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

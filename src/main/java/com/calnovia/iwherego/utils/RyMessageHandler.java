@@ -6,9 +6,17 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calnovia.authorize.JsonTools;
+import com.calnovia.baseres.activity.BaseActivity;
 import com.calnovia.baseres.utils.ParamChecker;
 import com.calnovia.baseres.views.ShowOnBottomDialog;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.ryim.WTPushMessage;
+
+import org.json.JSONObject;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 /**
  * Message dialogs of the app, centred on the screen. A click on any of their buttons closes the
@@ -67,6 +75,16 @@ public class RyMessageHandler {
         return dialog;
     }
 
+    /**
+     * Shows a push message of the IM layer (JSON with "title" and "text") to the user in the
+     * activity as a message dialog with one button.
+     */
+    public static ShowOnBottomDialog handlerMessage(WTPushMessage message, BaseActivity activity) {
+        JSONObject data = JsonTools.getJSONObject(message.getMsg());
+        return showDialog(activity, "知道了", "", JsonTools.getString(data, "title"),
+                JsonTools.getString(data, "text"), null);
+    }
+
     private static ShowOnBottomDialog buildDialog(Activity activity, int layout,
                                                   final View.OnClickListener listener, int... buttonIds) {
         final ShowOnBottomDialog dialog = new ShowOnBottomDialog(activity);
@@ -86,6 +104,15 @@ public class RyMessageHandler {
             });
         }
         return dialog;
+    }
+
+    /**
+     * Deletes the chat of the team (its group conversation) after the user left it or it was
+     * disbanded.
+     */
+    public static void deleteTeamMessage(String teamNum) {
+        RongIMClient.getInstance().clearMessages(Conversation.ConversationType.GROUP, teamNum, null);
+        RongIMClient.getInstance().removeConversation(Conversation.ConversationType.GROUP, teamNum, null);
     }
 
     private static void setTextOrHide(View root, int id, String text) {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend server: the Beidou routes (guide cards, signs, POI details, publishing trades).
+// Part of the stand-in for the app's backend server: the Beidou routes (guide cards, signs, POI details, publishing orders).
 package backend;
 
 import com.amap.api.services.core.StubPlaces;
@@ -9,14 +9,13 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * Guide cards, sign applications and trades are kept here, in memory, from the requests that
+ * Guide cards and sign applications are kept here, in memory, from the requests that
  * create them. Places (POIs and the signs on them) come from the map stand-in's table
  * (StubPlaces) and are named by their grid code, as the home routes name them.
  */
@@ -34,8 +33,6 @@ final class BeidouRoutes {
     private static final Map<String, JSONObject> cards = new LinkedHashMap<>();
     /** Custom sign applications by apply id. */
     private static final Map<String, JSONObject> applications = new LinkedHashMap<>();
-    /** Created trades by trade number; none is paid, as the payment stand-ins answer unpaid. */
-    private static final Map<String, JSONObject> trades = new HashMap<>();
     private static int nextId = 1;
 
     private BeidouRoutes() {
@@ -55,14 +52,11 @@ final class BeidouRoutes {
         routes.put("/bearbao-footmark/zj/commitCustomScutcheonApplication", BeidouRoutes::commitApplication);
         routes.put("/wt/pay/createScutcheonTrade", BeidouRoutes::createScutcheonTrade);
         routes.put("/bearbao-footmark/zj/getPoiDetail", BeidouRoutes::poiDetail);
-        routes.put("/wt/pay/ali/createTrade", BeidouRoutes::aliTrade);
-        routes.put("/wt/pay/wx/createTrade", BeidouRoutes::wxTrade);
     }
 
     static synchronized void reset() {
         cards.clear();
         applications.clear();
-        trades.clear();
         nextId = 1;
     }
 
@@ -177,14 +171,6 @@ final class BeidouRoutes {
         return BackendServer.ok().put("list", list).toString();
     }
 
-    private static JSONObject newTrade(String kind, String id, double amount, String userId) throws Exception {
-        String tradeNo = "BD" + System.currentTimeMillis() + "-" + nextId++;
-        JSONObject trade = new JSONObject().put("tradeNo", tradeNo).put("kind", kind).put("id", id)
-                .put("amount", amount).put("userId", userId).put("paid", false);
-        trades.put(tradeNo, trade);
-        return trade;
-    }
-
     /** Orders the publishing of one of the user's cards for a buy type; answers "tradeNo". */
     private static synchronized String createCardTrade(Request r) throws Exception {
         Store.User u = user(r);
@@ -194,8 +180,8 @@ final class BeidouRoutes {
         String buyType = r.param("buyType");
         if (!buyType.matches("[012]")) return BackendServer.error(400, "buyType错误");
         int type = Integer.parseInt(buyType);
-        JSONObject trade = newTrade("card", card.getString("shareId"), PRICES[type], u.id);
-        return BackendServer.ok().put("tradeNo", trade.getString("tradeNo")).toString();
+        String tradeNo = MyRoutes.addTrade("beidou", u.id, PRICES[type]);
+        return BackendServer.ok().put("tradeNo", tradeNo).toString();
     }
 
     /** A sign: a custom sign applied for here, or the sign of a place of the table. */
@@ -270,8 +256,8 @@ final class BeidouRoutes {
         if (application == null || !u.id.equals(application.getString("userId"))) {
             return BackendServer.error(400, "申请不存在");
         }
-        JSONObject trade = newTrade("scutcheon", application.getString("applyId"), PRICES[1], u.id);
-        return BackendServer.ok().put("tradeNo", trade.getString("tradeNo")).toString();
+        String tradeNo = MyRoutes.addTrade("scutcheon", u.id, PRICES[1]);
+        return BackendServer.ok().put("tradeNo", tradeNo).toString();
     }
 
     /** A place of the table by its grid code, with its distance in metres from lat/lng. */
@@ -286,27 +272,5 @@ final class BeidouRoutes {
                 .put("iwhereIntroduce", p.city).put("imgs", "").put("lat", p.lat).put("lng", p.lng)
                 .put("distance", distance);
         return BackendServer.ok().put("server_status", "200").put("data", data).toString();
-    }
-
-    /**
-     * The Alipay order string of a trade ("tradeNo" and "orderStr"); the order names the trade and,
-     * for a trade made here, its amount.
-     */
-    private static synchronized String aliTrade(Request r) throws Exception {
-        String tradeNo = r.param("tradeNo");
-        if (tradeNo.isEmpty()) return BackendServer.error(400, "订单号为空");
-        JSONObject trade = trades.get(tradeNo);
-        String orderStr = "out_trade_no=" + tradeNo
-                + (trade == null ? "" : String.format(Locale.US, "&total_amount=%.2f", trade.getDouble("amount")));
-        return BackendServer.ok().put("tradeNo", tradeNo).put("orderStr", orderStr).toString();
-    }
-
-    /** The WeChat pay order of a trade. */
-    private static synchronized String wxTrade(Request r) throws Exception {
-        String tradeNo = r.param("tradeNo");
-        if (tradeNo.isEmpty()) return BackendServer.error(400, "订单号为空");
-        return BackendServer.ok().put("tradeNo", tradeNo).put("prepayid", "wx" + tradeNo)
-                .put("noncestr", Store.token()).put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
-                .toString();
     }
 }

@@ -151,6 +151,19 @@ public final class MyRoutes {
         return t.tradeNo;
     }
 
+    /** Records an unpaid trade of another area (kind names it) that the pay routes take; returns its number. */
+    public static synchronized String addTrade(String kind, String userId, double totalAmount) {
+        JSONObject f = new JSONObject();
+        try {
+            f.put("totalAmount", totalAmount);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        Trade t = new Trade(newTradeNo(), kind, userId, f, now());
+        trades.put(t.tradeNo, t);
+        return t.tradeNo;
+    }
+
     /** The feedback texts sent, oldest first, as {userId, content, contact}. */
     public static synchronized List<String[]> feedbacks() {
         return new ArrayList<>(feedbacks);

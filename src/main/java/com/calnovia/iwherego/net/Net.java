@@ -356,6 +356,7 @@ public class Net {
         params.put("userId", userId);
         params.put("status", status);
         post(UrlValues.acceptTravelAgentApply, params, cb);
+    }
 
     // ---------------------------------------- Beidou: guide cards, signs, POIs, payment ----------------------------------------
 
@@ -489,30 +490,6 @@ public class Net {
         params.put("lat", lat);
         params.put("lng", lng);
         post(UrlValues.getPoiDetail, params, cb);
-    }
-
-    /**
-     * The Alipay order string ("orderStr") for a trade.
-     */
-    public void createAliTrade(String tradeNo, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("tradeNo", tradeNo);
-        post(UrlValues.createAliTrade, params, cb);
-    }
-
-    /**
-     * The WeChat pay order for a trade.
-     */
-    public void createWxTrade(String tradeNo, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("tradeNo", tradeNo);
-        post(UrlValues.createWxTrade, params, cb);
-    }
-
-    public void createCashTrade(String tradeNo, CallBackString cb) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("tradeNo", tradeNo);
-        post(UrlValues.cashPay, params, cb);
     }
 
     private synchronized OkHttpClient client() {

@@ -1,0 +1,63 @@
+package com.calnovia.iwherego.beidou.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.amap.api.services.core.StubPlaces;
+import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.application.IApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
+
+import backend.BackendServer;
+
+import static com.calnovia.iwherego.beidou.activity.BeidouCardTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A sign opens with its data by the id the home lists give it: the grid code of a place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BeidouDetailActivityTest {
+
+    private static final double LAT = 39.9163;
+    private static final double LNG = 116.3972;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+        StubPlaces.clear();
+        StubPlaces.add("故宫博物院", "北京市东城区景山前街4号", "北京市", LAT, LNG);
+    }
+
+    @After
+    public void tearDown() {
+        StubPlaces.clear();
+    }
+
+    private static String id() {
+        return String.format(Locale.US, "N%07dE%08d", Math.round(LAT * 10000), Math.round(LNG * 10000));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSignOpensWithItsPlace() {
+        final BeidouDetailActivity sign = Robolectric.buildActivity(BeidouDetailActivity.class,
+                new Intent(IApplication.getInstance(), BeidouDetailActivity.class).putExtra("scutcheonId", id()))
+                .setup().get();
+        waitFor(() -> "故宫博物院".equals(text(sign, R.id.tvTitle)));
+        assertEquals("北京市东城区景山前街4号", text(sign, R.id.tv_adddres));
+        assertEquals("北京市", text(sign, R.id.tv_detail));
+    }
+}

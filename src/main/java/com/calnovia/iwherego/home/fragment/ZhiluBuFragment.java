@@ -195,7 +195,7 @@ public class ZhiluBuFragment extends AppBaseFragment implements View.OnClickList
                     beidouInfoIntent.putExtra("shareBeen", bean);
                     startActivity(beidouInfoIntent);
                 } else {
-                    showToast(JsonTools.getString(jsonObject, "server_error;"));
+                    showToast(JsonTools.getString(jsonObject, "server_error"));
                 }
             }
         });

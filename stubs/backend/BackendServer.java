@@ -78,6 +78,7 @@ public final class BackendServer {
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.clearProperty("http.nonProxyHosts");
         tlsTunnel.setProxyProperties();
+        System.setProperty("qiniu.upload.host", "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port);
         return port;
     }
 
@@ -90,6 +91,7 @@ public final class BackendServer {
         server = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("qiniu.upload.host");
     }
 
     /** Forgets every user, code and token, and the version info. */

@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -24,7 +23,7 @@ import java.util.Map;
  * their city (and, unnamed, their name) from the nearest place of the map stand-in's table.
  * Photos are registered by the camera flow, get a URL when uploaded, and are then bound.
  */
-final class FootprintRoutes {
+public final class FootprintRoutes {
 
     private static final String P = "/bearbao-footmark/wtzj/";
     private static final String Z = "/bearbao-footmark/zj/";
@@ -93,6 +92,9 @@ final class FootprintRoutes {
     private static final Map<String, Track> tracks = new LinkedHashMap<>();
     private static final Map<String, Photo> photos = new LinkedHashMap<>();
     private static final Map<String, Journey> journeys = new LinkedHashMap<>();
+    /** Upload tokens issued, to the key they allow; and the files uploaded, by key. */
+    private static final Map<String, String> upTokens = new LinkedHashMap<>();
+    private static final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** Share id to the journey shared and the title it was shared under. */
     private static final Map<String, String[]> shares = new LinkedHashMap<>();
     private static int lastId;
@@ -124,6 +126,9 @@ final class FootprintRoutes {
         routes.put(P + "judgePhotosUpload", FootprintRoutes::judgeUpload);
         routes.put(P + "uploadPhotos", FootprintRoutes::bindPhotos);
         routes.put(P + "shareTracks0201", FootprintRoutes::share);
+        routes.put("/wt/utils/getQiniuUpToken", FootprintRoutes::upToken);
+        routes.put("/", FootprintRoutes::qiniuUpload);
+        routes.put("/oauth/2.0/token", FootprintRoutes::speechToken);
     }
 
     static synchronized void reset() {
@@ -131,11 +136,13 @@ final class FootprintRoutes {
         photos.clear();
         journeys.clear();
         shares.clear();
+        upTokens.clear();
+        uploads.clear();
         lastId = 0;
     }
 
     /** The id of the last share made, or null. */
-    static synchronized String lastShareId() {
+    public static synchronized String lastShareId() {
         String id = null;
         for (String k : shares.keySet()) id = k;
         return id;
@@ -289,11 +296,11 @@ final class FootprintRoutes {
         return BackendServer.ok().put("data", new JSONObject().put("datas", datas)).toString();
     }
 
-    /** Makes one journey ("04") of the journeys listed in journeyIds (comma separated). */
+    /** Makes one journey ("04") of the journeys listed in journeyIds (separated by ";"). */
     private static synchronized String mergeDays(Request r) throws Exception {
         String name = r.param("journeyName");
         List<Journey> parts = new ArrayList<>();
-        for (String id : r.param("journeyIds").split(",")) {
+        for (String id : r.param("journeyIds").split("[;,]")) {
             Journey j = journeys.get(id.trim());
             if (j != null) parts.add(j);
         }
@@ -501,6 +508,41 @@ final class FootprintRoutes {
         String shareId = "s" + (++lastId);
         shares.put(shareId, new String[]{journeyId, title, j == null ? r.param("userId") : j.userId, r.param("guideWords")});
         return BackendServer.ok().put("data", new JSONObject().put("shareId", shareId)).toString();
+    }
+
+    /**
+     * An upload token for "key", in the storage service's form (access key, signature and the
+     * URL-safe Base64 of the put policy, whose scope names the key), good for an hour.
+     */
+    private static synchronized String upToken(Request r) throws Exception {
+        String key = r.param("key");
+        if (key.isEmpty()) return BackendServer.error(400, "key needed");
+        JSONObject policy = new JSONObject().put("scope", "footprint:" + key)
+                .put("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String token = "stand-in:" + Store.token() + ":" + java.util.Base64.getUrlEncoder()
+                .encodeToString(policy.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        upTokens.put(token, key);
+        return BackendServer.ok().put("upToken", token).toString();
+    }
+
+    /** The storage service's form upload: "token", "key" and the "file"; answers its hash and key. */
+    private static synchronized String qiniuUpload(Request r) throws Exception {
+        String key = upTokens.get(r.param("token"));
+        byte[] file = r.files.get("file");
+        if (key == null || !key.equals(r.param("key")) || file == null) {
+            return new JSONObject().put("error", "bad token, key or file").toString();
+        }
+        uploads.put(key, file);
+        byte[] hash = java.security.MessageDigest.getInstance("SHA-1").digest(file);
+        return new JSONObject().put("hash", java.util.Base64.getUrlEncoder().encodeToString(hash)).put("key", key).toString();
+    }
+
+    /** A token of the speech service (client credentials), for the POI commentary. */
+    private static String speechToken(Request r) throws Exception {
+        if (!"client_credentials".equals(r.param("grant_type")) || r.param("client_id").isEmpty()) {
+            return new JSONObject().put("error", "invalid_client").toString();
+        }
+        return new JSONObject().put("access_token", Store.token()).put("expires_in", 2592000).toString();
     }
 
     // ---- state ----
@@ -716,7 +758,12 @@ final class FootprintRoutes {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day).getTime();
     }
 
-    static Collection<Photo> allPhotos() {
-        return photos.values();
+    /** The URL a photo's local id is bound to, or null when it is not bound (yet). */
+    public static synchronized String boundUrl(String localId) {
+        for (Photo p : photos.values()) {
+            if (p.localId.equals(localId) && !p.url.isEmpty()) return p.url;
+        }
+        return null;
     }
+
 }

@@ -185,7 +185,7 @@ public class Net {
         post(UrlValues.GET_JOURNEIES, params, cb);
     }
 
-    /** Merges the daily journeys (ids joined by commas) into one journey of that name. */
+    /** Merges the daily journeys (ids joined by ";") into one journey of that name. */
     public void mergeDailyFootprint(String journeyName, String journeyIds, CallBackString cb) {
         HashMap<String, String> params = new HashMap<>();
         params.put("journeyName", journeyName);

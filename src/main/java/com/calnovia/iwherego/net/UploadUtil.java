@@ -7,6 +7,7 @@ import android.text.format.Time;
 import android.util.Log;
 
 import com.calnovia.authorize.JsonTools;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -73,18 +74,24 @@ public class UploadUtil{
         if (recorder != null){
             Configuration config = new Configuration.Builder()
                     .recorder(recorder,keyGen)
-                    .zone(Zone.zone1)
+                    .zone(uploadZone())
                     .build();
 
             manager = new UploadManager(config);
         }else {
             Configuration config = new Configuration.Builder()
-                    .zone(Zone.zone1)
+                    .zone(uploadZone())
                     .build();
 
             manager = new UploadManager(config);
         }
         mContext = context;
+    }
+
+    /** Qiniu's zone 1, or the upload host named by the setting "qiniu.upload.host". */
+    private static Zone uploadZone() {
+        String host = System.getProperty("qiniu.upload.host");
+        return host == null ? Zone.zone1 : new Zone(new ServiceAddress(host), new ServiceAddress(host));
     }
 
     public interface UploadCallBack{

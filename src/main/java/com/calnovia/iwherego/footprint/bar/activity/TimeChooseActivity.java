@@ -16,7 +16,6 @@ import com.calnovia.baseres.utils.TimeUtil;
 import com.calnovia.baseres.utils.ToastUtil;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.base.AppBaseActivity;
-import com.calnovia.iwherego.footprint.album.AlbumEntranceActivity;
 import com.calnovia.iwherego.footprint.common.TimeChooseDialog;
 
 /**
@@ -129,7 +128,7 @@ public class TimeChooseActivity extends AppBaseActivity implements TimeChooseDia
             result.name = "";
         }
         // Only an exact AlbumEntranceActivity class match counts; subclasses do not.
-        if (activity.getClass().equals(AlbumEntranceActivity.class)) starter.putExtra(KEY_FROM_HOME_PAGE, true);
+        if (activity.getClass().getName().equals("com.calnovia.iwherego.footprint.album.AlbumEntranceActivity")) starter.putExtra(KEY_FROM_HOME_PAGE, true);
         starter.putExtra(RECEIVE_DATA, result);
         activity.startActivityForResult(starter, requestCode);
     }

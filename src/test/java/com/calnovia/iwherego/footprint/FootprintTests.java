@@ -1,0 +1,47 @@
+package com.calnovia.iwherego.footprint;
+
+import android.os.Looper;
+
+import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.net.Net;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the footprint tests share: a signed-in user id, and waiting for Volley's answers.
+ */
+public final class FootprintTests {
+
+    private FootprintTests() {
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Adds a track point by hand, as the journey editor does, and returns the answer. */
+    public static String addTrack(String time, double lat, double lng) throws Exception {
+        final AtomicReference<String> answer = new AtomicReference<>();
+        Net.getInstance().addFootprintByHand(IApplication.getInstance().getUserId_2(), "", "01", lng, lat, time,
+                new Net.CallBackString() {
+                    @Override
+                    public void back(String result) {
+                        answer.set(result == null ? "" : result);
+                    }
+                });
+        waitFor(() -> answer.get() != null);
+        return answer.get();
+    }
+}

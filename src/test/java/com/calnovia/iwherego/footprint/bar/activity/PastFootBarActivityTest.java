@@ -1,0 +1,82 @@
+package com.calnovia.iwherego.footprint.bar.activity;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.services.core.StubPlaces;
+import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.footprint.FootprintTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PastFootBarActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        BackendServer.reset();
+        StubPlaces.clear();
+        StubPlaces.add("西湖", "龙井路1号", "杭州市", 30.2431, 120.1500);
+        IApplication.getInstance().setUserId("10001");
+        FootprintTests.addTrack("2024-05-01 10:00:00", 30.2431, 120.1500);
+        FootprintTests.addTrack("2024-05-02 11:00:00", 30.2500, 120.1600);
+    }
+
+    private static RecyclerView list(PastFootBarActivity activity) {
+        return (RecyclerView) activity.findViewById(R.id.rv_old_footprint);
+    }
+
+    @Test
+    public void twoPastDaysMergedIntoOneJourneyAppearInMyJourneys() throws Exception {
+        final PastFootBarActivity past = Robolectric.buildActivity(PastFootBarActivity.class).setup().get();
+        FootprintTests.waitFor(() -> list(past).getAdapter().getItemCount() == 2);
+
+        past.findViewById(R.id.ib_merge).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        final RecyclerView merge = (RecyclerView) choose.findViewById(R.id.rv_merge);
+        FootprintTests.waitFor(() -> merge.getChildCount() == 2);
+        merge.getChildAt(0).performClick();
+        merge.getChildAt(1).performClick();
+        choose.findViewById(R.id.btn_confirm_merge).performClick();
+
+        Dialog info = ShadowDialog.getLatestDialog();
+        ((EditText) info.findViewById(R.id.et_merge_name)).setText("江南两日");
+        info.findViewById(R.id.ib_confirm).performClick();
+        FootprintTests.waitFor(() -> list(past).getAdapter().getItemCount() == 3);
+
+        final MyJourneyActivity mine = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
+        FootprintTests.waitFor(() -> mine.rvHisJourney.getChildCount() == 1);
+        View row = mine.rvHisJourney.getChildAt(0);
+        assertEquals("江南两日", ((TextView) row.findViewById(R.id.tv_journey_name)).getText().toString());
+        assertEquals("2024.05.01-05.02", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
+    public void deletingAJourneyRemovesItForGood() throws Exception {
+        final PastFootBarActivity past = Robolectric.buildActivity(PastFootBarActivity.class).setup().get();
+        FootprintTests.waitFor(() -> list(past).getChildCount() == 2);
+        String deleted = ((TextView) list(past).getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+
+        list(past).getChildAt(0).findViewById(R.id.ib_remove).performClick();
+        FootprintTests.waitFor(() -> list(past).getAdapter().getItemCount() == 1);
+
+        final PastFootBarActivity again = Robolectric.buildActivity(PastFootBarActivity.class).setup().get();
+        FootprintTests.waitFor(() -> list(again).getChildCount() == 1);
+        String left = ((TextView) list(again).getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        assertEquals(false, deleted.equals(left));
+    }
+}

@@ -37,6 +37,7 @@ public final class BackendServer {
     static {
         AuthRoutes.register(ROUTES);
         AppRoutes.register(ROUTES);
+        StartRoutes.register(ROUTES);
         FootprintRoutes.register(ROUTES);
     }
 
@@ -97,6 +98,7 @@ public final class BackendServer {
     /** Forgets every user, code and token, and the version info. */
     public static void reset() {
         Store.reset();
+        StartRoutes.reset();
         FootprintRoutes.reset();
     }
 

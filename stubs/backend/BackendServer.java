@@ -31,6 +31,21 @@ public final class BackendServer {
         String handle(Request r) throws Exception;
     }
 
+    /** A route that answers bytes of a media type (audio, an image) instead of JSON. */
+    public interface MediaRoute {
+        byte[] handle(Request r) throws Exception;
+    }
+
+    /** Media routes by path, with their content types. */
+    private static final Map<String, MediaRoute> MEDIA = new HashMap<>();
+    private static final Map<String, String> MEDIA_TYPES = new HashMap<>();
+
+    /** Registers a media route; areas call this from their register method. */
+    static void media(String path, String contentType, MediaRoute route) {
+        MEDIA.put(path, route);
+        MEDIA_TYPES.put(path, contentType);
+    }
+
     /** The route table: each area registers its paths here. */
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
@@ -108,6 +123,16 @@ public final class BackendServer {
         try {
             Request r = Request.parse(exchange);
             Route route = ROUTES.get(r.path);
+            MediaRoute media = MEDIA.get(r.path);
+            if (media != null) {
+                byte[] bytes = media.handle(r);
+                exchange.getResponseHeaders().set("Content-Type", MEDIA_TYPES.get(r.path));
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
             if (route == null) {
                 System.err.println("backend stand-in: no route for " + r.method + " " + r.path + " " + r.params.keySet());
                 code = 404;

@@ -95,8 +95,8 @@ public final class FootprintRoutes {
     /** Upload tokens issued, to the key they allow; and the files uploaded, by key. */
     private static final Map<String, String> upTokens = new LinkedHashMap<>();
     private static final Map<String, byte[]> uploads = new LinkedHashMap<>();
-    /** Share id to the journey shared and the title it was shared under. */
-    private static final Map<String, String[]> shares = new LinkedHashMap<>();
+    /** Share id to what was shared. */
+    private static final Map<String, JSONObject> shares = new LinkedHashMap<>();
     private static int lastId;
 
     private FootprintRoutes() {
@@ -129,6 +129,13 @@ public final class FootprintRoutes {
         routes.put("/wt/utils/getQiniuUpToken", FootprintRoutes::upToken);
         routes.put("/", FootprintRoutes::qiniuUpload);
         routes.put("/oauth/2.0/token", FootprintRoutes::speechToken);
+        routes.put("/wt/user/getPersonalCard", FootprintRoutes::personalCard);
+        BackendServer.media("/text2audio", "audio/wav", FootprintRoutes::speech);
+        BackendServer.media("/v3/staticmap", "image/png", FootprintRoutes::staticMap);
+        for (int i = 1; i <= 3; i++) {
+            final int tune = i;
+            BackendServer.media("/bearbao-footmark/media/bgm" + i + ".wav", "audio/wav", r -> Media.tone(220 * (tune + 1), 2000));
+        }
     }
 
     static synchronized void reset() {
@@ -242,22 +249,32 @@ public final class FootprintRoutes {
         return BackendServer.ok().put("data", data).toString();
     }
 
-    /** The journey behind a share id, as the share page shows it. */
+    /** A share as it was submitted: its titles, words and points, with the points' photos. */
     private static synchronized String shareInfo(Request r) throws Exception {
-        String[] share = shares.get(r.param("shareId"));
+        JSONObject share = shares.get(r.param("shareId"));
         if (share == null) return BackendServer.error(400, "unknown shareId");
-        Journey j = journeys.get(share[0]);
-        List<Track> list = j == null ? new ArrayList<Track>() : tracksOf(j);
+        Journey j = journeys.get(share.getString("journeyId"));
+        JSONArray submitted = new JSONArray(share.optString("points", "[]"));
         JSONArray points = new JSONArray();
-        for (Track t : list) {
-            points.put(new JSONObject().put("pointCode", t.id).put("pointName", t.name).put("pointCommentary", t.commentary)
-                    .put("pointLng", t.lng).put("pointLat", t.lat).put("pointFirstTime", t.time)
-                    .put("pointPhotos", photoArray(t)));
+        for (int i = 0; i < submitted.length(); i++) {
+            JSONObject p = submitted.getJSONObject(i);
+            JSONArray ps = new JSONArray();
+            JSONArray ts = p.optJSONArray("tracks");
+            for (int k = 0; ts != null && k < ts.length(); k++) {
+                Photo photo = photos.get(ts.getJSONObject(k).optString("photoId"));
+                if (photo != null) ps.put(photoJson(photo));
+            }
+            points.put(new JSONObject().put("pointCode", p.optString("pointCode")).put("pointName", p.optString("pointName"))
+                    .put("pointCommentary", p.optString("pointCommentary")).put("pointLng", p.optDouble("pointLng", 0))
+                    .put("pointLat", p.optDouble("pointLat", 0)).put("pointFirstTime", p.optString("pointFirstTime"))
+                    .put("pointTimeLabel", p.optString("pointTimeLabel")).put("pointPhotos", ps));
         }
-        String owner = j == null ? share[2] : j.userId;
-        JSONObject data = new JSONObject().put("journeyId", share[0]).put("nameTitle", share[1])
+        JSONObject data = new JSONObject().put("journeyId", share.getString("journeyId"))
+                .put("nameTitle", share.optString("nameTitle"))
                 .put("timeTitle", j == null ? "" : dots(j.startDay) + "-" + dots(j.endDay))
-                .put("userTitle", userName(owner)).put("guideWords", share[3]).put("points", points);
+                .put("userTitle", share.optString("publisherName"))
+                .put("guideWords", share.optString("guideWords")).put("endWords", share.optString("endWords"))
+                .put("backgroundMusic", share.optString("backgroundMusicUrl")).put("points", points);
         return BackendServer.ok().put("data", data).toString();
     }
 
@@ -499,14 +516,18 @@ public final class FootprintRoutes {
         return BackendServer.ok().put("data", new JSONObject().put("processFlg", bound > 0 ? "00" : "01")).toString();
     }
 
-    /** Shares a journey ("journeyId", titled "title" or "nameTitle"); answers the share id. */
+    /** Shares a journey: its id, titles, words and chosen points as the share editor sends them. */
     private static synchronized String share(Request r) throws Exception {
-        String journeyId = r.param("journeyId");
-        if (journeyId.isEmpty()) return BackendServer.error(400, "journeyId needed");
-        String title = !r.param("title").isEmpty() ? r.param("title") : r.param("nameTitle");
-        Journey j = journeys.get(journeyId);
+        if (r.param("journeyId").isEmpty() || r.param("nameTitle").isEmpty()) {
+            return BackendServer.error(400, "journeyId and nameTitle needed");
+        }
+        JSONObject share = new JSONObject();
+        for (String k : new String[]{"journeyId", "nameTitle", "publisherName", "guideWords", "endWords",
+                "points", "userInfor", "backgroundMusicUrl"}) {
+            share.put(k, r.param(k));
+        }
         String shareId = "s" + (++lastId);
-        shares.put(shareId, new String[]{journeyId, title, j == null ? r.param("userId") : j.userId, r.param("guideWords")});
+        shares.put(shareId, share);
         return BackendServer.ok().put("data", new JSONObject().put("shareId", shareId)).toString();
     }
 
@@ -535,6 +556,31 @@ public final class FootprintRoutes {
         uploads.put(key, file);
         byte[] hash = java.security.MessageDigest.getInstance("SHA-1").digest(file);
         return new JSONObject().put("hash", java.util.Base64.getUrlEncoder().encodeToString(hash)).put("key", key).toString();
+    }
+
+    /** The author card of "userId" that a share carries: the user's brief as the essay. */
+    private static String personalCard(Request r) throws Exception {
+        Store.User u = Store.userById(r.param("userId"));
+        if (u == null) return BackendServer.error(400, "unknown userId");
+        return BackendServer.ok().put("userId", u.id).put("essay", u.brief).toString();
+    }
+
+    /** The speech of "tex": a tone lasting 150 ms a character. */
+    private static byte[] speech(Request r) {
+        return Media.tone(440, 150 * Math.max(1, r.param("tex").length()));
+    }
+
+    /** A static map picture of "size" (width*height, at most 1024 each), in the map's land colour. */
+    private static byte[] staticMap(Request r) {
+        String[] size = r.param("size").split("[*x,]");
+        int w = 400, h = 400;
+        try {
+            w = Math.min(1024, Math.max(1, Integer.parseInt(size[0].trim())));
+            h = Math.min(1024, Math.max(1, Integer.parseInt(size[1].trim())));
+        } catch (RuntimeException ignored) {
+            // the default size
+        }
+        return Media.png(w, h, 0xF2EFE9);
     }
 
     /** A token of the speech service (client credentials), for the POI commentary. */

@@ -2,12 +2,16 @@ package com.calnovia.iwherego.footprint;
 
 import android.os.Looper;
 
+import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.net.Net;
+
+import backend.Store;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +21,37 @@ import static org.robolectric.Shadows.shadowOf;
 public final class FootprintTests {
 
     private FootprintTests() {
+    }
+
+    /**
+     * Signs the phone's user in as the login screen does (SMS code, then authorization) and
+     * returns the user id.
+     */
+    public static String signIn(String phone) throws Exception {
+        final AtomicReference<String> sent = new AtomicReference<>();
+        AuthroizeTool.getInstance().sendSMS("86", phone, new AuthroizeTool.SendMSGCallBack() {
+            @Override
+            public void onSendMsgSuccess() {
+                sent.set("ok");
+            }
+
+            @Override
+            public void onSendMsgError(String error_message) {
+                sent.set("error: " + error_message);
+            }
+        });
+        waitFor(() -> sent.get() != null);
+        assertEquals("ok", sent.get());
+        final AtomicReference<String> uid = new AtomicReference<>();
+        AuthroizeTool.getInstance().authroizePhone(phone, Store.lastCode(phone), "86", new AuthroizeTool.AuthroizeCallBack() {
+            @Override
+            public void onAuthroizeBack(String status, String msg, String accessToken, String id) {
+                uid.set(id == null ? "" : id);
+            }
+        });
+        waitFor(() -> uid.get() != null);
+        IApplication.getInstance().setUserId(uid.get());
+        return uid.get();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

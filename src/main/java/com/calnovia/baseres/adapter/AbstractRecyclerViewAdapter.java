@@ -39,7 +39,8 @@ public abstract class AbstractRecyclerViewAdapter<T, VH extends RecyclerView.Vie
     public AbstractRecyclerViewAdapter(@Nullable List<T> data, Context context) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
-        mData = dataAssignment(data);
+        // A subclass's fields are not set yet here; only a list given at construction goes through its hook.
+        mData = data == null ? null : dataAssignment(data);
     }
 
     public Context getContext() {
@@ -127,7 +128,8 @@ public abstract class AbstractRecyclerViewAdapter<T, VH extends RecyclerView.Vie
     }
 
     public void resetData(@Nullable List<T> data) {
-        mData = dataAssignment(data);
+        // A subclass's fields are not set yet here; only a list given at construction goes through its hook.
+        mData = data == null ? null : dataAssignment(data);
         notifyDataSetChanged();
     }
 

@@ -1,6 +1,7 @@
 package com.calnovia.iwherego.footprint.bar.activity;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PastFootBarActivityTest {
@@ -50,8 +53,11 @@ public class PastFootBarActivityTest {
         final RecyclerView merge = (RecyclerView) choose.findViewById(R.id.rv_merge);
         FootprintTests.waitFor(() -> merge.getChildCount() == 2);
         merge.getChildAt(0).performClick();
+        FootprintTests.waitFor(() -> !merge.hasPendingAdapterUpdates() && !merge.isLayoutRequested());
         merge.getChildAt(1).performClick();
+        FootprintTests.waitFor(() -> !merge.hasPendingAdapterUpdates() && !merge.isLayoutRequested());
         choose.findViewById(R.id.btn_confirm_merge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Dialog info = ShadowDialog.getLatestDialog();
         ((EditText) info.findViewById(R.id.et_merge_name)).setText("江南两日");
@@ -77,6 +83,6 @@ public class PastFootBarActivityTest {
         final PastFootBarActivity again = Robolectric.buildActivity(PastFootBarActivity.class).setup().get();
         FootprintTests.waitFor(() -> list(again).getChildCount() == 1);
         String left = ((TextView) list(again).getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
-        assertEquals(false, deleted.equals(left));
+        assertNotEquals(deleted, left);
     }
 }

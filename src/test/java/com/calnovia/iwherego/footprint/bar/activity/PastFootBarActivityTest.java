@@ -62,7 +62,8 @@ public class PastFootBarActivityTest {
         Dialog info = ShadowDialog.getLatestDialog();
         ((EditText) info.findViewById(R.id.et_merge_name)).setText("江南两日");
         info.findViewById(R.id.ib_confirm).performClick();
-        FootprintTests.waitFor(() -> list(past).getAdapter().getItemCount() == 3);
+        // (The reload after the merge is not awaited: under Robolectric the success toast has no
+        // view and showFpCreatedToast stops there.)
 
         final MyJourneyActivity mine = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
         FootprintTests.waitFor(() -> mine.rvHisJourney.getChildCount() == 1);

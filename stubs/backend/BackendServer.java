@@ -31,19 +31,9 @@ public final class BackendServer {
         String handle(Request r) throws Exception;
     }
 
-    /** A route that answers bytes of a media type (audio, an image) instead of JSON. */
-    public interface MediaRoute {
-        byte[] handle(Request r) throws Exception;
-    }
-
-    /** Media routes by path, with their content types. */
-    private static final Map<String, MediaRoute> MEDIA = new HashMap<>();
-    private static final Map<String, String> MEDIA_TYPES = new HashMap<>();
-
-    /** Registers a media route; areas call this from their register method. */
-    static void media(String path, String contentType, MediaRoute route) {
-        MEDIA.put(path, route);
-        MEDIA_TYPES.put(path, contentType);
+    /** A route that answers a file: handle gives its content type, body its bytes (null: no such file). */
+    public interface FileRoute extends Route {
+        byte[] body(Request r) throws Exception;
     }
 
     /** The route table: each area registers its paths here. */
@@ -52,8 +42,14 @@ public final class BackendServer {
     static {
         AuthRoutes.register(ROUTES);
         AppRoutes.register(ROUTES);
+        TeamRoutes.register(ROUTES);
+        HomeRoutes.register(ROUTES);
         StartRoutes.register(ROUTES);
         FootprintRoutes.register(ROUTES);
+        MyRoutes.register(ROUTES);
+        ImRoutes.register(ROUTES);
+        BeidouRoutes.register(ROUTES);
+        StoryRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -64,8 +60,8 @@ public final class BackendServer {
     }
 
     /**
-     * Starts the server unless it runs, and points the JVM's http and https proxies at it (again on every call).
-     * Returns the port.
+     * Starts the server unless it runs, and points the JVM's http and https proxies and the upload host
+     * setting at it (again on every call). Returns the port.
      */
     public static synchronized int start() {
         if (server == null) {
@@ -110,33 +106,37 @@ public final class BackendServer {
         System.clearProperty("qiniu.upload.host");
     }
 
-    /** Forgets every user, code and token, and the version info. */
+    /** Forgets every user, code and token, and the version info; the IM server forgets its state too. */
     public static void reset() {
         Store.reset();
+        TeamRoutes.reset();
+        HomeRoutes.reset();
         StartRoutes.reset();
         FootprintRoutes.reset();
+        MyRoutes.reset();
+        ImRoutes.reset();
+        io.rong.imlib.StubServer.reset();
+        BeidouRoutes.reset();
+        StoryRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
         int code = 200;
         String body;
+        String type = "application/json; charset=utf-8";
+        byte[] file = null;
         try {
             Request r = Request.parse(exchange);
             Route route = ROUTES.get(r.path);
-            MediaRoute media = MEDIA.get(r.path);
-            if (media != null) {
-                byte[] bytes = media.handle(r);
-                exchange.getResponseHeaders().set("Content-Type", MEDIA_TYPES.get(r.path));
-                exchange.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
-                return;
-            }
             if (route == null) {
                 System.err.println("backend stand-in: no route for " + r.method + " " + r.path + " " + r.params.keySet());
                 code = 404;
                 body = error(404, "no such path: " + r.path);
+            } else if (route instanceof FileRoute) {
+                file = ((FileRoute) route).body(r);
+                type = route.handle(r);
+                body = file == null ? error(404, "no such file") : "";
+                code = file == null ? 404 : 200;
             } else {
                 body = route.handle(r);
             }
@@ -145,8 +145,8 @@ public final class BackendServer {
             code = 500;
             body = error(500, String.valueOf(e));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -129,13 +129,31 @@ public final class FootprintRoutes {
         routes.put("/wt/utils/getQiniuUpToken", FootprintRoutes::upToken);
         routes.put("/", FootprintRoutes::qiniuUpload);
         routes.put("/oauth/2.0/token", FootprintRoutes::speechToken);
-        routes.put("/wt/user/getPersonalCard", FootprintRoutes::personalCard);
-        BackendServer.media("/text2audio", "audio/wav", FootprintRoutes::speech);
-        BackendServer.media("/v3/staticmap", "image/png", FootprintRoutes::staticMap);
+        routes.put("/text2audio", file("audio/wav", FootprintRoutes::speech));
+        routes.put("/v3/staticmap", file("image/png", FootprintRoutes::staticMap));
         for (int i = 1; i <= 3; i++) {
             final int tune = i;
-            BackendServer.media("/bearbao-footmark/media/bgm" + i + ".wav", "audio/wav", r -> Media.tone(220 * (tune + 1), 2000));
+            routes.put("/bearbao-footmark/media/bgm" + i + ".wav", file("audio/wav", r -> Media.tone(220 * (tune + 1), 2000)));
         }
+    }
+
+    private interface Maker {
+        byte[] make(Request r) throws Exception;
+    }
+
+    /** A route answering the bytes the maker makes, of the content type. */
+    private static BackendServer.FileRoute file(final String type, final Maker maker) {
+        return new BackendServer.FileRoute() {
+            @Override
+            public String handle(Request r) {
+                return type;
+            }
+
+            @Override
+            public byte[] body(Request r) throws Exception {
+                return maker.make(r);
+            }
+        };
     }
 
     static synchronized void reset() {
@@ -556,31 +574,6 @@ public final class FootprintRoutes {
         uploads.put(key, file);
         byte[] hash = java.security.MessageDigest.getInstance("SHA-1").digest(file);
         return new JSONObject().put("hash", java.util.Base64.getUrlEncoder().encodeToString(hash)).put("key", key).toString();
-    }
-
-    /** The author card of "userId" that a share carries: the user's brief as the essay. */
-    private static String personalCard(Request r) throws Exception {
-        Store.User u = Store.userById(r.param("userId"));
-        if (u == null) return BackendServer.error(400, "unknown userId");
-        return BackendServer.ok().put("userId", u.id).put("essay", u.brief).toString();
-    }
-
-    /** The speech of "tex": a tone lasting 150 ms a character. */
-    private static byte[] speech(Request r) {
-        return Media.tone(440, 150 * Math.max(1, r.param("tex").length()));
-    }
-
-    /** A static map picture of "size" (width*height, at most 1024 each), in the map's land colour. */
-    private static byte[] staticMap(Request r) {
-        String[] size = r.param("size").split("[*x,]");
-        int w = 400, h = 400;
-        try {
-            w = Math.min(1024, Math.max(1, Integer.parseInt(size[0].trim())));
-            h = Math.min(1024, Math.max(1, Integer.parseInt(size[1].trim())));
-        } catch (RuntimeException ignored) {
-            // the default size
-        }
-        return Media.png(w, h, 0xF2EFE9);
     }
 
     /** A token of the speech service (client credentials), for the POI commentary. */

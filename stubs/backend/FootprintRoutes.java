@@ -576,6 +576,24 @@ public final class FootprintRoutes {
         return new JSONObject().put("hash", java.util.Base64.getUrlEncoder().encodeToString(hash)).put("key", key).toString();
     }
 
+    /** The speech of "tex": a tone lasting 150 ms a character. */
+    private static byte[] speech(Request r) {
+        return Media.tone(440, 150 * Math.max(1, r.param("tex").length()));
+    }
+
+    /** A static map picture of "size" (width*height, at most 1024 each), in the map's land colour. */
+    private static byte[] staticMap(Request r) {
+        String[] size = r.param("size").split("[*x,]");
+        int w = 400, h = 400;
+        try {
+            w = Math.min(1024, Math.max(1, Integer.parseInt(size[0].trim())));
+            h = Math.min(1024, Math.max(1, Integer.parseInt(size[1].trim())));
+        } catch (RuntimeException ignored) {
+            // the default size
+        }
+        return Media.png(w, h, 0xF2EFE9);
+    }
+
     /** A token of the speech service (client credentials), for the POI commentary. */
     private static String speechToken(Request r) throws Exception {
         if (!"client_credentials".equals(r.param("grant_type")) || r.param("client_id").isEmpty()) {

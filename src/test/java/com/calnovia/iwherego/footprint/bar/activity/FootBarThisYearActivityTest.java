@@ -4,7 +4,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
-import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
 import com.calnovia.iwherego.footprint.common.bean.CityNode;
 
@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,13 +26,12 @@ public class FootBarThisYearActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        BackendServer.reset();
+        TestSupport.startBackend();
         StubPlaces.clear();
         StubPlaces.add("西湖", "龙井路1号", "杭州市", 30.2431, 120.1500);
         StubPlaces.add("灵隐寺", "法云弄1号", "杭州市", 30.2420, 120.1010);
         StubPlaces.add("外滩", "中山东一路", "上海市", 31.2400, 121.4900);
-        IApplication.getInstance().setUserId("10001");
+        TestSupport.signIn("13800000001");
     }
 
     private static List<Marker> markers(FootBarThisYearActivity activity) {
@@ -41,7 +39,7 @@ public class FootBarThisYearActivityTest {
     }
 
     @Test
-    public void theYearsPointsAreGroupedByCity() throws Exception {
+    public void theYearsPointsAreGroupedByCity() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         FootprintTests.addTrack(year + "-01-02 10:00:00", 30.2431, 120.1500);
         FootprintTests.addTrack(year + "-01-02 14:00:00", 30.2420, 120.1010);
@@ -49,7 +47,7 @@ public class FootBarThisYearActivityTest {
         FootprintTests.addTrack((year - 1) + "-06-01 09:00:00", 31.2400, 121.4900);
 
         final FootBarThisYearActivity activity = Robolectric.buildActivity(FootBarThisYearActivity.class).setup().get();
-        FootprintTests.waitFor(() -> markers(activity).size() == 2);
+        TestSupport.waitFor(() -> markers(activity).size() == 2);
 
         List<String> cities = new ArrayList<>();
         for (Marker m : markers(activity)) {

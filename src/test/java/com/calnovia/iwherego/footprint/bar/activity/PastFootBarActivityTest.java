@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
-import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
 
 import org.junit.Before;
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -29,12 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PastFootBarActivityTest {
 
     @Before
-    public void setUp() throws Exception {
-        BackendServer.start();
-        BackendServer.reset();
+    public void setUp() {
+        TestSupport.startBackend();
         StubPlaces.clear();
         StubPlaces.add("西湖", "龙井路1号", "杭州市", 30.2431, 120.1500);
-        IApplication.getInstance().setUserId("10001");
+        TestSupport.signIn("13800000001");
         FootprintTests.addTrack("2024-05-01 10:00:00", 30.2431, 120.1500);
         FootprintTests.addTrack("2024-05-02 11:00:00", 30.2500, 120.1600);
     }
@@ -44,18 +42,18 @@ public class PastFootBarActivityTest {
     }
 
     @Test
-    public void twoPastDaysMergedIntoOneJourneyAppearInMyJourneys() throws Exception {
+    public void twoPastDaysMergedIntoOneJourneyAppearInMyJourneys() {
         final PastFootBarActivity past = Robolectric.buildActivity(PastFootBarActivity.class).setup().get();
-        FootprintTests.waitFor(() -> list(past).getAdapter().getItemCount() == 2);
+        TestSupport.waitFor(() -> list(past).getAdapter().getItemCount() == 2);
 
         past.findViewById(R.id.ib_merge).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
         final RecyclerView merge = (RecyclerView) choose.findViewById(R.id.rv_merge);
-        FootprintTests.waitFor(() -> merge.getChildCount() == 2);
+        TestSupport.waitFor(() -> merge.getChildCount() == 2);
         merge.getChildAt(0).performClick();
-        FootprintTests.waitFor(() -> !merge.hasPendingAdapterUpdates() && !merge.isLayoutRequested());
+        TestSupport.waitFor(() -> !merge.hasPendingAdapterUpdates() && !merge.isLayoutRequested());
         merge.getChildAt(1).performClick();
-        FootprintTests.waitFor(() -> !merge.hasPendingAdapterUpdates() && !merge.isLayoutRequested());
+        TestSupport.waitFor(() -> !merge.hasPendingAdapterUpdates() && !merge.isLayoutRequested());
         choose.findViewById(R.id.btn_confirm_merge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -66,23 +64,23 @@ public class PastFootBarActivityTest {
         // view and showFpCreatedToast stops there.)
 
         final MyJourneyActivity mine = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
-        FootprintTests.waitFor(() -> mine.rvHisJourney.getChildCount() == 1);
+        TestSupport.waitFor(() -> mine.rvHisJourney.getChildCount() == 1);
         View row = mine.rvHisJourney.getChildAt(0);
         assertEquals("江南两日", ((TextView) row.findViewById(R.id.tv_journey_name)).getText().toString());
         assertEquals("2024.05.01-05.02", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
     }
 
     @Test
-    public void deletingAJourneyRemovesItForGood() throws Exception {
+    public void deletingAJourneyRemovesItForGood() {
         final PastFootBarActivity past = Robolectric.buildActivity(PastFootBarActivity.class).setup().get();
-        FootprintTests.waitFor(() -> list(past).getChildCount() == 2);
+        TestSupport.waitFor(() -> list(past).getChildCount() == 2);
         String deleted = ((TextView) list(past).getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
 
         list(past).getChildAt(0).findViewById(R.id.ib_remove).performClick();
-        FootprintTests.waitFor(() -> list(past).getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> list(past).getAdapter().getItemCount() == 1);
 
         final PastFootBarActivity again = Robolectric.buildActivity(PastFootBarActivity.class).setup().get();
-        FootprintTests.waitFor(() -> list(again).getChildCount() == 1);
+        TestSupport.waitFor(() -> list(again).getChildCount() == 1);
         String left = ((TextView) list(again).getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
         assertNotEquals(deleted, left);
     }

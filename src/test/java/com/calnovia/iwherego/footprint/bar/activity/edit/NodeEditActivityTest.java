@@ -7,7 +7,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
-import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
 import com.calnovia.iwherego.footprint.bar.activity.FootBarTodayActivity;
 import com.calnovia.iwherego.footprint.common.bean.TravelPoi;
@@ -23,7 +23,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class NodeEditActivityTest {
 
     @Before
-    public void setUp() throws Exception {
-        BackendServer.start();
-        BackendServer.reset();
+    public void setUp() {
+        TestSupport.startBackend();
         StubPlaces.clear();
         StubPlaces.add("外滩", "中山东一路", "上海市", 31.2400, 121.4900);
-        IApplication.getInstance().setUserId("10001");
+        TestSupport.signIn("13800000001");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         FootprintTests.addTrack(today + " 08:00:00", 31.2400, 121.4900);
     }
@@ -48,9 +46,9 @@ public class NodeEditActivityTest {
     }
 
     @Test
-    public void aPointsNewNameIsReadBack() throws Exception {
+    public void aPointsNewNameIsReadBack() {
         final FootBarTodayActivity today = Robolectric.buildActivity(FootBarTodayActivity.class).setup().get();
-        FootprintTests.waitFor(() -> markers(today).size() == 1);
+        TestSupport.waitFor(() -> markers(today).size() == 1);
         TravelPoi poi = (TravelPoi) markers(today).get(0).getObject();
         assertEquals("外滩", poi.getTrackName());
 
@@ -61,17 +59,17 @@ public class NodeEditActivityTest {
         assertEquals("外滩", name.getText().toString());
         name.setText("外滩观景台");
         edit.findViewById(R.id.ib_commit).performClick();
-        FootprintTests.waitFor(edit::isFinishing);
+        TestSupport.waitFor(edit::isFinishing);
 
         final FootBarTodayActivity again = Robolectric.buildActivity(FootBarTodayActivity.class).setup().get();
-        FootprintTests.waitFor(() -> markers(again).size() == 1);
+        TestSupport.waitFor(() -> markers(again).size() == 1);
         assertEquals("外滩观景台", ((TravelPoi) markers(again).get(0).getObject()).getTrackName());
     }
 
     @Test
-    public void aNameOfMoreThanTwentyCharactersIsNotSent() throws Exception {
+    public void aNameOfMoreThanTwentyCharactersIsNotSent() {
         final FootBarTodayActivity today = Robolectric.buildActivity(FootBarTodayActivity.class).setup().get();
-        FootprintTests.waitFor(() -> markers(today).size() == 1);
+        TestSupport.waitFor(() -> markers(today).size() == 1);
         NodeEditActivity.start(today, (TravelPoi) markers(today).get(0).getObject());
         final NodeEditActivity edit = Robolectric.buildActivity(NodeEditActivity.class,
                 shadowOf(today).getNextStartedActivity()).setup().get();

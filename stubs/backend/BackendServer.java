@@ -60,8 +60,8 @@ public final class BackendServer {
     }
 
     /**
-     * Starts the server unless it runs, and points the JVM's http and https proxies at it (again on every call).
-     * Returns the port.
+     * Starts the server unless it runs, and points the JVM's http and https proxies and the upload host
+     * setting at it (again on every call). Returns the port.
      */
     public static synchronized int start() {
         if (server == null) {
@@ -90,6 +90,7 @@ public final class BackendServer {
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.clearProperty("http.nonProxyHosts");
         tlsTunnel.setProxyProperties();
+        System.setProperty("qiniu.upload.host", "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port);
         return port;
     }
 
@@ -102,6 +103,7 @@ public final class BackendServer {
         server = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("qiniu.upload.host");
     }
 
     /** Forgets every user, code and token, and the version info; the IM server forgets its state too. */

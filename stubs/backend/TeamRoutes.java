@@ -492,7 +492,7 @@ final class TeamRoutes {
         return BackendServer.ok().put("state", 1).put("count", phones.length()).toString();
     }
 
-    /** Pushes a message to known users (a JSON array of ids); unknown ids are refused. */
+    /** Pushes a message to known users (a JSON array of ids), who fetch it with getPersonMessageList; unknown ids are refused. */
     private static synchronized String pushToUsers(Request r) throws Exception {
         Store.User u = actor(r);
         if (u == null) return noUser();
@@ -507,6 +507,7 @@ final class TeamRoutes {
             if (Store.userById(ids.optString(i)) == null) return refused("用户【" + ids.optString(i) + "】不存在");
         }
         if (r.param("title").isEmpty() && r.param("content").isEmpty()) return refused("消息为空");
+        for (int i = 0; i < ids.length(); i++) ImRoutes.pushToUser(ids.optString(i), r.param("title"), r.param("content"), r.param("pushCnt"));
         return BackendServer.ok().put("state", 1).put("count", ids.length()).toString();
     }
 

@@ -356,6 +356,7 @@ public class Net {
         params.put("userId", userId);
         params.put("status", status);
         post(UrlValues.acceptTravelAgentApply, params, cb);
+    }
 
     // ---------------------------------------- Beidou: guide cards, signs, POIs, payment ----------------------------------------
 

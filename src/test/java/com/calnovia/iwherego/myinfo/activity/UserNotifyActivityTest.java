@@ -59,7 +59,7 @@ public class UserNotifyActivityTest {
     }
 
     @Test
-    public void aTeamInvitationPushIsStoredListedAndJoinedFromTheHistory() {
+    public void aTeamInvitationPushIsStoredListedAndJoinedFromTheHistory() throws Exception {
         final String invitee = signIn("13800000022");
         // The inviter creates a team and invites, as the team screens do.
         final String inviter = signIn("13800000021");

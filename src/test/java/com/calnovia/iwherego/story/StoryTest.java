@@ -1,6 +1,7 @@
 package com.calnovia.iwherego.story;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -38,7 +41,8 @@ import backend.StoryRoutes;
 import me.wcy.lrcview.LrcView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +160,49 @@ public class StoryTest {
         idle(0);
         assertEquals("白蛇传", title.getText().toString());
         assertEquals("白蛇传", MSPlayUtil.getInstance().getCurrentEntity().title);
+    }
+
+    @Test
+    public void choosingFromThePlaylistPlaysThatItem() throws Exception {
+        StoryRoutes.add("01", "西湖", "白蛇传", "传说", "许仙游湖");
+        StoryRoutes.add("01", "西湖", "苏堤春晓", "典故", "苏轼筑堤");
+        MSEntranceActivity entrance = openEntrance(MSType.STORY);
+        row(entrance, 0).performClick();
+        idle(0);
+        MSPlayActivity player = start(MSPlayActivity.class, shadowOf(entrance).getNextStartedActivity());
+
+        player.findViewById(R.id.mediaPlayerView2).findViewById(R.id.more).performClick();
+        idle(0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("故事列表", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
+        ListView list = (ListView) sheet.findViewById(R.id.list);
+        TextView first = (TextView) list.getAdapter().getView(0, null, list);
+        TextView second = (TextView) list.getAdapter().getView(1, null, list);
+        assertEquals("白蛇传", first.getText().toString());
+        assertEquals("苏堤春晓", second.getText().toString());
+        int primary = player.getResources().getColor(R.color.colorPrimary);
+        assertEquals(primary, first.getCurrentTextColor());
+        assertNotEquals(primary, second.getCurrentTextColor());
+
+        list.performItemClick(second, 1, 1);
+        idle(0);
+        assertFalse(sheet.isShowing());
+        assertEquals("苏堤春晓", ((TextView) player.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(MSPlayUtil.getInstance().isPlaying());
+    }
+
+    @Test
+    public void anEmptyColumnShowsTheNoDataView() throws Exception {
+        Activity home = start(Activity.class, null);
+        MSEntranceActivity.start(home, MSType.MUSIC);
+        final MSEntranceActivity activity = start(MSEntranceActivity.class, shadowOf(home).getNextStartedActivity());
+        final View noData = activity.findViewById(R.id.onNoData);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.pager).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.onError).getVisibility());
+        assertFalse(MSPlayUtil.getInstance().isPlaying());
     }
 
     private MSEntranceActivity openEntrance(MSType type) throws Exception {

@@ -42,9 +42,13 @@ public final class BackendServer {
     static {
         AuthRoutes.register(ROUTES);
         AppRoutes.register(ROUTES);
+        TeamRoutes.register(ROUTES);
+        HomeRoutes.register(ROUTES);
         StartRoutes.register(ROUTES);
         FootprintRoutes.register(ROUTES);
         MyRoutes.register(ROUTES);
+        ImRoutes.register(ROUTES);
+        BeidouRoutes.register(ROUTES);
         StoryRoutes.register(ROUTES);
     }
 
@@ -100,12 +104,17 @@ public final class BackendServer {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Forgets every user, code and token, and the version info. */
+    /** Forgets every user, code and token, and the version info; the IM server forgets its state too. */
     public static void reset() {
         Store.reset();
+        TeamRoutes.reset();
+        HomeRoutes.reset();
         StartRoutes.reset();
         FootprintRoutes.reset();
         MyRoutes.reset();
+        ImRoutes.reset();
+        io.rong.imlib.StubServer.reset();
+        BeidouRoutes.reset();
         StoryRoutes.reset();
     }
 

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.story.model.MSPlayUtil;
 import com.calnovia.iwherego.story.model.MSType;
@@ -36,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import backend.StoryRoutes;
 import me.wcy.lrcview.LrcView;
 
@@ -56,8 +56,7 @@ public class StoryTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        BackendServer.reset();
+        TestSupport.startBackend();
         // The player's MediaPlayer is Robolectric's: every audio URL is a minute long and ready at once.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
         waitFor(() -> IApplication.getInstance().getLocation() != null);

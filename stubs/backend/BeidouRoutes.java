@@ -52,15 +52,6 @@ final class BeidouRoutes {
         routes.put("/bearbao-footmark/zj/commitCustomScutcheonApplication", BeidouRoutes::commitApplication);
         routes.put("/wt/pay/createScutcheonTrade", BeidouRoutes::createScutcheonTrade);
         routes.put("/bearbao-footmark/zj/getPoiDetail", BeidouRoutes::poiDetail);
-        // The pay paths are shared with the My tab's trades: a trade made here is answered here.
-        BackendServer.Route otherAli = routes.get("/wt/pay/ali/createTrade");
-        BackendServer.Route otherWx = routes.get("/wt/pay/wx/createTrade");
-        routes.put("/wt/pay/ali/createTrade", r -> isOwnTrade(r) || otherAli == null ? aliTrade(r) : otherAli.handle(r));
-        routes.put("/wt/pay/wx/createTrade", r -> isOwnTrade(r) || otherWx == null ? wxTrade(r) : otherWx.handle(r));
-    }
-
-    private static synchronized boolean isOwnTrade(Request r) {
-        return trades.containsKey(r.param("tradeNo"));
     }
 
     static synchronized void reset() {

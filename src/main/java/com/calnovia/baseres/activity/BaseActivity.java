@@ -2,6 +2,7 @@ package com.calnovia.baseres.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -33,7 +34,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         ActivityManager.getInstance().addActivity(this);
         initVariables();
         initViews();
+        changeLightMode();
         loadData();
+    }
+
+    /**
+     * Dark status-bar icons over the light screens; a screen with a dark top overrides it.
+     */
+    protected void changeLightMode() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 
     /**
@@ -106,7 +117,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * A dialog showing the layout, placed by gravity; a click on a view with one of the ids goes
-     * to the listener. It is not shown yet and stays open after a click.
+     * to the listener. It is shown at once (the callers show no dialog they create) and stays open
+     * after a click.
      */
     public ShowOnBottomDialog creatDialog(@LayoutRes int layout, int[] ids, View.OnClickListener listener, int gravity) {
         return creatDialog(layout, ids, listener, gravity, false, true);
@@ -148,6 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
             }
         }
+        dialog.show();
         return dialog;
     }
 }

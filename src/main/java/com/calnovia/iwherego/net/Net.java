@@ -356,6 +356,7 @@ public class Net {
         params.put("userId", userId);
         params.put("status", status);
         post(UrlValues.acceptTravelAgentApply, params, cb);
+    }
 
     // ---------------------------------------- Beidou: guide cards, signs, POIs, payment ----------------------------------------
 
@@ -967,21 +968,6 @@ public class Net {
                 "journeyIntro", journeyIntro, "adultUnitPrice", adultUnitPrice, "adultCount", adultCount,
                 "childUnitPrice", childUnitPrice, "childCount", childCount, "nonceStr", nonceStr, "sign", sign,
                 "members", members), cb);
-    }
-
-    /** The WeChat order of the trade; the answer carries the fields WxUtils.pay reads. */
-    public void createWxTrade(String tradeNo, CallBackString cb) {
-        post(UrlValues.createWxTrade, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
-    }
-
-    /** The Alipay order of the trade; the answer carries "tradeNo" and "orderStr". */
-    public void createAliTrade(String tradeNo, CallBackString cb) {
-        post(UrlValues.createAliTrade, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
-    }
-
-    /** Pays the trade from the user's balance; "state" 1 when paid. */
-    public void createCashTrade(String tradeNo, CallBackString cb) {
-        post(UrlValues.cashPay, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
     }
 
     public void createTradeByFriend(String userId, String tradeNo, CallBackString cb) {

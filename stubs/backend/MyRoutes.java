@@ -110,6 +110,8 @@ public final class MyRoutes {
         routes.put("/wt/pay/footmarkTradeReceived", MyRoutes::tradeReceived);
         routes.put("/wt/pay/createJourneyTrade", MyRoutes::createJourneyTrade);
         routes.put("/wt/pay/createTradeByFriend", MyRoutes::tradeByFriend);
+        routes.put("/wt/pay/wx/createTrade", MyRoutes::wxOrder);
+        routes.put("/wt/pay/ali/createTrade", MyRoutes::aliOrder);
         routes.put("/wt/pay/cash/cashPay", MyRoutes::cashPay);
         routes.put("/wt/user/getIncomeList", MyRoutes::incomeList);
         routes.put("/wt/pay/getIncomeList", MyRoutes::ledger);
@@ -604,5 +606,25 @@ public final class MyRoutes {
         if (r.param("content").isEmpty()) return BackendServer.error(400, "反馈内容不能为空");
         feedbacks.add(new String[]{r.param("userId"), r.param("content"), r.param("contact")});
         return BackendServer.ok().put("state", 1).toString();
+    }
+
+    /** The order a WeChat payment is started with; the payment itself happens in WeChat. */
+    private static synchronized String wxOrder(Request r) throws Exception {
+        if (user(r) == null) return refused();
+        Trade t = ownTrade(r);
+        if (t == null || t.status != 0) return BackendServer.error(400, "订单不可支付");
+        return BackendServer.ok().put("tradeNo", t.tradeNo).put("appId", "wx-app").put("partnerId", "partner")
+                .put("prepayId", "prepay-" + t.tradeNo).put("nonceStr", Store.token())
+                .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("packagz", "Sign=WXPay")
+                .put("sign", Store.token()).toString();
+    }
+
+    /** The order string an Alipay payment is started with. */
+    private static synchronized String aliOrder(Request r) throws Exception {
+        if (user(r) == null) return refused();
+        Trade t = ownTrade(r);
+        if (t == null || t.status != 0) return BackendServer.error(400, "订单不可支付");
+        String orderStr = String.format(Locale.US, "out_trade_no=%s&total_amount=%.2f", t.tradeNo, amountOf(t));
+        return BackendServer.ok().put("tradeNo", t.tradeNo).put("orderStr", orderStr).toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.calnovia.iwherego.bean;
 
 /**
- * A travel track list answer; EventBean's day events carry its days.
  * A trip's track info by day, as far as the code names it: EventBean.WayDayBean carries its
  * Data.DayBean entries (the days of the trip); nothing reads their fields.
  */

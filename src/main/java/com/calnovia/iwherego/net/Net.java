@@ -952,6 +952,21 @@ public class Net {
                 "members", members), cb);
     }
 
+    /** The WeChat order of the trade; the answer carries the fields WxUtils.pay reads. */
+    public void createWxTrade(String tradeNo, CallBackString cb) {
+        post(UrlValues.createWxTrade, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
+    }
+
+    /** The Alipay order of the trade; the answer carries "tradeNo" and "orderStr". */
+    public void createAliTrade(String tradeNo, CallBackString cb) {
+        post(UrlValues.createAliTrade, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
+    }
+
+    /** Pays the trade from the user's balance; "state" 1 when paid. */
+    public void createCashTrade(String tradeNo, CallBackString cb) {
+        post(UrlValues.cashPay, params("userId", IApplication.getInstance().getUserId_2(), "tradeNo", tradeNo), cb);
+    }
+
     public void createTradeByFriend(String userId, String tradeNo, CallBackString cb) {
         post(UrlValues.createTradeByFriend, params("userId", userId, "tradeNo", tradeNo), cb);
     }

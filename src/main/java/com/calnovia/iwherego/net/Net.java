@@ -1025,4 +1025,16 @@ public class Net {
     public void addChild(String teamNum, String nameInTeam, String avatar, String phone, CallBackString cb) {
         post(UrlValues.ADD_FAMILY_CHILD, params("teamNum", teamNum, "nameInTeam", nameInTeam, "avatar", avatar, "phone", phone), cb);
     }
+
+    // ---- Albums: printed album price and the last delivery address ----
+
+    /** The unit prices of the printed footprint albums, by album type. */
+    public void getFootmarkBookUnitPrice(CallBackString cb) {
+        post(UrlValues.GET_FOOTMARK_BOOK_PRICE, params(), cb);
+    }
+
+    /** The delivery address the user gave last. */
+    public void getLastAddress(String userId, CallBackString cb) {
+        post(UrlValues.GET_LAST_ADDRESS, params("userId", userId), cb);
+    }
 }

@@ -179,7 +179,7 @@ public class TransferMapping implements Parcelable {
      * set that is not stored.
      */
     @JSONField(serialize = false)
-    public Collection<String> getPhotoIds(String dataId) {
+    public HashSet<String> getPhotoIds(String dataId) {
         NodeInfo nodeInfo = getNodeInfo(dataId);
         return nodeInfo.getPhotoIds();
     }

@@ -59,12 +59,20 @@ public class TemplateIndicatorView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // a row of dots of 6dp with 4dp above and below, unless the layout fixes the height
+        int height = (int) (14 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (itemCount <= 0) {
             return;
         }
-        float radius = Math.min(getHeight() / 2f, getWidth() / (itemCount * 4f));
+        float radius = Math.min(3 * getResources().getDisplayMetrics().density, getWidth() / (itemCount * 4f));
         float step = radius * 4;
         float startX = (getWidth() - step * (itemCount - 1)) / 2f;
         float cy = getHeight() / 2f;

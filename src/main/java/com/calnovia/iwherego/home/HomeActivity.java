@@ -12,7 +12,9 @@ import com.calnovia.authorize.JsonTools;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.base.AppBaseActivity;
+import com.calnovia.iwherego.home.fragment.HomeFragment;
 import com.calnovia.iwherego.home.fragment.MessageFragment;
+import com.calnovia.iwherego.myinfo.MyMainFragment;
 import com.calnovia.iwherego.login.LoginActivity2;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.utils.TipsDialogSureGoLogin;
@@ -31,9 +33,8 @@ import org.json.JSONObject;
  */
 public class HomeActivity extends AppBaseActivity {
 
-    // Home tab: the home-tab work declares here
-    //     public HomeFragment homeFragment;
-    // (read by BeidouPaySuccessActivity) and adds its line in setupTabs().
+    // Home tab (read by BeidouPaySuccessActivity)
+    public HomeFragment homeFragment;
 
     // IM: the message tab, whose title shows the count of unread messages
     private MessageFragment messageFragment;
@@ -126,6 +127,7 @@ public class HomeActivity extends AppBaseActivity {
      */
     private void setupTabs() {
         addTab(R.id.rb_message, messageFragment = new MessageFragment());
+        addTab(R.id.rb_my, new MyMainFragment());
     }
 
     private void addTab(@IdRes int buttonId, Fragment fragment) {

@@ -1027,6 +1027,15 @@ public class Net {
         post(UrlValues.checkPhoneBindDevice, params("phone", phone), cb);
     }
 
+    public void editTeamUserName(String teamNum, String userId, String toUserId, String nameInTeam, CallBackString cb) {
+        post(UrlValues.editTeamUserName, params("teamNum", teamNum, "userId", userId, "toUserId", toUserId, "nameInTeam", nameInTeam), cb);
+    }
+
+    /** A team member's latest position, for the member's info window on the map. */
+    public void getPositionInforOfMember(String teamNum, String userId, CallBackString cb) {
+        post(UrlValues.getPositionInforOfMember, params("teamNum", teamNum, "userId", userId), cb);
+    }
+
     public void addChild(String teamNum, String nameInTeam, String avatar, String phone, CallBackString cb) {
         post(UrlValues.ADD_FAMILY_CHILD, params("teamNum", teamNum, "nameInTeam", nameInTeam, "avatar", avatar, "phone", phone), cb);
     }

@@ -1,0 +1,68 @@
+package com.calnovia.iwherego.myinfo;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.home.HomeActivity;
+import com.calnovia.iwherego.myinfo.activity.UserEditNameActivity;
+import com.calnovia.iwherego.myinfo.activity.UserInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.calnovia.iwherego.myinfo.MyTabTesting.signIn;
+import static com.calnovia.iwherego.myinfo.MyTabTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMainFragmentTest {
+
+    @Before
+    public void setUp() {
+        backend.BackendServer.start();
+        backend.BackendServer.reset();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aChangedNickNameShowsOnTheMyTab() throws Exception {
+        signIn("13800138000");
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((RadioGroup) home.findViewById(R.id.rg_home_tabs)).check(R.id.rb_my);
+        waitFor("the profile", () -> home.findViewById(R.id.tv_name) != null
+                && text(home.getWindow().getDecorView(), R.id.tv_name).equals("13800138000"));
+        assertEquals(View.GONE, home.findViewById(R.id.bt_login).getVisibility());
+
+        home.findViewById(R.id.rl_personnal_page).performClick();
+        Intent toInfo = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), toInfo.getComponent().getClassName());
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, toInfo).setup().get();
+        info.findViewById(R.id.user_name).performClick();
+        Intent toEdit = shadowOf(info).getNextStartedActivity();
+        assertEquals(UserEditNameActivity.class.getName(), toEdit.getComponent().getClassName());
+
+        final UserEditNameActivity edit = Robolectric.buildActivity(UserEditNameActivity.class, toEdit).setup().get();
+        assertEquals("13800138000", ((EditText) edit.findViewById(R.id.etUserNewName)).getText().toString());
+        ((EditText) edit.findViewById(R.id.etUserNewName)).setText("旅行者小王");
+        edit.findViewById(R.id.tv_TitleRight).performClick();
+        waitFor("the saved name", edit::isFinishing);
+        assertEquals("旅行者小王", text(home.getWindow().getDecorView(), R.id.tv_name));
+
+        final String[] stored = new String[1];
+        com.calnovia.authorize.AuthroizeTool.getInstance().getUserInfo(r -> stored[0] = r);
+        waitFor("the user info", () -> stored[0] != null);
+        assertTrue(stored[0].contains("旅行者小王"));
+    }
+}

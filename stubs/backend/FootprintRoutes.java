@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -24,7 +23,7 @@ import java.util.Map;
  * their city (and, unnamed, their name) from the nearest place of the map stand-in's table.
  * Photos are registered by the camera flow, get a URL when uploaded, and are then bound.
  */
-final class FootprintRoutes {
+public final class FootprintRoutes {
 
     private static final String P = "/bearbao-footmark/wtzj/";
     private static final String Z = "/bearbao-footmark/zj/";
@@ -93,8 +92,11 @@ final class FootprintRoutes {
     private static final Map<String, Track> tracks = new LinkedHashMap<>();
     private static final Map<String, Photo> photos = new LinkedHashMap<>();
     private static final Map<String, Journey> journeys = new LinkedHashMap<>();
-    /** Share id to the journey shared and the title it was shared under. */
-    private static final Map<String, String[]> shares = new LinkedHashMap<>();
+    /** Upload tokens issued, to the key they allow; and the files uploaded, by key. */
+    private static final Map<String, String> upTokens = new LinkedHashMap<>();
+    private static final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** Share id to what was shared. */
+    private static final Map<String, JSONObject> shares = new LinkedHashMap<>();
     private static int lastId;
 
     private FootprintRoutes() {
@@ -124,6 +126,34 @@ final class FootprintRoutes {
         routes.put(P + "judgePhotosUpload", FootprintRoutes::judgeUpload);
         routes.put(P + "uploadPhotos", FootprintRoutes::bindPhotos);
         routes.put(P + "shareTracks0201", FootprintRoutes::share);
+        routes.put("/wt/utils/getQiniuUpToken", FootprintRoutes::upToken);
+        routes.put("/", FootprintRoutes::qiniuUpload);
+        routes.put("/oauth/2.0/token", FootprintRoutes::speechToken);
+        routes.put("/text2audio", file("audio/wav", FootprintRoutes::speech));
+        routes.put("/v3/staticmap", file("image/png", FootprintRoutes::staticMap));
+        for (int i = 1; i <= 3; i++) {
+            final int tune = i;
+            routes.put("/bearbao-footmark/media/bgm" + i + ".wav", file("audio/wav", r -> Media.tone(220 * (tune + 1), 2000)));
+        }
+    }
+
+    private interface Maker {
+        byte[] make(Request r) throws Exception;
+    }
+
+    /** A route answering the bytes the maker makes, of the content type. */
+    private static BackendServer.FileRoute file(final String type, final Maker maker) {
+        return new BackendServer.FileRoute() {
+            @Override
+            public String handle(Request r) {
+                return type;
+            }
+
+            @Override
+            public byte[] body(Request r) throws Exception {
+                return maker.make(r);
+            }
+        };
     }
 
     static synchronized void reset() {
@@ -131,11 +161,13 @@ final class FootprintRoutes {
         photos.clear();
         journeys.clear();
         shares.clear();
+        upTokens.clear();
+        uploads.clear();
         lastId = 0;
     }
 
     /** The id of the last share made, or null. */
-    static synchronized String lastShareId() {
+    public static synchronized String lastShareId() {
         String id = null;
         for (String k : shares.keySet()) id = k;
         return id;
@@ -235,22 +267,32 @@ final class FootprintRoutes {
         return BackendServer.ok().put("data", data).toString();
     }
 
-    /** The journey behind a share id, as the share page shows it. */
+    /** A share as it was submitted: its titles, words and points, with the points' photos. */
     private static synchronized String shareInfo(Request r) throws Exception {
-        String[] share = shares.get(r.param("shareId"));
+        JSONObject share = shares.get(r.param("shareId"));
         if (share == null) return BackendServer.error(400, "unknown shareId");
-        Journey j = journeys.get(share[0]);
-        List<Track> list = j == null ? new ArrayList<Track>() : tracksOf(j);
+        Journey j = journeys.get(share.getString("journeyId"));
+        JSONArray submitted = new JSONArray(share.optString("points", "[]"));
         JSONArray points = new JSONArray();
-        for (Track t : list) {
-            points.put(new JSONObject().put("pointCode", t.id).put("pointName", t.name).put("pointCommentary", t.commentary)
-                    .put("pointLng", t.lng).put("pointLat", t.lat).put("pointFirstTime", t.time)
-                    .put("pointPhotos", photoArray(t)));
+        for (int i = 0; i < submitted.length(); i++) {
+            JSONObject p = submitted.getJSONObject(i);
+            JSONArray ps = new JSONArray();
+            JSONArray ts = p.optJSONArray("tracks");
+            for (int k = 0; ts != null && k < ts.length(); k++) {
+                Photo photo = photos.get(ts.getJSONObject(k).optString("photoId"));
+                if (photo != null) ps.put(photoJson(photo));
+            }
+            points.put(new JSONObject().put("pointCode", p.optString("pointCode")).put("pointName", p.optString("pointName"))
+                    .put("pointCommentary", p.optString("pointCommentary")).put("pointLng", p.optDouble("pointLng", 0))
+                    .put("pointLat", p.optDouble("pointLat", 0)).put("pointFirstTime", p.optString("pointFirstTime"))
+                    .put("pointTimeLabel", p.optString("pointTimeLabel")).put("pointPhotos", ps));
         }
-        String owner = j == null ? share[2] : j.userId;
-        JSONObject data = new JSONObject().put("journeyId", share[0]).put("nameTitle", share[1])
+        JSONObject data = new JSONObject().put("journeyId", share.getString("journeyId"))
+                .put("nameTitle", share.optString("nameTitle"))
                 .put("timeTitle", j == null ? "" : dots(j.startDay) + "-" + dots(j.endDay))
-                .put("userTitle", userName(owner)).put("guideWords", share[3]).put("points", points);
+                .put("userTitle", share.optString("publisherName"))
+                .put("guideWords", share.optString("guideWords")).put("endWords", share.optString("endWords"))
+                .put("backgroundMusic", share.optString("backgroundMusicUrl")).put("points", points);
         return BackendServer.ok().put("data", data).toString();
     }
 
@@ -289,11 +331,11 @@ final class FootprintRoutes {
         return BackendServer.ok().put("data", new JSONObject().put("datas", datas)).toString();
     }
 
-    /** Makes one journey ("04") of the journeys listed in journeyIds (comma separated). */
+    /** Makes one journey ("04") of the journeys listed in journeyIds (separated by ";"). */
     private static synchronized String mergeDays(Request r) throws Exception {
         String name = r.param("journeyName");
         List<Journey> parts = new ArrayList<>();
-        for (String id : r.param("journeyIds").split(",")) {
+        for (String id : r.param("journeyIds").split("[;,]")) {
             Journey j = journeys.get(id.trim());
             if (j != null) parts.add(j);
         }
@@ -492,15 +534,72 @@ final class FootprintRoutes {
         return BackendServer.ok().put("data", new JSONObject().put("processFlg", bound > 0 ? "00" : "01")).toString();
     }
 
-    /** Shares a journey ("journeyId", titled "title" or "nameTitle"); answers the share id. */
+    /** Shares a journey: its id, titles, words and chosen points as the share editor sends them. */
     private static synchronized String share(Request r) throws Exception {
-        String journeyId = r.param("journeyId");
-        if (journeyId.isEmpty()) return BackendServer.error(400, "journeyId needed");
-        String title = !r.param("title").isEmpty() ? r.param("title") : r.param("nameTitle");
-        Journey j = journeys.get(journeyId);
+        if (r.param("journeyId").isEmpty() || r.param("nameTitle").isEmpty()) {
+            return BackendServer.error(400, "journeyId and nameTitle needed");
+        }
+        JSONObject share = new JSONObject();
+        for (String k : new String[]{"journeyId", "nameTitle", "publisherName", "guideWords", "endWords",
+                "points", "userInfor", "backgroundMusicUrl"}) {
+            share.put(k, r.param(k));
+        }
         String shareId = "s" + (++lastId);
-        shares.put(shareId, new String[]{journeyId, title, j == null ? r.param("userId") : j.userId, r.param("guideWords")});
+        shares.put(shareId, share);
         return BackendServer.ok().put("data", new JSONObject().put("shareId", shareId)).toString();
+    }
+
+    /**
+     * An upload token for "key", in the storage service's form (access key, signature and the
+     * URL-safe Base64 of the put policy, whose scope names the key), good for an hour.
+     */
+    private static synchronized String upToken(Request r) throws Exception {
+        String key = r.param("key");
+        if (key.isEmpty()) return BackendServer.error(400, "key needed");
+        JSONObject policy = new JSONObject().put("scope", "footprint:" + key)
+                .put("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String token = "stand-in:" + Store.token() + ":" + java.util.Base64.getUrlEncoder()
+                .encodeToString(policy.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        upTokens.put(token, key);
+        return BackendServer.ok().put("upToken", token).toString();
+    }
+
+    /** The storage service's form upload: "token", "key" and the "file"; answers its hash and key. */
+    private static synchronized String qiniuUpload(Request r) throws Exception {
+        String key = upTokens.get(r.param("token"));
+        byte[] file = r.files.get("file");
+        if (key == null || !key.equals(r.param("key")) || file == null) {
+            return new JSONObject().put("error", "bad token, key or file").toString();
+        }
+        uploads.put(key, file);
+        byte[] hash = java.security.MessageDigest.getInstance("SHA-1").digest(file);
+        return new JSONObject().put("hash", java.util.Base64.getUrlEncoder().encodeToString(hash)).put("key", key).toString();
+    }
+
+    /** The speech of "tex": a tone lasting 150 ms a character. */
+    private static byte[] speech(Request r) {
+        return Media.tone(440, 150 * Math.max(1, r.param("tex").length()));
+    }
+
+    /** A static map picture of "size" (width*height, at most 1024 each), in the map's land colour. */
+    private static byte[] staticMap(Request r) {
+        String[] size = r.param("size").split("[*x,]");
+        int w = 400, h = 400;
+        try {
+            w = Math.min(1024, Math.max(1, Integer.parseInt(size[0].trim())));
+            h = Math.min(1024, Math.max(1, Integer.parseInt(size[1].trim())));
+        } catch (RuntimeException ignored) {
+            // the default size
+        }
+        return Media.png(w, h, 0xF2EFE9);
+    }
+
+    /** A token of the speech service (client credentials), for the POI commentary. */
+    private static String speechToken(Request r) throws Exception {
+        if (!"client_credentials".equals(r.param("grant_type")) || r.param("client_id").isEmpty()) {
+            return new JSONObject().put("error", "invalid_client").toString();
+        }
+        return new JSONObject().put("access_token", Store.token()).put("expires_in", 2592000).toString();
     }
 
     // ---- state ----
@@ -716,7 +815,12 @@ final class FootprintRoutes {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day).getTime();
     }
 
-    static Collection<Photo> allPhotos() {
-        return photos.values();
+    /** The URL a photo's local id is bound to, or null when it is not bound (yet). */
+    public static synchronized String boundUrl(String localId) {
+        for (Photo p : photos.values()) {
+            if (p.localId.equals(localId) && !p.url.isEmpty()) return p.url;
+        }
+        return null;
     }
+
 }

@@ -151,6 +151,19 @@ public final class MyRoutes {
         return t.tradeNo;
     }
 
+    /** Records an unpaid trade of another area (kind names it) that the pay routes take; returns its number. */
+    public static synchronized String addTrade(String kind, String userId, double totalAmount) {
+        JSONObject f = new JSONObject();
+        try {
+            f.put("totalAmount", totalAmount);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        Trade t = new Trade(newTradeNo(), kind, userId, f, now());
+        trades.put(t.tradeNo, t);
+        return t.tradeNo;
+    }
+
     /** The feedback texts sent, oldest first, as {userId, content, contact}. */
     public static synchronized List<String[]> feedbacks() {
         return new ArrayList<>(feedbacks);
@@ -432,26 +445,6 @@ public final class MyRoutes {
         return t.fields.optDouble("totalAmount", 0);
     }
 
-    /** The order a WeChat payment is started with; the payment itself happens in WeChat. */
-    private static synchronized String wxOrder(Request r) throws Exception {
-        if (user(r) == null) return refused();
-        Trade t = ownTrade(r);
-        if (t == null || t.status != 0) return BackendServer.error(400, "订单不可支付");
-        return BackendServer.ok().put("tradeNo", t.tradeNo).put("appId", "wx-app").put("partnerId", "partner")
-                .put("prepayId", "prepay-" + t.tradeNo).put("nonceStr", Store.token())
-                .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("packagz", "Sign=WXPay")
-                .put("sign", Store.token()).toString();
-    }
-
-    /** The order string an Alipay payment is started with. */
-    private static synchronized String aliOrder(Request r) throws Exception {
-        if (user(r) == null) return refused();
-        Trade t = ownTrade(r);
-        if (t == null || t.status != 0) return BackendServer.error(400, "订单不可支付");
-        String orderStr = String.format(Locale.US, "out_trade_no=%s&total_amount=%.2f", t.tradeNo, amountOf(t));
-        return BackendServer.ok().put("tradeNo", t.tradeNo).put("orderStr", orderStr).toString();
-    }
-
     /**
      * Pays an unpaid trade from the user's balance: state 1 and the trade is paid (a tip also goes
      * to the post's author as income and shows as their like); state 0 when the balance is short.
@@ -613,5 +606,25 @@ public final class MyRoutes {
         if (r.param("content").isEmpty()) return BackendServer.error(400, "反馈内容不能为空");
         feedbacks.add(new String[]{r.param("userId"), r.param("content"), r.param("contact")});
         return BackendServer.ok().put("state", 1).toString();
+    }
+
+    /** The order a WeChat payment is started with; the payment itself happens in WeChat. */
+    private static synchronized String wxOrder(Request r) throws Exception {
+        if (user(r) == null) return refused();
+        Trade t = ownTrade(r);
+        if (t == null || t.status != 0) return BackendServer.error(400, "订单不可支付");
+        return BackendServer.ok().put("tradeNo", t.tradeNo).put("appId", "wx-app").put("partnerId", "partner")
+                .put("prepayId", "prepay-" + t.tradeNo).put("nonceStr", Store.token())
+                .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("packagz", "Sign=WXPay")
+                .put("sign", Store.token()).toString();
+    }
+
+    /** The order string an Alipay payment is started with. */
+    private static synchronized String aliOrder(Request r) throws Exception {
+        if (user(r) == null) return refused();
+        Trade t = ownTrade(r);
+        if (t == null || t.status != 0) return BackendServer.error(400, "订单不可支付");
+        String orderStr = String.format(Locale.US, "out_trade_no=%s&total_amount=%.2f", t.tradeNo, amountOf(t));
+        return BackendServer.ok().put("tradeNo", t.tradeNo).put("orderStr", orderStr).toString();
     }
 }

@@ -363,11 +363,14 @@ final class TeamRoutes {
         return done();
     }
 
+    /** Any member may read the permission codes of a member ("userId"). */
     private static synchronized String permissions(Request r) throws Exception {
+        Store.User u = Store.userByToken(r.param("access_token"));
+        if (u == null) return noUser();
         Team t = team(r);
         if (t == null) return noTeam();
         Member m = t.members.get(r.param("userId"));
-        if (m == null) return BackendServer.error(403, "该用户不在团中");
+        if (m == null || !t.members.containsKey(u.id)) return BackendServer.error(403, "该用户不在团中");
         return BackendServer.ok().put("role", m.role).put("permissions", new JSONArray(m.permissions)).toString();
     }
 
@@ -492,7 +495,7 @@ final class TeamRoutes {
         return BackendServer.ok().put("state", 1).put("count", phones.length()).toString();
     }
 
-    /** Pushes a message to known users (a JSON array of ids); unknown ids are refused. */
+    /** Pushes a message to known users (a JSON array of ids), who fetch it with getPersonMessageList; unknown ids are refused. */
     private static synchronized String pushToUsers(Request r) throws Exception {
         Store.User u = actor(r);
         if (u == null) return noUser();
@@ -507,6 +510,7 @@ final class TeamRoutes {
             if (Store.userById(ids.optString(i)) == null) return refused("用户【" + ids.optString(i) + "】不存在");
         }
         if (r.param("title").isEmpty() && r.param("content").isEmpty()) return refused("消息为空");
+        for (int i = 0; i < ids.length(); i++) ImRoutes.pushToUser(ids.optString(i), r.param("title"), r.param("content"), r.param("pushCnt"));
         return BackendServer.ok().put("state", 1).put("count", ids.length()).toString();
     }
 

@@ -202,6 +202,11 @@ public class Net {
         return params;
     }
 
+    /** The members of the family team teamNum, as TeamMemberListBean reads them. */
+    public void getFamilyMemberList(String teamNum, String userId, CallBackString cb) {
+        post(UrlValues.getMemberList, teamParams(teamNum, userId), cb);
+    }
+
     public void getUserJoinChildTeamList(String userId, CallBackString cb) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
@@ -747,7 +752,7 @@ public class Net {
         post(UrlValues.GET_JOURNEIES, params, cb);
     }
 
-    /** Merges the daily journeys (ids joined by commas) into one journey of that name. */
+    /** Merges the daily journeys (ids joined by ";") into one journey of that name. */
     public void mergeDailyFootprint(String journeyName, String journeyIds, CallBackString cb) {
         HashMap<String, String> params = new HashMap<>();
         params.put("journeyName", journeyName);

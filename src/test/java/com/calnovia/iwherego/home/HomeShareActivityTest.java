@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.authorize.JsonTools;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.net.Net;
 
@@ -42,33 +42,6 @@ public class HomeShareActivityTest {
         return holder[0];
     }
 
-    /** Signs in by SMS code as the login screen does and makes the user the app's user. */
-    private static String signIn(String phone) throws InterruptedException {
-        final String[] sent = new String[1];
-        AuthroizeTool.getInstance().sendSMS("86", phone, new AuthroizeTool.SendMSGCallBack() {
-            @Override
-            public void onSendMsgSuccess() {
-                sent[0] = "ok";
-            }
-
-            @Override
-            public void onSendMsgError(String error_message) {
-                sent[0] = "error " + error_message;
-            }
-        });
-        assertEquals("ok", await(sent));
-        final String[] uid = new String[1];
-        AuthroizeTool.getInstance().authroizePhone(phone, backend.Store.lastCode(phone), "86", new AuthroizeTool.AuthroizeCallBack() {
-            @Override
-            public void onAuthroizeBack(String status, String msg, String accessToken, String id) {
-                uid[0] = "200".equals(status) ? id : "failed " + status;
-            }
-        });
-        String userId = await(uid);
-        IApplication.getInstance().setUserId(userId);
-        return userId;
-    }
-
     /** Creates a team as the create-team screen does: a number from the server, then the team. */
     private static String createTeam(String userId, String name) throws InterruptedException {
         final String[] num = new String[1];
@@ -92,7 +65,7 @@ public class HomeShareActivityTest {
 
     @Test
     public void teamTabSharesItsTeamAndOtherTabsShareTheApp() throws Exception {
-        String userId = signIn("13700000001");
+        String userId = TestSupport.signIn("13700000001");
         String teamNum = createTeam(userId, "Lakeside");
 
         HomeShareActivity team = Robolectric.buildActivity(HomeShareActivity.class,

@@ -3,8 +3,8 @@ package com.calnovia.iwherego.net;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.authorize.JsonTools;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.home.bean.GuideLineInfoBean;
 import com.calnovia.iwherego.home.bean.GuideLineListBean;
 
@@ -50,31 +50,6 @@ public class HomeTripNetTest {
         return holder[0];
     }
 
-    /** Signs in by SMS code as the login screen does; returns the user id. */
-    private static String signIn(String phone) throws InterruptedException {
-        final String[] sent = new String[1];
-        AuthroizeTool.getInstance().sendSMS("86", phone, new AuthroizeTool.SendMSGCallBack() {
-            @Override
-            public void onSendMsgSuccess() {
-                sent[0] = "ok";
-            }
-
-            @Override
-            public void onSendMsgError(String error_message) {
-                sent[0] = "error " + error_message;
-            }
-        });
-        assertEquals("ok", await(sent));
-        final String[] uid = new String[1];
-        AuthroizeTool.getInstance().authroizePhone(phone, backend.Store.lastCode(phone), "86", new AuthroizeTool.AuthroizeCallBack() {
-            @Override
-            public void onAuthroizeBack(String status, String msg, String accessToken, String id) {
-                uid[0] = "200".equals(status) ? id : "failed " + status;
-            }
-        });
-        return await(uid);
-    }
-
     private static Map<String, Object> node(String name, String description, String photoUrl) {
         Map<String, Object> node = new HashMap<>();
         node.put("name", name);
@@ -100,7 +75,7 @@ public class HomeTripNetTest {
 
     @Test
     public void publishedTripIsTheTeamsTripInItsListAndItsDetail() throws Exception {
-        String userId = signIn("13800000001");
+        String userId = TestSupport.signIn("13800000001");
         String published = pubTrip("123456", userId, "Great Wall",
                 Arrays.asList(node("Badaling", "north gate", "http://img.example/1.jpg"), node("Mutianyu", "cable car", "http://img.example/2.jpg")));
         assertEquals(200, JsonTools.getInt(JsonTools.getJSONObject(published), "server_status"));
@@ -149,7 +124,7 @@ public class HomeTripNetTest {
 
     @Test
     public void tripWithoutUserTitleOrStopsIsRefusedAndOtherTeamsSeeNone() throws Exception {
-        String userId = signIn("13800000002");
+        String userId = TestSupport.signIn("13800000002");
         List<?> nodes = Collections.singletonList(node("Badaling", "", "http://img.example/1.jpg"));
         assertNotEquals(200, JsonTools.getInt(JsonTools.getJSONObject(pubTrip("123456", "nobody", "t", nodes)), "server_status"));
         assertNotEquals(200, JsonTools.getInt(JsonTools.getJSONObject(pubTrip("123456", userId, "", nodes)), "server_status"));

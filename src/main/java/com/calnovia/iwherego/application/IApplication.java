@@ -13,6 +13,7 @@ import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.baseres.application.IwhereBaseApplication;
 import com.calnovia.iwherego.myinfo.been.PoiAddressBean;
 import com.calnovia.iwherego.net.UrlValues;
+import com.calnovia.iwherego.team.bean.TeamListBean;
 import com.calnovia.iwherego.ryim.rmmsg.CustomRmIWCUSTOM0Message;
 import com.calnovia.iwherego.ryim.rmmsg.CustomRmNotifyTextMessage;
 import com.calnovia.iwherego.utils.SPUtils;
@@ -38,6 +39,8 @@ public class IApplication extends IwhereBaseApplication {
     private String userNickName = "";
     private String userRealName = "";
     private String teamNum = "";
+    /** The teams the user belongs to, as the map screen last loaded them. */
+    private TeamListBean teamListBean;
 
     private PoiAddressBean poiAddressSetBean;
     private PoiAddressBean poiAddressSelectBean;
@@ -176,6 +179,14 @@ public class IApplication extends IwhereBaseApplication {
 
     public void setTeamNum(String teamNum) {
         this.teamNum = teamNum == null ? "" : teamNum;
+    }
+
+    public TeamListBean getTeamListBean() {
+        return teamListBean;
+    }
+
+    public void setTeamListBean(TeamListBean teamListBean) {
+        this.teamListBean = teamListBean;
     }
 
     public PoiAddressBean getPoiAddressSetBean() {

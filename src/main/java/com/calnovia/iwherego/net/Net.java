@@ -1051,4 +1051,45 @@ public class Net {
     public void getLastAddress(String userId, CallBackString cb) {
         post(UrlValues.GET_LAST_ADDRESS, params("userId", userId), cb);
     }
+
+    // ---- Notices: the tour notice, the team's departure information, the guide's card ----
+
+    /** The team's tour notice of the older editor, in TravelNotificationBean's fields. */
+    public void getTravelNotification(String teamNum, String userId, CallBackString cb) {
+        post(UrlValues.GET_TRAVEL_NOTIFICATION, params("teamNum", teamNum, "userId", userId), cb);
+    }
+
+    /** Publishes the tour notice; the photo lists and trips go as JSON arrays, the answer carries "notificationId". */
+    public void createTravelNotification(String teamNum, String userId, String realName, String birthday, String gender,
+                                         String personalIntro, String personalIntroImgs, String intro, String travelImgs,
+                                         String trips, String travelDate, CallBackString cb) {
+        post(UrlValues.CREATE_TRAVE_NOTIFICATION, params("teamNum", teamNum, "userId", userId, "realName", realName,
+                "birthday", birthday, "gender", gender, "personalIntro", personalIntro, "personalIntroImgs", personalIntroImgs,
+                "intro", intro, "travelImgs", travelImgs, "trips", trips, "travelDate", travelDate), cb);
+    }
+
+    /** The team's departure information, in NewTravelNotificationBean's fields. */
+    public void getTeamTravelNotification(String teamNum, String userId, CallBackString cb) {
+        post(UrlValues.GET_NEW_TRAVEL_NOTIFICATION, params("teamNum", teamNum, "userId", userId), cb);
+    }
+
+    /** Saves the team's departure information. */
+    public void saveTeamTravelNotification(String teamNum, String userId, String travelDate, String destination,
+                                           String assemblingTime, String assemblingAddress, String notice, CallBackString cb) {
+        post(UrlValues.SAVETEAM_TRAVEL_NOTIFICATION, params("teamNum", teamNum, "userId", userId, "travelDate", travelDate,
+                "destination", destination, "assemblingTime", assemblingTime, "assemblingAddress", assemblingAddress,
+                "notice", notice), cb);
+    }
+
+    /** The guide's card of the tour notice, in GuiderBasicInfo's fields. */
+    public void getGuideInfoForTravelNotification(String userId, CallBackString cb) {
+        post(UrlValues.GET_GUIDEINFO_TRAVEL_NOTIFICATION, params("userId", userId), cb);
+    }
+
+    /** Saves the guide's card; imgs is a JSON array of photo URLs. "state" 1 when saved, status 500 for a wrong phone. */
+    public void seveGuideInfoForTravelNotification(String userId, String realName, String phone, String wx, String imgs,
+                                                   CallBackString cb) {
+        post(UrlValues.SAVE_GUIDEINFO_TRAVELNOTIFICATION, params("userId", userId, "realName", realName, "phone", phone,
+                "wx", wx, "imgs", imgs), cb);
+    }
 }

@@ -207,6 +207,7 @@ public class IwhereFragment extends HomeBaseMapFragment
                     return;
                 }
                 teamListBean = bean;
+                IApplication.getInstance().setTeamListBean(bean);
                 currentTeam = null;
                 if (bean.getList() != null) {
                     String teamNum = IApplication.getInstance().getTeamNum();

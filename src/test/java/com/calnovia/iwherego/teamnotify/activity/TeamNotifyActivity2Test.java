@@ -203,4 +203,14 @@ public class TeamNotifyActivity2Test {
         click(reopened, R.id.sv_warning);
         assertEquals("带好身份证", nextForResult(reopened, WarningActivity.class).getStringExtra("warningcontent"));
     }
+
+    /** Sharing before the guide card and the destination are filled asks for them instead. */
+    @Test
+    public void sharingWithoutTheGuideCardAsksForIt() {
+        TeamNotifyActivity2 hub = hub();
+        click(hub, R.id.tv_share);
+        Dialog ask = dialogWith(R.id.iv_cancel);
+        click(ask.findViewById(R.id.iv_cancel));
+        assertFalse(ask.isShowing());
+    }
 }

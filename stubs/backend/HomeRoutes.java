@@ -270,13 +270,10 @@ final class HomeRoutes {
         return ok.toString();
     }
 
-    /**
-     * The family (child) teams the user joined. This server has no route that creates a family
-     * team, so the list is empty for every known user.
-     */
+    /** The family (child) teams the user joined (FamilyRoutes). */
     private static String childTeamList(Request r) throws Exception {
         if (Store.userById(r.param("userId")) == null) return BackendServer.error(400, "unknown userId");
-        return BackendServer.ok().put("server_status", "200").put("list", new JSONArray()).toString();
+        return BackendServer.ok().put("server_status", "200").put("list", FamilyRoutes.teamsOf(r.param("userId"))).toString();
     }
 
     private static synchronized String giftLike(Request r) throws Exception {

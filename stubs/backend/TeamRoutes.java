@@ -31,6 +31,8 @@ final class TeamRoutes {
     static final class Member {
         final String userId;
         String role;
+        /** What the member is called in the team ("" for the user's own name). */
+        String nameInTeam = "";
         int locProtect;
         int holdScreen;
         List<Integer> permissions = new ArrayList<>();
@@ -47,6 +49,8 @@ final class TeamRoutes {
         final String ownerId;
         final String travelAgentId;
         final String createTime;
+        /** 0 a tour team, 1 a family team (FamilyRoutes). */
+        int type;
         boolean disbanded;
         /** The meeting place, or null. */
         Double assembleLat;
@@ -116,31 +120,31 @@ final class TeamRoutes {
     // ---- helpers ----
 
     /** The user of the access token; null when unknown or when "userId" names another user. */
-    private static Store.User actor(Request r) {
+    static Store.User actor(Request r) {
         Store.User u = Store.userByToken(r.param("access_token"));
         String userId = r.param("userId");
         return u == null || (!userId.isEmpty() && !userId.equals(u.id)) ? null : u;
     }
 
     /** A team that exists and is not disbanded, or null. */
-    private static Team team(Request r) {
+    static Team team(Request r) {
         Team t = teams.get(r.param("teamNum"));
         return t == null || t.disbanded ? null : t;
     }
 
-    private static String done() throws Exception {
+    static String done() throws Exception {
         return BackendServer.ok().put("state", 1).toString();
     }
 
-    private static String refused(String why) throws Exception {
+    static String refused(String why) throws Exception {
         return BackendServer.ok().put("state", 0).put("server_error", why).toString();
     }
 
-    private static String noUser() {
+    static String noUser() {
         return BackendServer.error(401, "access_token无效");
     }
 
-    private static String noTeam() {
+    static String noTeam() {
         return BackendServer.error(400, "团不存在");
     }
 
@@ -177,9 +181,28 @@ final class TeamRoutes {
                 .put("locLng", at == null ? 0 : at[1]);
     }
 
-    private static JSONObject memberJson(Member m, String viewerId) throws Exception {
+    static JSONObject memberJson(Member m, String viewerId) throws Exception {
         Store.User u = Store.userById(m.userId);
-        return userJson(u, viewerId).put("role", m.role).put("locProtect", m.locProtect);
+        JSONObject o = userJson(u, viewerId).put("role", m.role).put("locProtect", m.locProtect);
+        return m.nameInTeam.isEmpty() ? o : o.put("nameInTeam", m.nameInTeam);
+    }
+
+    /**
+     * A new team of the type under a number getTeamNum handed to the user, with the user as its
+     * leader; null when the number is not the user's.
+     */
+    static synchronized Team open(Store.User u, String num, String name, int type) {
+        if (!u.id.equals(reserved.get(num))) return null;
+        reserved.remove(num);
+        Team t = new Team(num, name, u.id, "");
+        t.type = type;
+        t.members.put(u.id, new Member(u.id, "0"));
+        teams.put(num, t);
+        return t;
+    }
+
+    static synchronized List<Team> teams() {
+        return new ArrayList<>(teams.values());
     }
 
     // ---- team number, create, join, lists ----
@@ -228,7 +251,7 @@ final class TeamRoutes {
         if (u == null) return noUser();
         JSONArray list = new JSONArray();
         for (Team t : teams.values()) {
-            if (t.disbanded || !t.members.containsKey(u.id)) continue;
+            if (t.disbanded || t.type != 0 || !t.members.containsKey(u.id)) continue;
             list.put(new JSONObject().put("teamNum", t.num).put("teamName", t.name)
                     .put("teamUserCount", String.valueOf(t.members.size()))
                     .put("createTime", t.createTime).put("userId", t.ownerId));
@@ -244,7 +267,7 @@ final class TeamRoutes {
                 .put("teamNum", t.num)
                 .put("teamName", t.name)
                 .put("userId", t.ownerId)
-                .put("teamType", 0)
+                .put("teamType", t.type)
                 .put("teamUserCount", String.valueOf(t.members.size()))
                 .put("travelAgentId", t.travelAgentId)
                 .put("createTime", t.createTime)

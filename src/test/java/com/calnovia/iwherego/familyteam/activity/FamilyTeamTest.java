@@ -1,0 +1,228 @@
+package com.calnovia.iwherego.familyteam.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calnovia.authorize.JsonTools;
+import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
+import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.net.Net;
+import com.calnovia.iwherego.team.activity.AddTeamSelectActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.zzti.fengyongge.imagepicker.PhotoSelectorActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.calnovia.iwherego.TestSupport.signIn;
+import static com.calnovia.iwherego.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Family teams: made with children and relatives, joined by number, children added, shared. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTeamTest {
+
+    private static final String PARENT = "13800000001";
+    private static final String GRANDMA = "13800000003";
+    private static final String CHILD = "13900000009";
+    /**
+     * The avatar the album picker gives back. A web picture: a local file would go through the
+     * Qiniu SDK, whose OkHttp 3.2 cannot start under Robolectric's Conscrypt.
+     */
+    private static final String PICTURE = "http://www.host.example/img/baby.png";
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        backend.FamilyRoutes.bindDevice(CHILD);
+    }
+
+    /** The activity that was started from, for a result or not, created and shown. */
+    private static <T extends Activity> T opened(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Fills a member form (AddBabyActivity, AddFamilyMemberActivity) and saves it, after the looper
+     * has let ButterKnife take clicks again.
+     */
+    private static void fill(Activity form, String name, String phone) {
+        TestSupport.idle();
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_number)).setText(phone);
+        form.findViewById(R.id.tv_TitleRight).performClick();
+    }
+
+    /** Picks the avatar on the child form from the album. */
+    private static void pickAvatar(AddBabyActivity form) {
+        form.findViewById(R.id.iv_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(PhotoSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
+        Bundle picked = new Bundle();
+        picked.putSerializable("photos", new ArrayList<>(Collections.singletonList(PICTURE)));
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtras(picked));
+    }
+
+    /** Hands the finished form's result back to the screen that opened it. */
+    private static void giveBack(Activity from, Activity form) {
+        waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(from).receiveResult(form.getIntent(), Activity.RESULT_OK, shadowOf(form).getResultIntent());
+    }
+
+    /** The names on the member tiles of the team's manage screen, once loaded. */
+    private static List<String> tiles(String teamNum) {
+        FamilyTeamManageActivity manage = Robolectric.buildActivity(FamilyTeamManageActivity.class,
+                new Intent().putExtra("teamNum", teamNum)).setup().get();
+        GridLayout grid = manage.findViewById(R.id.memberGrid);
+        waitFor(() -> grid.getChildCount() > 2);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount() - 2; i++) {
+            View tile = grid.getChildAt(i);
+            boolean badge = tile.findViewById(R.id.role).getVisibility() == View.VISIBLE;
+            names.add(((TextView) tile.findViewById(R.id.name)).getText() + (badge ? "*" : ""));
+        }
+        return names;
+    }
+
+    /** The signed-in user makes a family team as CreateFamilyTeamActivity sends it. */
+    private static String makeTeam(String name, List<CreateFamilyTeamActivity.Member> children) {
+        String userId = IApplication.getInstance().getUserId_2();
+        AtomicReference<String> answer = new AtomicReference<>();
+        Net.getInstance().getTeamNum(userId, answer::set);
+        waitFor(() -> answer.get() != null);
+        String num = JsonTools.getString(JsonTools.getJSONObject(answer.get()), "teamNum");
+        answer.set(null);
+        Net.getInstance().createTeamFamily(userId, num, name, "爸爸", children,
+                new ArrayList<CreateFamilyTeamActivity.Member>(), answer::set);
+        waitFor(() -> answer.get() != null);
+        assertEquals(200, JsonTools.getInt(JsonTools.getJSONObject(answer.get()), "server_status"));
+        return num;
+    }
+
+    private static CreateFamilyTeamActivity.Member child(String name, String phone) {
+        CreateFamilyTeamActivity.Member m = new CreateFamilyTeamActivity.Member();
+        m.nameInTeam = name;
+        m.phone = phone;
+        m.avatar = PICTURE;
+        return m;
+    }
+
+    @Test
+    public void aNewTeamWithAChildAndARelativeShowsThemOnItsManageScreen() {
+        signIn(GRANDMA);
+        signIn(PARENT);
+        AddTeamSelectActivity select = Robolectric.buildActivity(AddTeamSelectActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        select.findViewById(R.id.createTeam).performClick();
+        CreateFamilyTeamActivity create = opened(select, CreateFamilyTeamActivity.class);
+        TextView number = create.findViewById(R.id.teanNum);
+        waitFor(() -> number.getText().length() == 6);
+        ((EditText) create.findViewById(R.id.teanName)).setText("Home");
+        ((EditText) create.findViewById(R.id.nameInTeam)).setText("爸爸");
+
+        ((GridLayout) create.findViewById(R.id.childrenGrid)).getChildAt(0).performClick();
+        AddBabyActivity baby = opened(create, AddBabyActivity.class);
+        pickAvatar(baby);
+        fill(baby, "Dou Dou", CHILD);
+        giveBack(create, baby);
+
+        ((GridLayout) create.findViewById(R.id.familyGrid)).getChildAt(0).performClick();
+        AddFamilyMemberActivity relative = opened(create, AddFamilyMemberActivity.class);
+        fill(relative, "奶奶", GRANDMA);
+        giveBack(create, relative);
+        assertEquals(3, ((GridLayout) create.findViewById(R.id.familyGrid)).getChildCount());
+
+        create.findViewById(R.id.commit).performClick();
+        waitFor(create::isFinishing);
+        assertEquals(Arrays.asList("爸爸*", "Dou Dou*", "奶奶"), tiles(number.getText().toString()));
+    }
+
+    @Test
+    public void anotherUserJoinsByTheNumberUnderTheirRelation() {
+        signIn(PARENT);
+        String num = makeTeam("Home", new ArrayList<CreateFamilyTeamActivity.Member>());
+        signIn(GRANDMA);
+        AddTeamSelectActivity select = Robolectric.buildActivity(AddTeamSelectActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        select.findViewById(R.id.joinTeam).performClick();
+        AddFamilyTeamActivity join = opened(select, AddFamilyTeamActivity.class);
+        ((EditText) join.findViewById(R.id.etAddTeam)).setText(num);
+        TextView teamName = join.findViewById(R.id.teamName);
+        waitFor(() -> "Home".contentEquals(teamName.getText()));
+        ((EditText) join.findViewById(R.id.relation)).setText("奶奶");
+        join.findViewById(R.id.addSubmit).performClick();
+        waitFor(() -> num.equals(IApplication.getInstance().getTeamNum()));
+        assertEquals(Arrays.asList("爸爸*", "奶奶"), tiles(num));
+    }
+
+    /** From the manage screen: a child already in the team is refused with the code's message. */
+    @Test
+    public void aChildAlreadyInTheTeamIsToldSo() {
+        signIn(PARENT);
+        String num = makeTeam("Home", Collections.singletonList(child("Dou Dou", CHILD)));
+        FamilyTeamManageActivity manage = Robolectric.buildActivity(FamilyTeamManageActivity.class,
+                new Intent().putExtra("teamNum", num)).setup().get();
+        GridLayout grid = manage.findViewById(R.id.memberGrid);
+        waitFor(() -> grid.getChildCount() == 4);
+        grid.getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_camera).performClick();
+        AddBabyActivity baby = opened(manage, AddBabyActivity.class);
+        assertEquals(num, baby.getIntent().getStringExtra("teamNum"));
+        pickAvatar(baby);
+        fill(baby, "Dou Dou", CHILD);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("该宝贝【" + CHILD + "】已经被添加，请确认宝贝号码。",
+                ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
+        assertFalse(baby.isFinishing());
+    }
+
+    @Test
+    public void theShareScreenShowsTheUsersLoginLinkAsAQrCode() throws Exception {
+        String userId = signIn(PARENT);
+        String num = makeTeam("Home", new ArrayList<CreateFamilyTeamActivity.Member>());
+        FamilyShareActivity share = Robolectric.buildActivity(FamilyShareActivity.class,
+                new Intent().putExtra("teamNum", num)).setup().get();
+        TextView description = share.findViewById(R.id.description);
+        waitFor(() -> description.getText().toString().contains("Home"));
+
+        Bitmap code = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertEquals("http://www.app-share.example//share/gr/login/" + userId, text);
+    }
+}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridLayout;
@@ -16,6 +17,7 @@ import com.calnovia.authorize.JsonTools;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.home.QrcodeScanActivity;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.team.activity.AddTeamSelectActivity;
 import com.google.zxing.BinaryBitmap;
@@ -43,6 +45,7 @@ import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Family teams: made with children and relatives, joined by number, children added, shared. */
@@ -99,6 +102,15 @@ public class FamilyTeamTest {
         waitFor(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(from).receiveResult(form.getIntent(), Activity.RESULT_OK, shadowOf(form).getResultIntent());
+    }
+
+    /** Waits for the notice dialog to show the message. */
+    private static Dialog notice(String message) {
+        waitFor(() -> {
+            TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+            return text != null && message.contentEquals(text.getText());
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The names on the member tiles of the team's manage screen, once loaded. */
@@ -202,11 +214,75 @@ public class FamilyTeamTest {
         assertEquals(num, baby.getIntent().getStringExtra("teamNum"));
         pickAvatar(baby);
         fill(baby, "Dou Dou", CHILD);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals("该宝贝【" + CHILD + "】已经被添加，请确认宝贝号码。",
-                ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
+        notice("该宝贝【" + CHILD + "】已经被添加，请确认宝贝号码。");
         assertFalse(baby.isFinishing());
+    }
+
+    /**
+     * Adding to a team as the manage screen opens the forms: a phone with no device gets the
+     * device notice, a relative who is no user the invitation (which opens the share screen), and
+     * a user is added.
+     */
+    @Test
+    public void addingToATeamTellsUnboundAndUnknownPhonesApart() {
+        signIn(GRANDMA);
+        signIn(PARENT);
+        String num = makeTeam("Home", new ArrayList<CreateFamilyTeamActivity.Member>());
+        Intent toTeam = new Intent().putExtra("teamNum", num);
+        AddBabyActivity baby = Robolectric.buildActivity(AddBabyActivity.class, toTeam).setup().get();
+        pickAvatar(baby);
+        fill(baby, "Mi Mi", "13900000008");
+        notice("13900000008   该号码还未关联听宝贝设备，请先购买听宝贝设备。");
+
+        AddFamilyMemberActivity relative = Robolectric.buildActivity(AddFamilyMemberActivity.class, toTeam).setup().get();
+        fill(relative, "外公", "13800000004");
+        notice("13800000004   该号码还未下载北斗指路APP，是不是邀请他（她）一起来关爱宝贝。")
+                .findViewById(R.id.tv_sure_add).performClick();
+        assertEquals(num, opened(relative, FamilyShareActivity.class).getIntent().getStringExtra("teamNum"));
+        fill(relative, "奶奶", GRANDMA);
+        waitFor(relative::isFinishing);
+        assertEquals(Arrays.asList("爸爸*", "奶奶"), tiles(num));
+    }
+
+    /** A family team's code read on the scan screen opens the family join screen, which finds the team. */
+    @Test
+    public void aScannedFamilyTeamCodeOpensTheFamilyJoinScreen() {
+        signIn(PARENT);
+        String num = makeTeam("Home", new ArrayList<CreateFamilyTeamActivity.Member>());
+        signIn(GRANDMA);
+        shadowOf(IApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA);
+        QrcodeScanActivity scan = Robolectric.buildActivity(QrcodeScanActivity.class).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("name", num));
+        waitFor(scan::isFinishing);
+        AddFamilyTeamActivity join = opened(scan, AddFamilyTeamActivity.class);
+        assertTrue(join.getIntent().getData().toString().endsWith("/" + num));
+        TextView teamName = join.findViewById(R.id.teamName);
+        waitFor(() -> "Home".contentEquals(teamName.getText()));
+        assertEquals(num.substring(5), ((TextView) join.findViewById(R.id.etAddTeam6)).getText().toString());
+    }
+
+    /** The creator renames the child on the member screen; the manage screen shows the new name. */
+    @Test
+    public void theCreatorRenamesAMember() {
+        signIn(PARENT);
+        String num = makeTeam("Home", Collections.singletonList(child("Dou Dou", CHILD)));
+        FamilyTeamMemberManageActivity members = Robolectric.buildActivity(FamilyTeamMemberManageActivity.class,
+                new Intent().putExtra("teamNum", num)).setup().get();
+        RecyclerView rows = members.findViewById(R.id.memberList);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(CHILD, ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
+        EditText name = row.findViewById(R.id.etUserNewName);
+        name.requestFocus();
+        name.setText("Bao Bao");
+        name.clearFocus();
+        waitFor(() -> "Bao Bao".contentEquals(((TextView) rows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_name)).getText()));
+        assertEquals(Arrays.asList("爸爸*", "Bao Bao*"), tiles(num));
     }
 
     @Test

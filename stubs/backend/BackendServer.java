@@ -51,6 +51,7 @@ public final class BackendServer {
         BeidouRoutes.register(ROUTES);
         StoryRoutes.register(ROUTES);
         NoticeRoutes.register(ROUTES);
+        FamilyRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -120,6 +121,7 @@ public final class BackendServer {
         BeidouRoutes.reset();
         StoryRoutes.reset();
         NoticeRoutes.reset();
+        FamilyRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.home.HomeActivity;
 import com.calnovia.iwherego.myinfo.activity.UserEditNameActivity;
 import com.calnovia.iwherego.myinfo.activity.UserInfoActivity;
@@ -17,8 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.calnovia.iwherego.myinfo.MyTabTesting.signIn;
-import static com.calnovia.iwherego.myinfo.MyTabTesting.waitFor;
+import static com.calnovia.iwherego.TestSupport.signIn;
+import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +29,7 @@ public class MyMainFragmentTest {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
     }
 
     private static String text(View root, int id) {
@@ -41,7 +41,7 @@ public class MyMainFragmentTest {
         signIn("13800138000");
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((RadioGroup) home.findViewById(R.id.rg_home_tabs)).check(R.id.rb_my);
-        waitFor("the profile", () -> home.findViewById(R.id.tv_name) != null
+        waitFor(() -> home.findViewById(R.id.tv_name) != null
                 && text(home.getWindow().getDecorView(), R.id.tv_name).equals("13800138000"));
         assertEquals(View.GONE, home.findViewById(R.id.bt_login).getVisibility());
 
@@ -57,12 +57,12 @@ public class MyMainFragmentTest {
         assertEquals("13800138000", ((EditText) edit.findViewById(R.id.etUserNewName)).getText().toString());
         ((EditText) edit.findViewById(R.id.etUserNewName)).setText("旅行者小王");
         edit.findViewById(R.id.tv_TitleRight).performClick();
-        waitFor("the saved name", edit::isFinishing);
+        waitFor(edit::isFinishing);
         assertEquals("旅行者小王", text(home.getWindow().getDecorView(), R.id.tv_name));
 
         final String[] stored = new String[1];
         com.calnovia.authorize.AuthroizeTool.getInstance().getUserInfo(r -> stored[0] = r);
-        waitFor("the user info", () -> stored[0] != null);
+        waitFor(() -> stored[0] != null);
         assertTrue(stored[0].contains("旅行者小王"));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.calnovia.iwherego.myinfo.MyTabTesting.waitFor;
+import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,7 @@ public class LocationChooseSearchActivityTest {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
         StubPlaces.clear();
         StubPlaces.add("天坛公园", "东城区天坛路甲1号", "北京", 39.8822, 116.4066);
         StubPlaces.add("颐和园", "海淀区新建宫门路19号", "北京", 39.9999, 116.2755);
@@ -38,7 +38,7 @@ public class LocationChooseSearchActivityTest {
         final LocationChooseSearchActivity activity = Robolectric.buildActivity(LocationChooseSearchActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.country_et_search)).setText("天");
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_address);
-        waitFor("the places", () -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
 
@@ -57,7 +57,7 @@ public class LocationChooseSearchActivityTest {
         assertTrue(result.getStringExtra("beidouCode").startsWith("N39"));
 
         ((EditText) activity.findViewById(R.id.country_et_search)).setText("故宫");
-        waitFor("no places", () -> list.getAdapter().getItemCount() == 0
+        waitFor(() -> list.getAdapter().getItemCount() == 0
                 && activity.findViewById(R.id.tv_no_msg).getVisibility() == android.view.View.VISIBLE);
     }
 }

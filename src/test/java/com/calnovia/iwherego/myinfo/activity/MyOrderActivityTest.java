@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.MyRoutes;
 
-import static com.calnovia.iwherego.myinfo.MyTabTesting.signIn;
-import static com.calnovia.iwherego.myinfo.MyTabTesting.waitFor;
+import static com.calnovia.iwherego.TestSupport.signIn;
+import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,7 @@ public class MyOrderActivityTest {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -42,7 +42,7 @@ public class MyOrderActivityTest {
 
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) orders.findViewById(R.id.ry_footLeadRecyclerView);
-        waitFor("the orders", () -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -55,7 +55,7 @@ public class MyOrderActivityTest {
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals(FootMarkOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         final FootMarkOrderDetailActivity detail = Robolectric.buildActivity(FootMarkOrderDetailActivity.class, next).setup().get();
-        waitFor("the detail", () -> text(detail, R.id.tv_order_num).equals(tradeNo));
+        waitFor(() -> text(detail, R.id.tv_order_num).equals(tradeNo));
         assertEquals("待支付", text(detail, R.id.status));
         assertEquals("¥99.8元", text(detail, R.id.order_money));
     }

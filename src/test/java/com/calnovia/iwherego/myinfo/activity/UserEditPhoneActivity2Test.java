@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.myinfo.been.event.EventUserInfoBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,8 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.calnovia.iwherego.myinfo.MyTabTesting.signIn;
-import static com.calnovia.iwherego.myinfo.MyTabTesting.waitFor;
+import static com.calnovia.iwherego.TestSupport.signIn;
+import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +36,7 @@ public class UserEditPhoneActivity2Test {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
         EventBus.getDefault().register(this);
     }
 
@@ -58,24 +58,24 @@ public class UserEditPhoneActivity2Test {
         type(activity, R.id.et_phone_dangqian, "13800138000");
         type(activity, R.id.et_phone_dangqian2, "13900139000");
         activity.findViewById(R.id.tv_next).performClick();
-        waitFor("the code panel", () -> activity.findViewById(R.id.ll_second).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.ll_second).getVisibility() == View.VISIBLE);
         assertEquals("13900139000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
         String code = backend.Store.lastCode("13900139000");
 
         type(activity, R.id.et_phone_yz_code, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.tv_sure).performClick();
-        waitFor("the refusal", () -> "验证码不正确！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码不正确！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_second).getVisibility());
 
         type(activity, R.id.et_phone_yz_code, code);
         activity.findViewById(R.id.tv_sure).performClick();
-        waitFor("the done panel", () -> activity.findViewById(R.id.ll_third).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.ll_third).getVisibility() == View.VISIBLE);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("86 13900139000", postedPhone);
 
         final String[] info = new String[1];
         AuthroizeTool.getInstance().getUserInfo(result -> info[0] = result);
-        waitFor("the user info", () -> info[0] != null);
+        waitFor(() -> info[0] != null);
         assertEquals("13900139000", new org.json.JSONObject(info[0]).getString("phone"));
     }
 }

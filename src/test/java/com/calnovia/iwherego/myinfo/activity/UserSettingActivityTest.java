@@ -5,6 +5,7 @@ import android.app.Dialog;
 
 import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 
 import org.junit.Before;
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.calnovia.iwherego.myinfo.MyTabTesting.signIn;
+import static com.calnovia.iwherego.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +26,7 @@ public class UserSettingActivityTest {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.MyRoutes;
 
-import static com.calnovia.iwherego.myinfo.MyTabTesting.signIn;
-import static com.calnovia.iwherego.myinfo.MyTabTesting.waitFor;
+import static com.calnovia.iwherego.TestSupport.signIn;
+import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,8 +29,7 @@ public class WithDrawActivityTest {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -52,20 +52,20 @@ public class WithDrawActivityTest {
 
         ActivityController<EarningListActivity> controller = Robolectric.buildActivity(EarningListActivity.class).setup();
         final EarningListActivity earnings = controller.get();
-        waitFor("the balance", () -> text(earnings, R.id.tv_cur_money).equals("50.5"));
+        waitFor(() -> text(earnings, R.id.tv_cur_money).equals("50.5"));
         earnings.findViewById(R.id.tv_tixian).performClick();
         Intent toWithdraw = shadowOf(earnings).getNextStartedActivity();
         assertEquals(WithDrawActivity.class.getName(), toWithdraw.getComponent().getClassName());
 
         final WithDrawActivity tooMuch = fill(toWithdraw, "60");
         tooMuch.findViewById(R.id.tv_submmit).performClick();
-        waitFor("the refusal", () -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(tooMuch.isFinishing());
         assertNull(shadowOf(tooMuch).getNextStartedActivity());
 
         final WithDrawActivity part = fill(toWithdraw, "20");
         part.findViewById(R.id.tv_submmit).performClick();
-        waitFor("the request", part::isFinishing);
+        waitFor(part::isFinishing);
         Intent toResult = shadowOf(part).getNextStartedActivity();
         assertEquals(WithDrawSuccessAcitivity.class.getName(), toResult.getComponent().getClassName());
         WithDrawSuccessAcitivity result = Robolectric.buildActivity(WithDrawSuccessAcitivity.class, toResult).setup().get();
@@ -74,6 +74,6 @@ public class WithDrawActivityTest {
         assertEquals("zhangsan@example.com", text(result, R.id.tv_account));
 
         controller.pause().resume();
-        waitFor("the new balance", () -> text(earnings, R.id.tv_cur_money).equals("30.5"));
+        waitFor(() -> text(earnings, R.id.tv_cur_money).equals("30.5"));
     }
 }

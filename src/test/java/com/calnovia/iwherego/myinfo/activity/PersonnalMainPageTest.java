@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +29,7 @@ import java.util.Collections;
 
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +120,16 @@ public class PersonnalMainPageTest {
         RecyclerView likers = (RecyclerView) liked.findViewById(R.id.rlv_liked);
         waitFor(() -> likers.getAdapter().getItemCount() == 1);
         assertEquals("13800138000", text(row(likers, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void aPostWithNeitherTextNorPictureIsRefused() {
+        TestSupport.startBackend();
+        TestSupport.signIn("13800138000");
+        FaBuDongtaiActivity publish = Robolectric.buildActivity(FaBuDongtaiActivity.class).setup().get();
+        publish.findViewById(R.id.tv_submit).performClick();
+        TestSupport.idle(); // shows the toast; ButterKnife takes clicks again
+        assertEquals("输入内容和图片不能同时为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
     }
 }

@@ -50,6 +50,7 @@ public final class BackendServer {
         ImRoutes.register(ROUTES);
         BeidouRoutes.register(ROUTES);
         StoryRoutes.register(ROUTES);
+        AlbumRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -118,6 +119,7 @@ public final class BackendServer {
         io.rong.imlib.StubServer.reset();
         BeidouRoutes.reset();
         StoryRoutes.reset();
+        AlbumRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -164,6 +164,12 @@ public final class MyRoutes {
         return t.tradeNo;
     }
 
+    /** Whether the trade of that number has been paid (another area's trade included). */
+    public static synchronized boolean paid(String tradeNo) {
+        Trade t = trades.get(tradeNo);
+        return t != null && t.status != 0;
+    }
+
     /** The feedback texts sent, oldest first, as {userId, content, contact}. */
     public static synchronized List<String[]> feedbacks() {
         return new ArrayList<>(feedbacks);

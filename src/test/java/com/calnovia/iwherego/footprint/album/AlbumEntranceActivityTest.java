@@ -1,0 +1,94 @@
+package com.calnovia.iwherego.footprint.album;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.services.core.StubPlaces;
+import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
+import com.calnovia.iwherego.footprint.FootprintTests;
+import com.calnovia.iwherego.footprint.album.edit.AlbumPreviewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumEntranceActivityTest {
+
+    @Before
+    public void setUp() {
+        signInWithPlaces("13800000031");
+    }
+
+    /** Starts the backend with two cities' places in the map's table and signs the phone's user in. */
+    public static void signInWithPlaces(String phone) {
+        TestSupport.startBackend();
+        StubPlaces.clear();
+        StubPlaces.add("西湖", "龙井路1号", "杭州市", 30.2431, 120.1500);
+        StubPlaces.add("外滩", "中山东一路", "上海市", 31.2400, 121.4900);
+        TestSupport.signIn(phone);
+    }
+
+    /** Opens the album preview from the home album entrance, as its edit button does. */
+    public static ActivityController<AlbumPreviewActivity> openPreview() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        FootprintTests.addTrack(year + "-01-02 10:00:00", 30.2431, 120.1500);
+        FootprintTests.addTrack(year + "-01-05 09:00:00", 31.2400, 121.4900);
+        final AlbumEntranceActivity entrance = Robolectric.buildActivity(AlbumEntranceActivity.class).setup().get();
+        TestSupport.waitFor(() -> ((TextView) entrance.findViewById(R.id.tv_footBarTitleLine2)).length() > 0);
+        entrance.findViewById(R.id.iv_entranceEdit).performClick();
+        Intent next = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(AlbumPreviewActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<AlbumPreviewActivity> controller = Robolectric.buildActivity(AlbumPreviewActivity.class, next).setup();
+        final AlbumPreviewActivity preview = controller.get();
+        TestSupport.waitFor(() -> pages(preview).getAdapter() != null && pages(preview).getAdapter().getItemCount() > 0);
+        return controller;
+    }
+
+    public static RecyclerView pages(Activity activity) {
+        return (RecyclerView) activity.findViewById(R.id.rv_templatePage);
+    }
+
+    /** The texts of the page views now laid out. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void theYearsPlacesFillTheTemplatePages() {
+        AlbumPreviewActivity preview = openPreview().get();
+        RecyclerView rv = pages(preview);
+        // cover, catalog, a page group of two pages per city, ending
+        assertEquals(7, rv.getAdapter().getItemCount());
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            TestSupport.idle();
+            seen.addAll(texts(rv));
+        }
+        assertTrue(seen.toString(), seen.contains("杭州市"));
+        assertTrue(seen.toString(), seen.contains("上海市"));
+    }
+}

@@ -5,9 +5,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +30,7 @@ public final class AlbumRoutes {
     private static final double[] PRICES = {99, 199, 129, 199, 299, 199};
     /** Cloud storage by payType: 0 a month, 1 a year. */
     private static final double[] CLOUD_PRICES = {10, 100};
+    private static final String[] ADDRESS = {"consignee", "phone", "province", "city", "district", "address"};
 
     private static final Map<String, JSONObject> albums = new LinkedHashMap<>();
     private static final Map<String, JSONObject> lastAddress = new LinkedHashMap<>();
@@ -47,7 +50,37 @@ public final class AlbumRoutes {
         routes.put("/wt/pay/getFootmarkBookUnitPrice", AlbumRoutes::prices);
         routes.put("/wt/pay/getLastAddress", AlbumRoutes::address);
         routes.put("/wt/pay/createFootmarkTradeNew", AlbumRoutes::createTrade);
+        try {
+            JSONArray all = readTemplates();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject t = all.getJSONObject(i);
+                List<String> urls = new ArrayList<>(Arrays.asList(t.getString("templatePreIcon").split("\\|")));
+                urls.add(t.getString("templateIcon"));
+                for (int p = 0; p < t.getJSONArray("pages").length(); p++) urls.add(t.getJSONArray("pages").getJSONObject(p).getString("img"));
+                for (String url : urls) {
+                    String path = URI.create(url).getPath();
+                    int dot = path.lastIndexOf('.');
+                    routes.put(path, IMAGE);
+                    routes.put(path.substring(0, dot) + "_s" + path.substring(dot), IMAGE);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("album templates of the backend stand-in", e);
+        }
     }
+
+    /** A template's picture (also in its small "_s" form): a page-shaped PNG of a colour of its own. */
+    private static final BackendServer.FileRoute IMAGE = new BackendServer.FileRoute() {
+        @Override
+        public String handle(Request r) {
+            return "image/png";
+        }
+
+        @Override
+        public byte[] body(Request r) {
+            return Media.png(75, 105, 0x808080 | (r.path.hashCode() & 0x7f7f7f));
+        }
+    };
 
     static synchronized void reset() {
         albums.clear();
@@ -199,11 +232,7 @@ public final class AlbumRoutes {
         if (id == null) return BackendServer.error(400, "access_token无效");
         JSONObject answer = BackendServer.ok();
         JSONObject last = lastAddress.get(id);
-        if (last != null) {
-            for (String key : new String[]{"consignee", "phone", "province", "city", "district", "address"}) {
-                answer.put(key, last.getString(key));
-            }
-        }
+        for (String key : ADDRESS) answer.put(key, last == null ? "" : last.getString(key));
         return answer.toString();
     }
 
@@ -221,7 +250,7 @@ public final class AlbumRoutes {
         }
         if (number < 1) return BackendServer.error(400, "数量有误");
         JSONObject address = new JSONObject();
-        for (String key : new String[]{"consignee", "phone", "province", "city", "district", "address"}) {
+        for (String key : ADDRESS) {
             if (r.param(key).isEmpty() && !key.equals("province") && !key.equals("district")) {
                 return BackendServer.error(400, "收货地址不完整");
             }

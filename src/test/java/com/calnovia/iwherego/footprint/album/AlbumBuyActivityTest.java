@@ -1,0 +1,83 @@
+package com.calnovia.iwherego.footprint.album;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
+import com.calnovia.iwherego.footprint.album.edit.AlbumPreviewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumBuyActivityTest {
+
+    @Before
+    public void setUp() {
+        AlbumEntranceActivityTest.signInWithPlaces("13800000033");
+    }
+
+    private static Intent next(Activity activity) {
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void fill(Activity form, String name) {
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000033");
+        ((EditText) form.findViewById(R.id.et_province)).setText("浙江省");
+        ((EditText) form.findViewById(R.id.et_city)).setText("杭州市");
+        ((EditText) form.findViewById(R.id.et_county)).setText("西湖区");
+        ((EditText) form.findViewById(R.id.et_address)).setText("龙井路1号");
+        form.findViewById(R.id.tv_save).performClick();
+    }
+
+    @Test
+    public void aPrintedAlbumWithAnAddressReachesPaymentWhichAlipayLeavesUnpaid() {
+        AlbumPreviewActivity preview = AlbumEntranceActivityTest.openPreview().get();
+        preview.findViewById(R.id.tv_TitleRight).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_buyIt).performClick();
+
+        AlbumBuyEntranceActivity entrance = Robolectric.buildActivity(AlbumBuyEntranceActivity.class, next(preview)).setup().get();
+        TestSupport.waitFor(() -> ((RadioButton) entrance.findViewById(R.id.rgHardType)).isChecked());
+        entrance.findViewById(R.id.tv_confirmBuy).performClick();
+
+        AlbumBuyActivity buy = Robolectric.buildActivity(AlbumBuyActivity.class, next(entrance)).setup().get();
+        TestSupport.waitFor(() -> ((TextView) buy.findViewById(R.id.tv_unitPrice)).length() > 0);
+        assertEquals("￥ 199.00 元", ((TextView) buy.findViewById(R.id.tv_unitPrice)).getText().toString());
+        buy.findViewById(R.id.rl_changeAddress).performClick();
+        Intent formIntent = next(buy);
+
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, formIntent).setup().get();
+        fill(form, "");
+        assertFalse(form.isFinishing());
+        assertEquals("请输入收件人", ShadowToast.getTextOfLatestToast());
+        fill(form, "张三");
+        assertTrue(form.isFinishing());
+        shadowOf(buy).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertEquals("浙江省杭州市西湖区龙井路1号", ((TextView) buy.findViewById(R.id.tv_address)).getText().toString());
+        buy.findViewById(R.id.tv_confirmBuy).performClick();
+
+        AlbumPayActivity pay = Robolectric.buildActivity(AlbumPayActivity.class, next(buy)).setup().get();
+        ((RadioButton) pay.findViewById(R.id.rb_alipay)).setChecked(true);
+        pay.findViewById(R.id.tv_pay).performClick();
+        TestSupport.waitFor(() -> "支付失败:支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+    }
+}

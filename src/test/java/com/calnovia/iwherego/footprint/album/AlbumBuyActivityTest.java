@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.album.edit.AlbumPreviewActivity;
+import com.calnovia.iwherego.footprint.common.ift.InfoTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,9 +73,15 @@ public class AlbumBuyActivityTest {
         assertTrue(form.isFinishing());
         shadowOf(buy).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertEquals("浙江省杭州市西湖区龙井路1号", ((TextView) buy.findViewById(R.id.tv_address)).getText().toString());
+        buy.findViewById(R.id.tv_minusAlbum).performClick();
+        TestSupport.idle(); // ButterKnife's listener takes one tap per frame
+        buy.findViewById(R.id.tv_plusAlbum).performClick();
+        TestSupport.idle();
+        assertEquals("￥ 398.00 元", ((TextView) buy.findViewById(R.id.tv_totalPrice)).getText().toString());
         buy.findViewById(R.id.tv_confirmBuy).performClick();
 
         AlbumPayActivity pay = Robolectric.buildActivity(AlbumPayActivity.class, next(buy)).setup().get();
+        assertEquals("￥ 398.00元", ((InfoTextView) pay.findViewById(R.id.ift_price)).getText().toString());
         ((RadioButton) pay.findViewById(R.id.rb_alipay)).setChecked(true);
         pay.findViewById(R.id.tv_pay).performClick();
         TestSupport.waitFor(() -> "支付失败:支付取消".equals(ShadowToast.getTextOfLatestToast()));

@@ -7,11 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.maps.TextureMapView;
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
 import com.calnovia.iwherego.footprint.album.edit.AlbumPreviewActivity;
+import com.calnovia.iwherego.footprint.bar.activity.FootBarThisYearActivity;
+import com.calnovia.iwherego.footprint.common.AlbumShareConfig;
+import com.calnovia.iwherego.footprint.common.bean.YearTrackSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,5 +95,19 @@ public class AlbumEntranceActivityTest {
         }
         assertTrue(seen.toString(), seen.contains("杭州市"));
         assertTrue(seen.toString(), seen.contains("上海市"));
+    }
+
+    @Test
+    public void theYearScreensAlbumButtonOffersTheYearsAlbum() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        FootprintTests.addTrack(year + "-01-02 10:00:00", 30.2431, 120.1500);
+        final FootBarThisYearActivity screen = Robolectric.buildActivity(FootBarThisYearActivity.class).setup().get();
+        TestSupport.waitFor(() -> !((TextureMapView) screen.findViewById(R.id.map)).getMap().getMapScreenMarkers().isEmpty());
+        screen.findViewById(R.id.iv_entranceEdit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_entranceEdit).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AlbumPreviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(YearTrackSet.class, next.getSerializableExtra("setCls"));
+        assertEquals(AlbumShareConfig.TYPE_FOOTBAR, next.getIntExtra("entranceType", 0));
     }
 }

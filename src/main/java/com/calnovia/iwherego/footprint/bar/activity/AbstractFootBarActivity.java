@@ -21,6 +21,7 @@ import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.base.AppBaseActivity;
 import com.calnovia.iwherego.footprint.bar.activity.edit.FootBarEditActivity;
 import com.calnovia.iwherego.footprint.bar.bean.local.TrackLoader;
+import com.calnovia.iwherego.footprint.bar.view.AlbumEntranceDialog;
 import com.calnovia.iwherego.footprint.common.bean.local.FootprintNode;
 import com.calnovia.iwherego.footprint.common.bean.local.FootprintNodeSet;
 import com.calnovia.iwherego.footprint.common.map.FootBarMapManager;
@@ -162,13 +163,12 @@ public abstract class AbstractFootBarActivity extends AppBaseActivity {
         FootBarEditActivity.start(this, createTrackLoader(), REQUEST_EDIT_FOOTPRINT);
     }
 
-    /** The album editor needs footprint points; without them the subclass is told. */
+    /** Offers the album editor on the node set (AlbumEntranceDialog); without footprint points the subclass is told. */
     protected final void editAlbum(@Nullable FootprintNodeSet nodeSet, Class<? extends FootprintNodeSet> cls) {
         if (nodeSet == null || ParamChecker.isEmpty(nodeSet.getFootprintNodes())) {
             noNodeWhenWantEditAlbum();
         } else {
-            // The album editor (footprint.album) is not in the build yet.
-            ToastUtil.showToastShort("相册编辑暂未开放");
+            new AlbumEntranceDialog(this).show(nodeSet, cls);
         }
     }
 

@@ -54,4 +54,24 @@ public class AlbumDetailActivityTest {
         assertTrue(seen.toString(), seen.contains("杭州市"));
         assertTrue(seen.toString(), seen.contains("上海市"));
     }
+
+    @Test
+    public void aSharedDigitalAlbumOpensWithItsPlaces() {
+        AlbumPreviewActivity preview = AlbumEntranceActivityTest.openPreview().get();
+        preview.findViewById(R.id.changeTemplateType).performClick();
+        TestSupport.idle();
+        preview.findViewById(R.id.tv_TitleRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_weichat).performClick();
+        TestSupport.waitFor(() -> backend.AlbumRoutes.lastAlbumId() != null);
+
+        AlbumDetailActivity.start(preview, backend.AlbumRoutes.lastAlbumId());
+        final AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> detail.findViewById(R.id.nev_edit1) != null);
+        TestSupport.idle();
+        List<String> seen = AlbumEntranceActivityTest.texts(detail.findViewById(R.id.fragmentContainer));
+        assertTrue(seen.toString(), seen.contains("杭州市"));
+        assertTrue(seen.toString(), seen.contains("上海市"));
+    }
 }

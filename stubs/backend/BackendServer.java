@@ -52,6 +52,7 @@ public final class BackendServer {
         StoryRoutes.register(ROUTES);
         NoticeRoutes.register(ROUTES);
         FamilyRoutes.register(ROUTES);
+        AlbumRoutes.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -122,6 +123,7 @@ public final class BackendServer {
         StoryRoutes.reset();
         NoticeRoutes.reset();
         FamilyRoutes.reset();
+        AlbumRoutes.reset();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

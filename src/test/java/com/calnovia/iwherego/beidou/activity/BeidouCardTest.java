@@ -237,13 +237,7 @@ public class BeidouCardTest {
         assertEquals("进门右转", ((EditText) shown.findViewById(R.id.et_liuyan)).getText().toString());
         assertEquals("北京市东城区东长安街", ((EditText) shown.findViewById(R.id.et_address)).getText().toString());
 
-        // Saving uploads local photos through the Qiniu SDK, whose OkHttp 3.2 cannot start under
-        // Robolectric's Conscrypt; the card is saved after the photo is taken off in the editor.
-        click(editor.findViewById(R.id.rl_left_photos));
-        Intent photoEditor2 = nextForResult(editor, PhotoEditActivity.class);
-        shadowOf(editor).receiveResult(photoEditor2, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PhotoEditActivity.KEY_RESULT, new ArrayList<String>()));
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.tv_add_photos).getVisibility());
+        // Saving uploads the local photo through the Qiniu SDK to the stand-in's upload host.
         String shareId = save(editor);
 
         JSONObject data = card(shareId).getJSONObject("data");
@@ -252,6 +246,7 @@ public class BeidouCardTest {
         assertEquals(39.9087, data.getDouble("lat"), 1e-6);
         assertEquals("进门右转", data.getString("words"));
         assertEquals("00", data.getString("payFlg"));
+        assertTrue(data.getString("pics"), data.getString("pics").startsWith("http://uploads.example/zntn/"));
 
         ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
         ZhiluBuFragment list = new ZhiluBuFragment();
@@ -270,6 +265,7 @@ public class BeidouCardTest {
         waitFor(() -> "进门右转".equals(((EditText) show.findViewById(R.id.et_liuyan)).getText().toString()));
         assertEquals("老王茶馆", ((EditText) show.findViewById(R.id.et_danwei)).getText().toString());
         assertEquals("北京市东城区东长安街", ((EditText) show.findViewById(R.id.et_address)).getText().toString());
+        assertEquals(View.GONE, show.findViewById(R.id.tv_add_photos).getVisibility());
     }
 
     @Test

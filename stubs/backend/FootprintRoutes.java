@@ -98,11 +98,14 @@ public final class FootprintRoutes {
     /** Share id to what was shared. */
     private static final Map<String, JSONObject> shares = new LinkedHashMap<>();
     private static int lastId;
+    /** The route table, where each uploaded file gets the path of its key. */
+    private static Map<String, BackendServer.Route> table;
 
     private FootprintRoutes() {
     }
 
     static void register(Map<String, BackendServer.Route> routes) {
+        table = routes;
         routes.put(P + "getSingleDayTracks", FootprintRoutes::singleDay);
         routes.put(P + "getYearTracks", FootprintRoutes::year);
         routes.put(P + "getAllYearTracks", FootprintRoutes::allYears);
@@ -564,7 +567,10 @@ public final class FootprintRoutes {
         return BackendServer.ok().put("upToken", token).toString();
     }
 
-    /** The storage service's form upload: "token", "key" and the "file"; answers its hash and key. */
+    /**
+     * The storage service's form upload: "token", "key" and the "file"; answers its hash and key.
+     * The file is then served at the path of its key, as the storage domain serves it.
+     */
     private static synchronized String qiniuUpload(Request r) throws Exception {
         String key = upTokens.get(r.param("token"));
         byte[] file = r.files.get("file");
@@ -572,6 +578,8 @@ public final class FootprintRoutes {
             return new JSONObject().put("error", "bad token, key or file").toString();
         }
         uploads.put(key, file);
+        String type = java.net.URLConnection.guessContentTypeFromName(key);
+        table.put("/" + key, file(type == null ? "application/octet-stream" : type, q -> uploads.get(key)));
         byte[] hash = java.security.MessageDigest.getInstance("SHA-1").digest(file);
         return new JSONObject().put("hash", java.util.Base64.getUrlEncoder().encodeToString(hash)).put("key", key).toString();
     }

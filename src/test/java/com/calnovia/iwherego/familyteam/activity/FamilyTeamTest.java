@@ -56,8 +56,7 @@ public class FamilyTeamTest {
     private static final String GRANDMA = "13800000003";
     private static final String CHILD = "13900000009";
     /**
-     * The avatar the album picker gives back. A web picture: a local file would go through the
-     * Qiniu SDK, whose OkHttp 3.2 cannot start under Robolectric's Conscrypt.
+     * The avatar the album picker gives back: a web picture, so no local file is uploaded.
      */
     private static final String PICTURE = "http://www.host.example/img/baby.png";
 

@@ -113,8 +113,7 @@ public class TeamNotifyActivity2Test {
     }
 
     /**
-     * A guide card saved earlier, with a photo already uploaded: the Qiniu SDK's OkHttp 3.2 cannot
-     * start under Robolectric's Conscrypt, so the editor is given no local photo to upload.
+     * A guide card saved earlier, with a photo already uploaded, so the editor is given no local photo to upload.
      */
     private static void savedGuideCard() {
         request(cb -> Net.getInstance().seveGuideInfoForTravelNotification(IApplication.getInstance().getUserId_2(),

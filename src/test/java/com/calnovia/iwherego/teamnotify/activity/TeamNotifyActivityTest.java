@@ -39,8 +39,7 @@ public class TeamNotifyActivityTest {
     }
 
     /**
-     * The trip photos come from a notice published before: the Qiniu SDK's OkHttp 3.2 cannot start
-     * under Robolectric's Conscrypt, so the preview is given no local photo to upload.
+     * The trip photos come from a notice published before, so the preview is given no local photo to upload.
      */
     @Test
     public void aNoticeMadeInTheEditorIsPreviewedAndPublished() throws Exception {

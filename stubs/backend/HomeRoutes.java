@@ -161,6 +161,7 @@ final class HomeRoutes {
     private static String searchInformations(Request r) throws Exception {
         double lat = number(r, "lat");
         double lng = number(r, "lng");
+        TeamRoutes.reported(r, lat, lng);
         JSONArray all = new JSONArray();
         for (StubPlaces.Place p : near(lat, lng)) {
             all.put(new JSONObject().put("type", "002").put("name", p.name).put("title", p.name)

@@ -69,7 +69,10 @@ final class TeamRoutes {
     private static final Map<String, String> reserved = new HashMap<>();
     /** Remarks by user id, then by the id of the user remarked on. */
     private static final Map<String, Map<String, String>> remarks = new HashMap<>();
-    /** The last position each user looked for nearby users from: {lat, lng}. */
+    /**
+     * The last position each user sent: looking for nearby users, or asking for the information
+     * near them (reported()): {lat, lng}.
+     */
     private static final Map<String, double[]> positions = new HashMap<>();
     /** Travel agencies, id to name. */
     private static final Map<String, String> travelAgents = new LinkedHashMap<>();
@@ -103,6 +106,8 @@ final class TeamRoutes {
         routes.put("/wt/team/setLocProtect", TeamRoutes::locProtect);
         routes.put("/wt/team/setTeamAssemblingPlace", TeamRoutes::setAssemblingPlace);
         routes.put("/wt/team/unsetTeamAssemblingPlace", TeamRoutes::unsetAssemblingPlace);
+        routes.put("/wt/display/updateWindow2", TeamRoutes::mapWindow);
+        routes.put("/wt/display/fullView2", TeamRoutes::fullView);
     }
 
     static synchronized void reset() {
@@ -576,5 +581,77 @@ final class TeamRoutes {
         t.assembleLng = null;
         t.assembleTime = null;
         return done();
+    }
+
+    // ---- the team map ----
+
+    /** A request of the signed-in user that carries where the user is. */
+    static synchronized void reported(Request r, double lat, double lng) {
+        Store.User u = actor(r);
+        if (u != null && !r.param("userId").isEmpty()) positions.put(u.id, new double[]{lat, lng});
+    }
+
+    /**
+     * Where the viewer sees the member, or null: a member's own position as sent, another's as
+     * its locProtect allows (1 to a tenth of a degree, 2 to a degree, 999 hidden).
+     */
+    private static double[] seenAt(Member m, String viewerId) {
+        double[] at = positions.get(m.userId);
+        if (at == null || m.userId.equals(viewerId) || m.locProtect == 0) return at;
+        if (m.locProtect == 999) return null;
+        double step = m.locProtect == 1 ? 0.1 : 1;
+        return new double[]{Math.round(at[0] / step) * step, Math.round(at[1] / step) * step};
+    }
+
+    /**
+     * The team map between the corners (lat1, lng1) and (lat2, lng2): every member in the panel,
+     * online once a position was sent, and the members seen inside the window on the map.
+     */
+    private static synchronized String mapWindow(Request r) throws Exception {
+        Store.User u = actor(r);
+        if (u == null) return noUser();
+        Team t = team(r);
+        if (t == null) return noTeam();
+        if (!t.members.containsKey(u.id)) return BackendServer.error(403, "您不在该团中");
+        double lat1 = Double.parseDouble(r.param("lat1"));
+        double lat2 = Double.parseDouble(r.param("lat2"));
+        double lng1 = Double.parseDouble(r.param("lng1"));
+        double lng2 = Double.parseDouble(r.param("lng2"));
+        JSONArray panel = new JSONArray();
+        JSONArray onMap = new JSONArray();
+        for (Member m : t.members.values()) {
+            Store.User mu = Store.userById(m.userId);
+            double[] at = seenAt(m, u.id);
+            int online = positions.containsKey(m.userId) ? 1 : 0;
+            panel.put(new JSONObject().put("userId", mu.id).put("nickName", display(mu)).put("avatar", mu.avatarSmall)
+                    .put("phone", mu.phone).put("phoneZone", mu.phoneZone).put("online", online)
+                    .put("locLat", at == null ? 0 : at[0]).put("locLng", at == null ? 0 : at[1]));
+            if (at != null && at[0] >= Math.min(lat1, lat2) && at[0] <= Math.max(lat1, lat2)
+                    && at[1] >= Math.min(lng1, lng2) && at[1] <= Math.max(lng1, lng2)) {
+                onMap.put(memberJson(m, u.id).put("online", online).put("lat", at[0]).put("lng", at[1]));
+            }
+        }
+        return BackendServer.ok().put("panelMembers", panel).put("posMembers", onMap).toString();
+    }
+
+    /** The centre and span of the positions of the team's members that the viewer sees. */
+    private static synchronized String fullView(Request r) throws Exception {
+        Store.User u = actor(r);
+        if (u == null) return noUser();
+        Team t = team(r);
+        if (t == null) return noTeam();
+        if (!t.members.containsKey(u.id)) return BackendServer.error(403, "您不在该团中");
+        double north = -90, south = 90, east = -180, west = 180;
+        for (Member m : t.members.values()) {
+            double[] at = seenAt(m, u.id);
+            if (at == null) continue;
+            north = Math.max(north, at[0]);
+            south = Math.min(south, at[0]);
+            east = Math.max(east, at[1]);
+            west = Math.min(west, at[1]);
+        }
+        if (north < south) return BackendServer.error(404, "团员都没有位置");
+        return BackendServer.ok().put("centerLat", (north + south) / 2).put("centerLng", (east + west) / 2)
+                .put("latitudeDelta", north - south).put("longitudeDelta", east - west).toString();
     }
 }

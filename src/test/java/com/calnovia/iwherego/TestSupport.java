@@ -35,7 +35,8 @@ public final class TestSupport {
 
     /**
      * Starts the backend stand-in (if not running), clears it and the IM stand-in, and forgets the
-     * activities that earlier tests left in the app's ActivityManager (it outlives a test).
+     * activities that earlier tests left in the app's ActivityManager (it outlives a test). Then runs
+     * what the app's start posted, such as the first location fix, which the home tab reads.
      */
     public static void startBackend() {
         backend.BackendServer.start();
@@ -44,6 +45,7 @@ public final class TestSupport {
         for (Activity activity : ActivityManager.getInstance().getActivityList()) {
             ActivityManager.getInstance().removeActivity(activity);
         }
+        idle();
     }
 
     /** Runs what is due on the main looper, advancing its clock by 50 ms. */

@@ -126,6 +126,7 @@ public class HomeActivity extends AppBaseActivity {
      *     addTab(R.id.rb_my, new MyMainFragment());
      */
     private void setupTabs() {
+        addTab(R.id.rb_home, homeFragment = new HomeFragment());
         addTab(R.id.rb_message, messageFragment = new MessageFragment());
         addTab(R.id.rb_my, new MyMainFragment());
     }

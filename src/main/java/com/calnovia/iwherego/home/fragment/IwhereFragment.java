@@ -207,6 +207,7 @@ public class IwhereFragment extends HomeBaseMapFragment
                     return;
                 }
                 teamListBean = bean;
+                String lastTeamNum = currentTeam == null ? null : currentTeam.getTeamNum();
                 currentTeam = null;
                 if (bean.getList() != null) {
                     String teamNum = IApplication.getInstance().getTeamNum();
@@ -226,6 +227,10 @@ public class IwhereFragment extends HomeBaseMapFragment
                     noTeamOfMap();
                 } else {
                     showTeam();
+                    // A new current team (also the first one) brings its information, as changeTeam does.
+                    if (!currentTeam.getTeamNum().equals(lastTeamNum) && getParentFragment() instanceof HomeFragment) {
+                        ((HomeFragment) getParentFragment()).refreshInformations();
+                    }
                     getGridData();
                 }
             }

@@ -1,0 +1,106 @@
+package com.calnovia.iwherego.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.StubPlaces;
+import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
+import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.home.HomeActivity;
+import com.calnovia.iwherego.home.grid.GridPosMembers;
+import com.calnovia.iwherego.net.Net;
+
+import org.json.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        StubPlaces.add("天安门广场", "东城区东长安街", "北京", 39.9055, 116.3976);
+        StubPlaces.add("天坛公园", "东城区天坛路甲1号", "北京", 39.8822, 116.4066);
+    }
+
+    private static HomeFragment openHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return home.homeFragment;
+    }
+
+    /** The home tab opens on the user's own tab: the place the user is at and the places around it. */
+    @Test
+    public void selfTabShowsThePositionAndThePlacesAround() {
+        HomeFragment home = openHome();
+        View self = home.selfInformationView;
+        TextView location = self.findViewById(R.id.locationText);
+        RecyclerView list = self.findViewById(R.id.infoList);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        assertEquals(View.VISIBLE, self.getVisibility());
+        assertEquals("东城区东长安街", location.getText().toString());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView first = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name);
+        assertEquals("天安门广场", first.getText().toString());
+    }
+
+    private static String answer(Consumer<Net.CallBackString> request) {
+        AtomicReference<String> result = new AtomicReference<>();
+        request.accept(result::set);
+        TestSupport.waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    /** Switches to the team tab and waits for its information list, which the app asks for from where the user is. */
+    private static HomeFragment teamTab(HomeFragment home) {
+        home.tabLayout.getTabAt(1).select();
+        RecyclerView list = home.iwhereInformationView.findViewById(R.id.infoList);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return home;
+    }
+
+    private static Marker markerOf(HomeFragment home, String userId) {
+        for (Marker marker : home.iwhereFragment.aMap.getMapScreenMarkers()) {
+            if (marker.getObject() instanceof GridPosMembers && userId.equals(((GridPosMembers) marker.getObject()).getUserId())) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    /** The team tab shows the user's team and its members where their apps last reported them. */
+    @Test
+    public void teamTabShowsTheMembersOnTheMap() throws Exception {
+        String leader = TestSupport.signIn("13800000001");
+        String num = new JSONObject(answer(cb -> Net.getInstance().getTeamNum(leader, cb))).getString("teamNum");
+        answer(cb -> Net.getInstance().createTeam(leader, num, "Summer tour", "", cb));
+        String member = TestSupport.signIn("13800000002");
+        answer(cb -> Net.getInstance().joinTeam(num, member, cb));
+        teamTab(openHome());
+        TestSupport.signIn("13800000001");
+
+        HomeFragment home = teamTab(openHome());
+        TestSupport.waitFor(() -> markerOf(home, member) != null);
+
+        LatLng reported = IApplication.getInstance().getLocationLatLng();
+        assertEquals(reported, markerOf(home, member).getPosition());
+        assertEquals("Summer tour", home.iwhereFragment.tvTeamName.getText().toString());
+        assertEquals(View.VISIBLE, home.iwhereInformationView.getVisibility());
+    }
+}

@@ -208,6 +208,7 @@ public class IwhereFragment extends HomeBaseMapFragment
                 }
                 teamListBean = bean;
                 IApplication.getInstance().setTeamListBean(bean);
+                String lastTeamNum = currentTeam == null ? null : currentTeam.getTeamNum();
                 currentTeam = null;
                 if (bean.getList() != null) {
                     String teamNum = IApplication.getInstance().getTeamNum();
@@ -227,6 +228,10 @@ public class IwhereFragment extends HomeBaseMapFragment
                     noTeamOfMap();
                 } else {
                     showTeam();
+                    // A new current team (also the first one) brings its information, as changeTeam does.
+                    if (!currentTeam.getTeamNum().equals(lastTeamNum) && getParentFragment() instanceof HomeFragment) {
+                        ((HomeFragment) getParentFragment()).refreshInformations();
+                    }
                     getGridData();
                 }
             }

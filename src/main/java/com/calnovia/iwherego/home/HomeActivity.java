@@ -163,19 +163,24 @@ public class HomeActivity extends AppBaseActivity {
         rgTabs.check(JsonTools.getInt(msg, "messageType") == 9 ? R.id.rb_home : R.id.rb_message);
     }
 
-    /** Starts talking in the current team's intercom channel; the server refuses while another member talks. */
+    /**
+     * Starts talking in the current team's intercom channel, with the home tab's talking animation;
+     * the server refuses while another member talks.
+     */
     public void doSpeak() {
         final String teamNum = IApplication.getInstance().getTeamNum();
         if (TextUtils.isEmpty(teamNum) || inChannel) {
             return;
         }
         inChannel = true;
+        homeFragment.showAgView();
         Net.getInstance().startIntercom(teamNum, IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
             @Override
             public void back(String result) {
                 JSONObject json = JsonTools.getJSONObject(result);
                 if (200 != JsonTools.getInt(json, "server_status")) {
                     inChannel = false;
+                    homeFragment.hideAgView();
                     String info = JsonTools.getString(json, "info");
                     showToast(TextUtils.isEmpty(info) ? "对讲失败" : info);
                 }
@@ -189,6 +194,7 @@ public class HomeActivity extends AppBaseActivity {
             return;
         }
         inChannel = false;
+        homeFragment.hideAgView();
         Net.getInstance().endIntercom(IApplication.getInstance().getTeamNum(), IApplication.getInstance().getUserId_2(), null);
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -92,7 +93,9 @@ public class HomeFragmentTest {
         answer(cb -> Net.getInstance().createTeam(leader, num, "Summer tour", "", cb));
         String member = TestSupport.signIn("13800000002");
         answer(cb -> Net.getInstance().joinTeam(num, member, cb));
-        teamTab(openHome());
+        ActivityController<HomeActivity> memberHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        teamTab(memberHome.get().homeFragment);
+        memberHome.pause().stop().destroy();
         TestSupport.signIn("13800000001");
 
         HomeFragment home = teamTab(openHome());

@@ -2,6 +2,8 @@ package com.calnovia.iwherego.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,14 +43,29 @@ public class MessageFragmentTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_message).performClick();
-        TestSupport.waitFor(() -> home.findViewById(R.id.container) != null
-                && ((ViewGroup) home.findViewById(R.id.container)).getChildCount() > 0);
-        ListView list = (ListView) ((ViewGroup) home.findViewById(R.id.container)).getChildAt(0);
+        TestSupport.waitFor(() -> conversationList(home) != null);
+        ListView list = conversationList(home);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
         ViewGroup row = (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         ViewGroup texts = (ViewGroup) row.getChildAt(0);
         assertEquals("13800000031", ((TextView) texts.getChildAt(0)).getText().toString());
         assertEquals("明天八点集合", ((TextView) texts.getChildAt(1)).getText().toString());
-        assertEquals("消息(1)", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("消息(1)", ((TextView) messageTab(home).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** The message tab's view, once shown (the home tab has views of the same ids). */
+    private static View messageTab(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The message tab's conversation list, once its list fragment is shown. */
+    private static ListView conversationList(HomeActivity home) {
+        ViewGroup container = messageTab(home) == null ? null : messageTab(home).findViewById(R.id.container);
+        return container == null || container.getChildCount() == 0 ? null : (ListView) container.getChildAt(0);
     }
 }

@@ -1092,4 +1092,30 @@ public class Net {
         post(UrlValues.SAVE_GUIDEINFO_TRAVELNOTIFICATION, params("userId", userId, "realName", realName, "phone", phone,
                 "wx", wx, "imgs", imgs), cb);
     }
+
+    // ---- Team fence (view.SetDistanceDialog) and year tracks (utils.AllAndNowYearDataGetUtil) ----
+
+    /** Sets the team's safety border: a distance in metres, or the scenic area around the point given. */
+    public void setTeamFence(String teamNum, String userId, String latitude, String longitude, int borderType,
+                             String distance, CallBackString cb) {
+        post(UrlValues.SET_TEAM_FENCE, params("teamNum", teamNum, "userId", userId, "latitude", latitude,
+                "longitude", longitude, "borderType", String.valueOf(borderType), "distance", distance), cb);
+    }
+
+    public void unsetTeamFence(String teamNum, CallBackString cb) {
+        post(UrlValues.unsetTeamFence, params("teamNum", teamNum), cb);
+    }
+
+    /** The scenic area around a point ("secnicCode"), if any. */
+    public void getScenicScope(String longitude, String latitude, CallBackString cb) {
+        post(UrlValues.getScenicScope, params("longitude", longitude, "latitude", latitude), cb);
+    }
+
+    public void getAllYearTracks(String userId, CallBackString cb) {
+        post(UrlValues.GET_ALL_YEAR_TRACKS, params("userId", userId), cb);
+    }
+
+    public void getThisYearTracks(String userId, String year, CallBackString cb) {
+        post(UrlValues.GET_THIS_YEAR_TRACKS, params("userId", userId, "year", year), cb);
+    }
 }

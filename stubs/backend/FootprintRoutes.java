@@ -521,14 +521,22 @@ public final class FootprintRoutes {
         return BackendServer.ok().put("data", new JSONObject().put("list", list)).toString();
     }
 
-    /** Binds uploaded URLs to photos by local id ("datas": [{localId, photoUrl}]). */
+    /**
+     * Binds uploaded URLs to photos by local id ("datas": [{localId, photoUrl}]); a local id the
+     * server holds no photo of yet (one picked from the album for a trip) becomes the user's photo.
+     */
     private static synchronized String bindPhotos(Request r) throws Exception {
         JSONArray datas = new JSONArray(r.param("datas").isEmpty() ? "[]" : r.param("datas"));
+        String userId = Store.userIdOfToken(r.param("access_token"));
         int bound = 0;
         for (int i = 0; i < datas.length(); i++) {
             JSONObject d = datas.getJSONObject(i);
+            if (d.optString("photoUrl").isEmpty()) continue;
+            if (userId != null && photoByLocalId(userId, d.optString("localId")) == null) {
+                newPhoto(userId, d.optString("localId"), "");
+            }
             for (Photo p : photos.values()) {
-                if (p.localId.equals(d.optString("localId")) && !d.optString("photoUrl").isEmpty()) {
+                if (p.localId.equals(d.optString("localId"))) {
                     p.url = d.optString("photoUrl");
                     bound++;
                 }

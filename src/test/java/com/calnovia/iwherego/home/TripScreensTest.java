@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,37 +15,23 @@ import android.widget.TextView;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
-import com.calnovia.iwherego.bean.Photo;
 import com.calnovia.iwherego.myinfo.activity.LocationChooseActivity;
-import com.calnovia.iwherego.net.Net;
+import com.zzti.fengyongge.imagepicker.PhotoSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripScreensTest {
-
-    /** A stop as PubTripActivity holds it once its photo is uploaded. */
-    private static PubTripActivity.TripNode stop(String name, String description, String photoUrl) {
-        PubTripActivity.TripNode node = new PubTripActivity.TripNode();
-        node.name = name;
-        node.address = name;
-        node.lat = 40.35;
-        node.lng = 116.0;
-        node.description = description;
-        Photo photo = new Photo();
-        photo.url = photoUrl;
-        node.photos = new ArrayList<>(Arrays.asList(photo));
-        return node;
-    }
 
     private static View row(RecyclerView rows, int position) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -53,26 +41,41 @@ public class TripScreensTest {
     }
 
     /**
-     * A trip published as PubTripActivity sends it (its photo upload cannot run under Robolectric)
+     * A trip published through PubTripActivity, its stop's photo picked from the album and uploaded,
      * is the team's trip in TripListActivity, and its row opens it in TripInfoActivity2.
      */
     @Test
-    public void publishedTripIsListedAndOpensInItsDetail() {
+    public void publishedTripIsListedAndOpensInItsDetail() throws Exception {
         TestSupport.startBackend();
-        String userId = TestSupport.signIn("13800000001");
+        TestSupport.signIn("13800000001");
         IApplication.getInstance().setTeamNum("123456");
-        AtomicReference<String> published = new AtomicReference<>();
-        Net.getInstance().pubTrip("123456", userId, "长城一日", "两段长城", new Date(0), new Date(86400000L),
-                Arrays.asList(stop("八达岭", "北门集合", "http://img.example/1.jpg"), stop("慕田峪", "坐缆车", "http://img.example/2.jpg")),
-                published::set);
-        TestSupport.waitFor(() -> published.get() != null);
+        PubTripActivity pub = Robolectric.buildActivity(PubTripActivity.class).setup().get();
+        ((EditText) pub.findViewById(R.id.tripTitle)).setText("长城一日");
+        ((EditText) pub.findViewById(R.id.description)).setText("两段长城");
+        ((EditText) pub.findViewById(R.id.nodeDescription)).setText("北门集合");
+        row(pub.findViewById(R.id.nodes), 0).findViewById(R.id.nodeName).performClick();
+        Intent chooser = shadowOf(pub).getNextStartedActivityForResult().intent;
+        shadowOf(pub).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("lat", 40.35)
+                .putExtra("lng", 116.0).putExtra("name", "八达岭").putExtra("address", "延庆区"));
+        row(pub.findViewById(R.id.nodesImg), 0).findViewById(R.id.iv_add_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_camera).performClick();
+        Intent album = shadowOf(pub).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoSelectorActivity.class.getName(), album.getComponent().getClassName());
+        File photo = File.createTempFile("stop", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bundle picked = new Bundle();
+        picked.putSerializable("photos", new ArrayList<>(Arrays.asList(photo.getAbsolutePath())));
+        shadowOf(pub).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(picked));
+        pub.findViewById(R.id.submit).performClick();
+        TestSupport.waitFor(pub::isFinishing);
 
         TripListActivity list = Robolectric.buildActivity(TripListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         View trip = row(rows, 0);
         assertEquals("长城一日", ((TextView) trip.findViewById(R.id.lineName)).getText().toString());
-        assertEquals("1970-01-01--1970-01-02", ((TextView) trip.findViewById(R.id.lineDate)).getText().toString());
         trip.performClick();
 
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -80,10 +83,8 @@ public class TripScreensTest {
         TextView title = info.findViewById(R.id.tripTitle);
         TestSupport.waitFor(() -> "长城一日".equals(title.getText().toString()));
         assertEquals("两段长城", ((TextView) info.findViewById(R.id.description)).getText().toString());
-        TextView stopText = info.findViewById(R.id.nodeDescription);
-        assertEquals("北门集合", stopText.getText().toString());
-        row(info.findViewById(R.id.nodes), 1).performClick();
-        assertEquals("坐缆车", stopText.getText().toString());
+        assertEquals("北门集合", ((TextView) info.findViewById(R.id.nodeDescription)).getText().toString());
+        assertEquals(1, ((RecyclerView) info.findViewById(R.id.nodesImg)).getAdapter().getItemCount());
     }
 
     /** Taps publish (its click listener takes one tap a frame) and answers the toast shown. */

@@ -5,11 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,8 +18,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
-import com.calnovia.iwherego.base.AppBaseActivity;
 import com.calnovia.iwherego.beidou.photo.PhotoEditActivity;
+import com.calnovia.iwherego.home.HomeActivity;
 import com.calnovia.iwherego.home.bean.BDSGuideInfo;
 import com.calnovia.iwherego.home.fragment.ZhiluBuFragment;
 import com.calnovia.iwherego.home.ui.ZhiLuBuLongPressPopupWindow;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,16 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BeidouCardTest {
 
     private static final String PHONE = "13800138000";
-
-    /** A screen to hold ZhiluBuFragment, as the home tab does. */
-    public static class Host extends AppBaseActivity {
-        @Override
-        protected void initViews() {
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.content);
-            setContentView(frame);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -139,6 +129,17 @@ public class BeidouCardTest {
         } catch (Exception e) {
             throw new AssertionError(answer.get());
         }
+    }
+
+    /** The home tab's ZhiluBu child tab, opened as the user does: HomeActivity, then its tab view. */
+    private static ZhiluBuFragment zhiluBu() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) ((TabLayout) home.homeFragment.getView().findViewById(R.id.tab)).getChildAt(0);
+        click(tabs.getChildAt(3));
+        for (Fragment child : home.homeFragment.getChildFragmentManager().getFragments()) {
+            if (child instanceof ZhiluBuFragment && child.isVisible()) return (ZhiluBuFragment) child;
+        }
+        throw new AssertionError("ZhiluBu tab not shown");
     }
 
     private static File photo() throws Exception {
@@ -248,9 +249,7 @@ public class BeidouCardTest {
         assertEquals("00", data.getString("payFlg"));
         assertTrue(data.getString("pics"), data.getString("pics").startsWith("http://uploads.example/zntn/"));
 
-        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
-        ZhiluBuFragment list = new ZhiluBuFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(R.id.content, list).commitNow();
+        ZhiluBuFragment list = zhiluBu();
         final RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.rv_guideBook);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         rv.measure(0, 0);
@@ -259,7 +258,7 @@ public class BeidouCardTest {
         assertTrue(texts(row).contains("老王茶馆"));
 
         click(row);
-        Intent open = shadowOf(host.get()).getNextStartedActivity();
+        Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(BeidouInfoShowActivity3.class.getName(), open.getComponent().getClassName());
         final BeidouInfoShowActivity3 show = Robolectric.buildActivity(BeidouInfoShowActivity3.class, open).setup().get();
         waitFor(() -> "进门右转".equals(((EditText) show.findViewById(R.id.et_liuyan)).getText().toString()));
@@ -296,9 +295,7 @@ public class BeidouCardTest {
     @Test
     public void aCardIsDeletedFromTheList() throws Exception {
         String shareId = createCard("老王茶馆", "进门右转");
-        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
-        ZhiluBuFragment list = new ZhiluBuFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(R.id.content, list).commitNow();
+        ZhiluBuFragment list = zhiluBu();
         final RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.rv_guideBook);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
 

@@ -17,6 +17,7 @@ import com.calnovia.net.NetSender;
 import com.calnovia.ryim.utils.ImUtils;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -48,9 +49,19 @@ public final class TestSupport {
         idle();
     }
 
-    /** Runs what is due on the main looper, advancing its clock by 50 ms. */
+    /**
+     * Runs what is due on the main looper, advancing its clock by 50 ms. Animation frames follow that
+     * clock meanwhile: Robolectric's unpaused Choreographer pushes the clock on 15 ms at each frame
+     * request, so an endless animation (the team map's marker flashing) would keep one idle running
+     * while its clock raced ahead.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ShadowChoreographer.setPaused(true);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** Idles the main looper until the condition holds (Volley answers arrive from another thread); fails after 10 s. */

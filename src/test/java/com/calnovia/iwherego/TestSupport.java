@@ -18,6 +18,7 @@ import com.calnovia.ryim.utils.ImUtils;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -61,6 +62,8 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         } finally {
             ShadowChoreographer.setPaused(false);
+            // A frame asked for in the last 15 ms of the idle would wait for a later clock move.
+            if (ShadowChoreographer.getNextVsyncTimeNanos() != 0) ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay());
         }
     }
 

@@ -60,13 +60,6 @@ final class BeidouRoutes {
         nextId = 1;
     }
 
-    /** The signed-in user of the request's access token, or null. */
-    private static Store.User user(Request r) {
-        Store.User u = Store.userByToken(r.param("access_token"));
-        String userId = r.param("userId");
-        return u == null || (!userId.isEmpty() && !userId.equals(u.id)) ? null : u;
-    }
-
     private static String gridCode(double lat, double lng) {
         return String.format(Locale.US, "N%07dE%08d", Math.round(lat * 10000), Math.round(lng * 10000));
     }
@@ -91,7 +84,7 @@ final class BeidouRoutes {
      * "00"), else the user's card of that id. Answers "data.shareId".
      */
     private static synchronized String saveCard(Request r) throws Exception {
-        Store.User u = user(r);
+        Store.User u = TeamRoutes.actor(r);
         if (u == null) return BackendServer.error(401, "请先登录");
         double lat = number(r, "lat", Double.NaN);
         double lng = number(r, "lng", Double.NaN);
@@ -138,7 +131,7 @@ final class BeidouRoutes {
     }
 
     private static synchronized String deleteCard(Request r) throws Exception {
-        Store.User u = user(r);
+        Store.User u = TeamRoutes.actor(r);
         if (u == null) return BackendServer.error(401, "请先登录");
         JSONObject card = cards.get(r.param("shareId"));
         if (card == null || !u.id.equals(card.getString("userId"))) return BackendServer.error(400, "名片不存在");
@@ -173,7 +166,7 @@ final class BeidouRoutes {
 
     /** Orders the publishing of one of the user's cards for a buy type; answers "tradeNo". */
     private static synchronized String createCardTrade(Request r) throws Exception {
-        Store.User u = user(r);
+        Store.User u = TeamRoutes.actor(r);
         if (u == null) return BackendServer.error(401, "请先登录");
         JSONObject card = cards.get(r.param("shareId"));
         if (card == null || !u.id.equals(card.getString("userId"))) return BackendServer.error(400, "名片不存在");
@@ -233,7 +226,7 @@ final class BeidouRoutes {
 
     /** Keeps a custom sign application of the signed-in user; answers "data.applyId". */
     private static synchronized String commitApplication(Request r) throws Exception {
-        Store.User u = user(r);
+        Store.User u = TeamRoutes.actor(r);
         if (u == null) return BackendServer.error(401, "请先登录");
         if (r.param("scutcheonCode").isEmpty() || r.param("categorycode").isEmpty()) {
             return BackendServer.error(400, "请选择标牌样式和所属类型");
@@ -250,7 +243,7 @@ final class BeidouRoutes {
     }
 
     private static synchronized String createScutcheonTrade(Request r) throws Exception {
-        Store.User u = user(r);
+        Store.User u = TeamRoutes.actor(r);
         if (u == null) return BackendServer.error(401, "请先登录");
         JSONObject application = applications.get(r.param("applyId"));
         if (application == null || !u.id.equals(application.getString("userId"))) {

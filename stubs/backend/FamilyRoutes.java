@@ -45,18 +45,6 @@ public final class FamilyRoutes {
         devices.add(phone);
     }
 
-    /** The family teams the user is in, as rows of a team list. */
-    static synchronized JSONArray teamsOf(String userId) throws Exception {
-        JSONArray list = new JSONArray();
-        for (TeamRoutes.Team t : TeamRoutes.teams()) {
-            if (t.disbanded || t.type != 1 || !t.members.containsKey(userId)) continue;
-            list.put(new JSONObject().put("teamNum", t.num).put("teamName", t.name)
-                    .put("teamUserCount", String.valueOf(t.members.size()))
-                    .put("createTime", t.createTime).put("userId", t.ownerId));
-        }
-        return list;
-    }
-
     /** A family team that exists and is not disbanded, or null. */
     private static TeamRoutes.Team family(Request r) {
         TeamRoutes.Team t = TeamRoutes.team(r);

@@ -271,10 +271,10 @@ final class HomeRoutes {
         return ok.toString();
     }
 
-    /** The family (child) teams the user joined (FamilyRoutes). */
+    /** The family (child) teams the user joined (FamilyRoutes makes them). */
     private static String childTeamList(Request r) throws Exception {
         if (Store.userById(r.param("userId")) == null) return BackendServer.error(400, "unknown userId");
-        return BackendServer.ok().put("server_status", "200").put("list", FamilyRoutes.teamsOf(r.param("userId"))).toString();
+        return BackendServer.ok().put("server_status", "200").put("list", TeamRoutes.teamsOf(r.param("userId"), 1)).toString();
     }
 
     private static synchronized String giftLike(Request r) throws Exception {

@@ -43,10 +43,6 @@ final class NoticeRoutes {
         return u == null || !u.id.equals(r.param("userId")) ? null : u;
     }
 
-    private static String noUser() {
-        return BackendServer.error(401, "access_token无效");
-    }
-
     /** The answer with the stored fields copied in; only the envelope when nothing is stored. */
     private static String answer(JSONObject stored) throws Exception {
         JSONObject out = BackendServer.ok();
@@ -60,13 +56,13 @@ final class NoticeRoutes {
     }
 
     private static synchronized String getNotice(Request r) throws Exception {
-        if (user(r) == null) return noUser();
+        if (user(r) == null) return TeamRoutes.noUser();
         return answer(notices.get(r.param("teamNum")));
     }
 
     /** Stores the team's notice (photo lists and trips arrive as JSON arrays) under a new id. */
     private static synchronized String createNotice(Request r) throws Exception {
-        if (user(r) == null) return noUser();
+        if (user(r) == null) return TeamRoutes.noUser();
         if (r.param("teamNum").isEmpty()) return BackendServer.error(400, "团队编号为空");
         JSONObject n = new JSONObject();
         for (String key : new String[]{"teamNum", "userId", "realName", "birthday", "gender", "personalIntro", "intro", "travelDate"}) {
@@ -81,30 +77,30 @@ final class NoticeRoutes {
     }
 
     private static synchronized String getDeparture(Request r) throws Exception {
-        if (user(r) == null) return noUser();
+        if (user(r) == null) return TeamRoutes.noUser();
         JSONObject d = departures.get(r.param("teamNum"));
         return d != null ? answer(d) : answer(new JSONObject().put("teamNum", r.param("teamNum")).put("userId", r.param("userId")));
     }
 
     private static synchronized String saveDeparture(Request r) throws Exception {
-        if (user(r) == null) return noUser();
+        if (user(r) == null) return TeamRoutes.noUser();
         if (r.param("teamNum").isEmpty()) return BackendServer.error(400, "团队编号为空");
         JSONObject d = new JSONObject();
         for (String key : new String[]{"teamNum", "userId", "travelDate", "destination", "assemblingTime", "assemblingAddress", "notice"}) {
             d.put(key, r.param(key));
         }
         departures.put(r.param("teamNum"), d);
-        return BackendServer.ok().put("state", 1).toString();
+        return TeamRoutes.done();
     }
 
     private static synchronized String getGuide(Request r) throws Exception {
-        if (user(r) == null) return noUser();
+        if (user(r) == null) return TeamRoutes.noUser();
         return answer(guides.get(r.param("userId")));
     }
 
     /** The guide's phone must be the phone of a registered user; any other phone answers status 500. */
     private static synchronized String saveGuide(Request r) throws Exception {
-        if (user(r) == null) return noUser();
+        if (user(r) == null) return TeamRoutes.noUser();
         if (Store.userByPhone(r.param("phone")) == null) return BackendServer.error(500, "手机号未注册");
         JSONObject g = new JSONObject();
         for (String key : new String[]{"realName", "phone", "wx"}) {
@@ -112,6 +108,6 @@ final class NoticeRoutes {
         }
         g.put("imgs", new JSONArray(r.param("imgs").isEmpty() ? "[]" : r.param("imgs")));
         guides.put(r.param("userId"), g);
-        return BackendServer.ok().put("state", 1).toString();
+        return TeamRoutes.done();
     }
 }

@@ -206,10 +206,6 @@ final class TeamRoutes {
         return t;
     }
 
-    static synchronized List<Team> teams() {
-        return new ArrayList<>(teams.values());
-    }
-
     // ---- team number, create, join, lists ----
 
     /** A six-digit number that no team has and that is not handed out, kept for this user. */
@@ -254,14 +250,19 @@ final class TeamRoutes {
     private static synchronized String joinedTeams(Request r) throws Exception {
         Store.User u = actor(r);
         if (u == null) return noUser();
+        return BackendServer.ok().put("list", teamsOf(u.id, 0)).toString();
+    }
+
+    /** The teams of the type (0 tour, 1 family) that the user is in, as rows of a team list. */
+    static synchronized JSONArray teamsOf(String userId, int type) throws Exception {
         JSONArray list = new JSONArray();
         for (Team t : teams.values()) {
-            if (t.disbanded || t.type != 0 || !t.members.containsKey(u.id)) continue;
+            if (t.disbanded || t.type != type || !t.members.containsKey(userId)) continue;
             list.put(new JSONObject().put("teamNum", t.num).put("teamName", t.name)
                     .put("teamUserCount", String.valueOf(t.members.size()))
                     .put("createTime", t.createTime).put("userId", t.ownerId));
         }
-        return BackendServer.ok().put("list", list).toString();
+        return list;
     }
 
     /** A disbanded team still answers, with "delFlag" 1. */

@@ -36,6 +36,8 @@ public final class AlbumRoutes {
     private static final Map<String, JSONObject> lastAddress = new LinkedHashMap<>();
     private static final Map<String, List<String>> cloudTrades = new LinkedHashMap<>();
     private static int lastId;
+    /** The templates of album-templates.json, read once at registration; requests only read them. */
+    private static JSONArray templateList;
 
     private AlbumRoutes() {
     }
@@ -51,7 +53,9 @@ public final class AlbumRoutes {
         routes.put("/wt/pay/getLastAddress", AlbumRoutes::address);
         routes.put("/wt/pay/createFootmarkTradeNew", AlbumRoutes::createTrade);
         try {
-            JSONArray all = readTemplates();
+            templateList = new JSONObject(new String(Files.readAllBytes(TEMPLATES.toPath()), StandardCharsets.UTF_8))
+                    .getJSONArray("templates");
+            JSONArray all = templateList;
             for (int i = 0; i < all.length(); i++) {
                 JSONObject t = all.getJSONObject(i);
                 List<String> urls = new ArrayList<>(Arrays.asList(t.getString("templatePreIcon").split("\\|")));
@@ -99,13 +103,8 @@ public final class AlbumRoutes {
         return id == null || id.isEmpty() ? null : id;
     }
 
-    private static JSONArray readTemplates() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(TEMPLATES.toPath()), StandardCharsets.UTF_8))
-                .getJSONArray("templates");
-    }
-
     private static JSONObject template(String code) throws Exception {
-        JSONArray all = readTemplates();
+        JSONArray all = templateList;
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).getString("templateCode").equals(code)) return all.getJSONObject(i);
         }
@@ -113,7 +112,7 @@ public final class AlbumRoutes {
     }
 
     private static String templates(Request r) throws Exception {
-        JSONArray all = readTemplates();
+        JSONArray all = templateList;
         JSONArray list = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject t = new JSONObject(all.getJSONObject(i).toString());

@@ -1,11 +1,13 @@
 package com.calnovia.iwherego;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -17,6 +19,7 @@ import com.calnovia.net.NetSender;
 import com.calnovia.ryim.utils.ImUtils;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -151,5 +154,13 @@ public final class TestSupport {
         waitFor(() -> step.get() != null);
         assertEquals("connected", step.get());
         return userId;
+    }
+
+    /** The activity that from started last, created and shown. */
+    public static <T extends Activity> T started(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
     }
 }

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.calnovia.iwherego.TestSupport.signIn;
+import static com.calnovia.iwherego.TestSupport.started;
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,14 +65,6 @@ public class FamilyTeamTest {
     public void setUp() {
         TestSupport.startBackend();
         backend.FamilyRoutes.bindDevice(CHILD);
-    }
-
-    /** The activity that was started from, for a result or not, created and shown. */
-    private static <T extends Activity> T opened(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertNotNull("nothing was started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /**
@@ -157,20 +150,20 @@ public class FamilyTeamTest {
         AddTeamSelectActivity select = Robolectric.buildActivity(AddTeamSelectActivity.class,
                 new Intent().putExtra("type", "1")).setup().get();
         select.findViewById(R.id.createTeam).performClick();
-        CreateFamilyTeamActivity create = opened(select, CreateFamilyTeamActivity.class);
+        CreateFamilyTeamActivity create = started(select, CreateFamilyTeamActivity.class);
         TextView number = create.findViewById(R.id.teanNum);
         waitFor(() -> number.getText().length() == 6);
         ((EditText) create.findViewById(R.id.teanName)).setText("Home");
         ((EditText) create.findViewById(R.id.nameInTeam)).setText("爸爸");
 
         ((GridLayout) create.findViewById(R.id.childrenGrid)).getChildAt(0).performClick();
-        AddBabyActivity baby = opened(create, AddBabyActivity.class);
+        AddBabyActivity baby = started(create, AddBabyActivity.class);
         pickAvatar(baby);
         fill(baby, "Dou Dou", CHILD);
         giveBack(create, baby);
 
         ((GridLayout) create.findViewById(R.id.familyGrid)).getChildAt(0).performClick();
-        AddFamilyMemberActivity relative = opened(create, AddFamilyMemberActivity.class);
+        AddFamilyMemberActivity relative = started(create, AddFamilyMemberActivity.class);
         fill(relative, "奶奶", GRANDMA);
         giveBack(create, relative);
         assertEquals(3, ((GridLayout) create.findViewById(R.id.familyGrid)).getChildCount());
@@ -188,7 +181,7 @@ public class FamilyTeamTest {
         AddTeamSelectActivity select = Robolectric.buildActivity(AddTeamSelectActivity.class,
                 new Intent().putExtra("type", "1")).setup().get();
         select.findViewById(R.id.joinTeam).performClick();
-        AddFamilyTeamActivity join = opened(select, AddFamilyTeamActivity.class);
+        AddFamilyTeamActivity join = started(select, AddFamilyTeamActivity.class);
         ((EditText) join.findViewById(R.id.etAddTeam)).setText(num);
         TextView teamName = join.findViewById(R.id.teamName);
         waitFor(() -> "Home".contentEquals(teamName.getText()));
@@ -209,7 +202,7 @@ public class FamilyTeamTest {
         waitFor(() -> grid.getChildCount() == 4);
         grid.getChildAt(2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_camera).performClick();
-        AddBabyActivity baby = opened(manage, AddBabyActivity.class);
+        AddBabyActivity baby = started(manage, AddBabyActivity.class);
         assertEquals(num, baby.getIntent().getStringExtra("teamNum"));
         pickAvatar(baby);
         fill(baby, "Dou Dou", CHILD);
@@ -237,7 +230,7 @@ public class FamilyTeamTest {
         fill(relative, "外公", "13800000004");
         notice("13800000004   该号码还未下载北斗指路APP，是不是邀请他（她）一起来关爱宝贝。")
                 .findViewById(R.id.tv_sure_add).performClick();
-        assertEquals(num, opened(relative, FamilyShareActivity.class).getIntent().getStringExtra("teamNum"));
+        assertEquals(num, started(relative, FamilyShareActivity.class).getIntent().getStringExtra("teamNum"));
         fill(relative, "奶奶", GRANDMA);
         waitFor(relative::isFinishing);
         assertEquals(Arrays.asList("爸爸*", "奶奶"), tiles(num));
@@ -254,7 +247,7 @@ public class FamilyTeamTest {
         ShadowActivity.IntentForResult capture = shadowOf(scan).getNextStartedActivityForResult();
         shadowOf(scan).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("name", num));
         waitFor(scan::isFinishing);
-        AddFamilyTeamActivity join = opened(scan, AddFamilyTeamActivity.class);
+        AddFamilyTeamActivity join = started(scan, AddFamilyTeamActivity.class);
         assertTrue(join.getIntent().getData().toString().endsWith("/" + num));
         TextView teamName = join.findViewById(R.id.teamName);
         waitFor(() -> "Home".contentEquals(teamName.getText()));

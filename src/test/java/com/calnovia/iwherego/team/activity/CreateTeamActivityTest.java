@@ -21,7 +21,7 @@ import static com.calnovia.iwherego.TestSupport.waitFor;
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
 import static com.calnovia.iwherego.team.activity.TeamSteps.request;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
-import static com.calnovia.iwherego.team.activity.TeamSteps.started;
+import static com.calnovia.iwherego.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

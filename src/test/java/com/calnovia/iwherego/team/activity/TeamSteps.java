@@ -1,7 +1,5 @@
 package com.calnovia.iwherego.team.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,13 +10,10 @@ import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.team.bean.TeamMemberListBean;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the team tests share: signing in, requests through the app's Net, rows of a list. */
 final class TeamSteps {
@@ -73,14 +68,6 @@ final class TeamSteps {
             if (m.getUserId().equals(userId)) return m;
         }
         return null;
-    }
-
-    /** The activity that from started last, created and shown. */
-    static <T extends Activity> T started(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** The row view at the position, after laying the list out. */

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.StubServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
@@ -28,17 +26,11 @@ import io.rong.message.VoiceMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConversationListFragment extends Fragment {
+public class ConversationListFragment extends StoreFragment {
     private Uri uri;
     private ListView listView;
     private final List<Conversation> conversations = new ArrayList<>();
     private final ConversationAdapter adapter = new ConversationAdapter();
-    private final Runnable refresher = new Runnable() {
-        @Override
-        public void run() {
-            refresh();
-        }
-    };
 
     /** The uri's query names the conversation types to list (e.g. private=false); none means all. */
     public void setUri(Uri uri) {
@@ -65,20 +57,7 @@ public class ConversationListFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        StubServer.removeChangeListener(refresher);
-        StubServer.addChangeListener(refresher);
-        refresh();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        StubServer.removeChangeListener(refresher);
-    }
-
-    private void refresh() {
+    void refresh() {
         List<Conversation.ConversationType> types = new ArrayList<>();
         for (Conversation.ConversationType type : Conversation.ConversationType.values()) {
             if (uri != null && uri.isHierarchical() && uri.getQueryParameter(type.getName()) != null) types.add(type);
@@ -109,7 +88,7 @@ public class ConversationListFragment extends Fragment {
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) startActivity(intent);
     }
 
-    private static String summary(MessageContent content) {
+    static String summary(MessageContent content) {
         if (content instanceof TextMessage) return ((TextMessage) content).getContent();
         if (content instanceof VoiceMessage) return "[语音]";
         return "";

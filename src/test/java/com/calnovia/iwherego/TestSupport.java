@@ -160,7 +160,7 @@ public final class TestSupport {
     public static <T extends Activity> T started(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
+        assertEquals(cls.getName(), next.resolveActivity(from.getPackageManager()).getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 }

@@ -105,10 +105,11 @@ def resolve(simple, t, f):
         full = imps[outer] + simple[len(outer):]
     elif os.path.exists(os.path.join(os.path.dirname(f), outer + '.java')):
         full = pkg_of(t) + '.' + simple
+    elif len(class_index.get(outer, [])) == 1:
+        # a class of the tree named without its own import (a wildcard one): its file gives the package
+        full = pkg_of(texts[class_index[outer][0]]) + '.' + simple
     else:
         # android.widget / android.view default
-        for p in ('android.widget.', 'android.view.', 'android.webkit.'):
-            pass
         return simple if simple[0].isupper() and '.' not in simple else None
     for p in WIDGET_PKGS:
         if full.startswith(p) and full.count('.') == 2:
@@ -194,6 +195,15 @@ def layouts_in_scope(f, si, pos, binding=False):
         si = parent
     return None
 
+def chain_of(sc, i):
+    """the names of the class of scope i and the classes around it, outermost first"""
+    chain = []
+    while i is not None:
+        if sc[i][2] != '<anon>':
+            chain.insert(0, sc[i][2])
+        i = sc[i][3]
+    return chain
+
 def add(layout, vid, typ):
     cur = layout_ids[layout].get(vid)
     if cur is None or cur == 'View' or (cur in ABSTRACT.values() and typ not in (None, 'View')):
@@ -230,12 +240,7 @@ for f, t in texts.items():
         si = None
         # find the scope whose chain of class names is the target's
         for i, (a, b, name, p) in enumerate(sc):
-            chain, j = [], i
-            while j is not None:
-                if sc[j][2] != '<anon>':
-                    chain.insert(0, sc[j][2])
-                j = sc[j][3]
-            if chain == parts:
+            if chain_of(sc, i) == parts:
                 si = i
                 break
         lay = layouts_in_scope(tf, si, 0, binding=True) if si is not None else None
@@ -253,8 +258,16 @@ for f, t in texts.items():
         lay = layouts_in_scope(f, si, m.start(), binding=True)
         rt = resolve(typ, t, f)
         (add(lay, vid, rt) if lay else add_unassigned(f, si, vid, rt))
+    # @OnClick ids stand in the class's layout as @BindView ones do, unless a checked-in binding sets its clicks
     for m in re.finditer(r'@OnClick\(\s*\{?([^)}]*)', t):
-        click_ids.update(re.findall(r'R\.id\.(\w+)', m.group(1)))
+        ids = re.findall(r'R\.id\.(\w+)', m.group(1))
+        click_ids.update(ids)
+        si = innermost(sc, m.start())
+        if si is None or os.path.exists(os.path.join(os.path.dirname(f), '$'.join(chain_of(sc, si)) + '_ViewBinding.java')):
+            continue
+        lay = layouts_in_scope(f, si, m.start(), binding=True)
+        for vid in ids:
+            (add(lay, vid, None) if lay else add_unassigned(f, si, vid, None))
     for m in re.finditer(r'case\s+R\.id\.(\w+)\s*:', t):
         click_ids.add(m.group(1))
     # findViewById
@@ -290,6 +303,69 @@ for f, t in texts.items():
         si = innermost(sc, m.start())
         lay = layouts_in_scope(f, si, m.start())
         (add(lay, vid, rt) if lay else add_unassigned(f, si, vid, rt))
+
+# the ids given with a layout to creatDialog (and the like: a layout, then an int[] of ids) are its clickable views
+for f, t in texts.items():
+    for m in re.finditer(r'R\.layout\.(\w+)\s*,\s*new\s+int\[\]\s*\{([^}]*)\}', t):
+        for vid in re.findall(r'R\.id\.(\w+)', m.group(2)):
+            add(m.group(1), vid, None)
+            click_ids.add(vid)
+
+# clicked views: a listener set on the view found by its id, or on the field or variable that holds it
+var_ids = defaultdict(lambda: defaultdict(set))   # file -> variable -> ids
+for f, t in texts.items():
+    base = os.path.basename(f)[:-5]
+    if base.endswith('_ViewBinding'):
+        tf = os.path.join(os.path.dirname(f), base[:-len('_ViewBinding')].split('$')[0] + '.java')
+        for m in re.finditer(r'target\.(\w+)\s*=\s*Utils\.\w+\(\s*\w+,\s*R\.id\.(\w+)', t):
+            var_ids[tf][m.group(1)].add(m.group(2))
+    for m in re.finditer(r'(\w+)\s*=\s*(?:\(\s*[\w.<>]+\s*\)\s*)?(?:[\w.()]+\.)?findViewById\(\s*R\.id\.(\w+)\s*\)', t):
+        var_ids[f][m.group(1)].add(m.group(2))
+    for m in re.finditer(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:\w+\s+)*?[\w.<>]+\s+(\w+)\s*;', t):
+        var_ids[f][m.group(2)].add(m.group(1))
+for f, t in texts.items():
+    for m in re.finditer(r'R\.id\.(\w+)\s*\)+\s*\.setOnClickListener|setOnClickListener\(\s*R\.id\.(\w+)', t):
+        click_ids.add(m.group(1) or m.group(2))
+    for m in re.finditer(r'setIndependentViews\(([^)]*)\)', t):
+        click_ids.update(re.findall(r'R\.id\.(\w+)', m.group(1)))
+    for m in re.finditer(r'\b(\w+)\s*\.setOnClickListener\(', t):
+        click_ids.update(var_ids[f].get(m.group(1), ()))
+
+def block(t, i):
+    """the text from the brace at i to its match"""
+    depth = 0
+    for j in range(i, len(t)):
+        depth += {'{': 1, '}': -1}.get(t[j], 0)
+        if depth == 0:
+            return t[i:j + 1]
+    return t[i:]
+
+# radio buttons stand in the group whose checked id the code compares with them; a view the code shows only
+# when it is not shown (a toggle) starts gone; public void m(View) methods nothing calls are android:onClick handlers
+radio_of = defaultdict(list)
+gone_ids = set()
+onclick_of = defaultdict(list)
+for f, t in texts.items():
+    pairs = [(m.group(1), m.group(2)) for m in
+             re.finditer(r'(\w+)\.(?:getCheckedRadioButtonId\(\)\s*==\s*|check\(\s*)R\.id\.(\w+)', t)]
+    for m in re.finditer(r'switch\s*\(\s*(\w+)\.getCheckedRadioButtonId\(\)\s*\)\s*\{|(\w+)\.setOnCheckedChangeListener\(\s*new\s+RadioGroup\.', t):
+        body = block(t, t.index('{', m.end() - 1))
+        pairs += [(m.group(1) or m.group(2), b) for b in re.findall(r'(?:==\s*|case\s+)R\.id\.(\w+)', body)]
+    for var, b in pairs:
+        for g in var_ids[f].get(var, ()):
+            if b not in radio_of[g]:
+                radio_of[g].append(b)
+    for m in re.finditer(r'if\s*\(\s*!\s*(\w+)\.isShown\(\)\s*\)\s*\{', t):
+        if re.search(r'\b%s\.setVisibility\(View\.VISIBLE\)' % m.group(1), block(t, m.end() - 1)):
+            gone_ids.update(var_ids[f].get(m.group(1), ()))
+    sc = sc_of(f)
+    for m in re.finditer(r'(@\w+[^\n]*\n\s*)?public\s+void\s+(\w+)\s*\(\s*(?:final\s+)?View\s+\w+\s*\)', t):
+        if m.group(1) or len(re.findall(r'\b%s\s*\(' % m.group(2), t)) > 1:
+            continue
+        si = innermost(sc, m.start())
+        lay = layouts_in_scope(f, si, m.start(), binding=True)
+        if lay in page_layouts:
+            onclick_of[lay].append(m.group(2))
 
 # propagate ids of layout-less base classes to the layouts of their subclasses
 subclasses = defaultdict(list)
@@ -332,7 +408,7 @@ def words(vid):
 FULL_H = {'ListView', 'GridView', 'ExpandableListView', 'WebView', 'ScrollView', 'android.support.v7.widget.RecyclerView',
           'android.support.v4.view.ViewPager', 'android.support.v4.widget.NestedScrollView'}
 
-def view_xml(vid, typ, page):
+def view_xml(vid, typ, page, children=''):
     typ = typ or 'View'
     attrs = ['android:id="@+id/%s"' % vid, 'android:layout_width="match_parent"']
     tag = typ
@@ -353,17 +429,54 @@ def view_xml(vid, typ, page):
         attrs.append('android:layout_height="1dp"')
     else:
         attrs.append('android:layout_height="wrap_content"')
-    if vid in click_ids and short in ('TextView', 'Button'):
+    if (vid in click_ids or vid in grouped) and short in ('TextView', 'Button', 'CheckBox', 'RadioButton'):
         attrs.append('android:text="%s"' % words(vid))
     if short == 'View' and vid in click_ids:
         tag = 'TextView'
         attrs[-1] = 'android:layout_height="wrap_content"'
         attrs.append('android:text="%s"' % words(vid))
-    return '    <%s\n        %s />\n' % (tag, '\n        '.join(attrs))
+    if vid in gone_ids:
+        attrs.append('android:visibility="gone"')
+    if short in CONTAINERS and vid in click_ids and not children:
+        children = text_xml(words(vid))
+    if not children:
+        return '    <%s\n        %s />\n' % (tag, '\n        '.join(attrs))
+    many = len(re.findall(r'^    <[^/]', children, re.M)) > 1
+    if many and short == 'LinearLayout':
+        attrs.append('android:orientation="vertical"')
+    elif many and short != 'RadioGroup':
+        children = '    <LinearLayout\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"\n' \
+                   '        android:orientation="vertical">\n%s    </LinearLayout>\n' % indent(children)
+    return '    <%s\n        %s>\n%s    </%s>\n' % (tag, '\n        '.join(attrs), indent(children), tag)
+
+CONTAINERS = ('LinearLayout', 'RelativeLayout', 'FrameLayout')
+grouped = {b for bs in radio_of.values() for b in bs}
+
+def short_of(typ):
+    return (typ or 'View').split('.')[-1].split('$')[-1]
+
+def indent(xml):
+    return ''.join('    ' + line for line in xml.splitlines(True))
+
+def text_xml(word, extra=''):
+    return ('    <TextView\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"\n'
+            '%s        android:text="%s" />\n') % (extra, word)
 
 for name in sorted(refs['layout']):
     page = name in page_layouts
-    body = ''.join(view_xml(v, t, page) for v, t in layout_ids.get(name, {}).items())
+    views = layout_ids.get(name, {})
+    inner = defaultdict(list)   # container -> the views it holds
+    for g in views:
+        if short_of(views[g]) == 'RadioGroup':
+            inner[g] = [(b, 'RadioButton') for b in radio_of.get(g, [])]
+    # a row's one clicked container holds the row's other plain views, so a tap on the row reaches it
+    rows = [v for v, t in views.items() if short_of(t) in CONTAINERS and v in click_ids]
+    if not page and len(rows) == 1:
+        inner[rows[0]] = [(v, t) for v, t in views.items() if v not in click_ids and short_of(t) not in CONTAINERS]
+    held = {v for lst in inner.values() for v, _ in lst}
+    body = ''.join(view_xml(v, t, page, ''.join(view_xml(c, ct, page) for c, ct in inner[v]))
+                   for v, t in views.items() if v not in held)
+    body += ''.join(text_xml(words(m), '        android:onClick="%s"\n' % m) for m in onclick_of.get(name, []))
     content = ('<?xml version="1.0" encoding="utf-8"?>\n'
                '<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
                '    android:layout_width="match_parent"\n'

@@ -1,5 +1,6 @@
 package com.calnovia.iwherego.home;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -10,15 +11,20 @@ import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.net.Net;
+import com.calnovia.iwherego.wxapi.SinaEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,5 +87,26 @@ public class HomeShareActivityTest {
         HomeShareActivity app = Robolectric.buildActivity(HomeShareActivity.class).setup().get();
         assertEquals("扫一扫，和我一起用北斗指路", ((TextView) app.findViewById(R.id.description)).getText().toString());
         assertNotNull(((ImageView) app.findViewById(R.id.qrcode)).getDrawable());
+    }
+
+    @Test
+    public void theShareButtonsChooserReachesQqAndWeibo() throws Exception {
+        TestSupport.signIn("13700000002");
+        HomeShareActivity app = Robolectric.buildActivity(HomeShareActivity.class).setup().get();
+        app.findViewById(R.id.shareBtn).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+
+        // WeChat's own SDK sends nothing while WeChat is not installed: no answer, no screen.
+        chooser.findViewById(R.id.wx).performClick();
+        TestSupport.idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        chooser.findViewById(R.id.qq).performClick();
+        TestSupport.waitFor(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
+
+        chooser.findViewById(R.id.sina).performClick();
+        Robolectric.buildActivity(SinaEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
     }
 }

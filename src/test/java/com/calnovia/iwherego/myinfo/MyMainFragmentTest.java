@@ -1,5 +1,6 @@
 package com.calnovia.iwherego.myinfo;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,12 +12,15 @@ import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.home.HomeActivity;
 import com.calnovia.iwherego.myinfo.activity.UserEditNameActivity;
 import com.calnovia.iwherego.myinfo.activity.UserInfoActivity;
+import com.calnovia.iwherego.myinfo.views.BirthPicker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.calnovia.iwherego.TestSupport.signIn;
 import static com.calnovia.iwherego.TestSupport.waitFor;
@@ -60,9 +64,26 @@ public class MyMainFragmentTest {
         waitFor(edit::isFinishing);
         assertEquals("旅行者小王", text(home.getWindow().getDecorView(), R.id.tv_name));
 
+        assertTrue(storedUserInfo().contains("旅行者小王"));
+    }
+
+    /** The signed-in user's info as the server keeps it. */
+    private static String storedUserInfo() {
         final String[] stored = new String[1];
         com.calnovia.authorize.AuthroizeTool.getInstance().getUserInfo(r -> stored[0] = r);
         waitFor(() -> stored[0] != null);
-        assertTrue(stored[0].contains("旅行者小王"));
+        return stored[0];
+    }
+
+    @Test
+    public void aBirthdayChosenInThePickerIsSaved() {
+        signIn("13800138000");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.user_birth).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((BirthPicker) picker.findViewById(R.id.birth_picker)).setSelected("05月", "12日");
+        picker.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "修改生日成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(storedUserInfo().contains("2017-05-12"));
     }
 }

@@ -14,6 +14,8 @@ import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
 import com.calnovia.iwherego.footprint.album.edit.AlbumPreviewActivity;
 import com.calnovia.iwherego.footprint.bar.activity.FootBarThisYearActivity;
+import com.calnovia.iwherego.footprint.bar.activity.TimeChooseActivity;
+import com.calnovia.iwherego.footprint.common.FixedWheelView;
 import com.calnovia.iwherego.footprint.common.AlbumShareConfig;
 import com.calnovia.iwherego.footprint.common.bean.YearTrackSet;
 
@@ -109,5 +111,33 @@ public class AlbumEntranceActivityTest {
         assertEquals(AlbumPreviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(YearTrackSet.class, next.getSerializableExtra("setCls"));
         assertEquals(AlbumShareConfig.TYPE_FOOTBAR, next.getIntExtra("entranceType", 0));
+    }
+
+    /** Taps the view showing the text, as the time screen's buttons carry no id. */
+    private static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void theTimeButtonsChosenRangeComesBackToTheEntrance() {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        FootprintTests.addTrack(year + "-01-02 10:00:00", 30.2431, 120.1500);
+        AlbumEntranceActivity entrance = Robolectric.buildActivity(AlbumEntranceActivity.class).setup().get();
+        final TextView title = (TextView) entrance.findViewById(R.id.tv_footBarTitleLine1);
+        TestSupport.waitFor(() -> title.getText().toString().startsWith(year + ".01.02"));
+        entrance.findViewById(R.id.goEditTime).performClick();
+        Intent toTime = shadowOf(entrance).peekNextStartedActivity();
+        TimeChooseActivity time = TestSupport.started(entrance, TimeChooseActivity.class);
+
+        tap(time, "choose time");
+        View start = ShadowDialog.getLatestDialog().findViewById(R.id.picker_startTime);
+        ((FixedWheelView) start.findViewById(R.id.wv_month)).setSelectedItem("01月", true);
+        ((FixedWheelView) start.findViewById(R.id.wv_day)).setSelectedItem("01", true);
+        tap(time, "confirm");
+        assertEquals(Activity.RESULT_OK, shadowOf(time).getResultCode());
+        shadowOf(entrance).receiveResult(toTime, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+        TestSupport.waitFor(() -> title.getText().toString().startsWith(year + ".01.01"));
     }
 }

@@ -3,6 +3,7 @@ package com.calnovia.iwherego.myinfo.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
@@ -58,5 +59,19 @@ public class MyOrderActivityTest {
         waitFor(() -> text(detail, R.id.tv_order_num).equals(tradeNo));
         assertEquals("待支付", text(detail, R.id.status));
         assertEquals("¥99.8元", text(detail, R.id.order_money));
+    }
+
+    @Test
+    public void theSecondTabListsTheJourneyPayments() {
+        String me = signIn("13800138000");
+        MyRoutes.addTrade("journey", me, 120);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RadioGroup tabs = (RadioGroup) orders.findViewById(R.id.rg_tab);
+        final RecyclerView list = (RecyclerView) orders.findViewById(R.id.ry_chargeAddRecyclerView);
+
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, orders.findViewById(R.id.ry_footLeadRecyclerView).getVisibility());
     }
 }

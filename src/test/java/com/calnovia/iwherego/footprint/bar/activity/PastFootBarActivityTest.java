@@ -1,8 +1,11 @@
 package com.calnovia.iwherego.footprint.bar.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,9 +45,11 @@ public class PastFootBarActivityTest {
     }
 
     @Test
-    public void twoPastDaysMergedIntoOneJourneyAppearInMyJourneys() {
+    public void pastDaysAndTheJourneyMergedFromThemOpenWhenTapped() {
         final PastFootBarActivity past = Robolectric.buildActivity(PastFootBarActivity.class).setup().get();
-        TestSupport.waitFor(() -> list(past).getAdapter().getItemCount() == 2);
+        TestSupport.waitFor(() -> list(past).getChildCount() == 2);
+        tap(past, list(past).getChildAt(0).findViewById(R.id.tv_name));
+        assertEquals(FootBarTodayActivity.class.getName(), shadowOf(past).getNextStartedActivity().getComponent().getClassName());
 
         past.findViewById(R.id.ib_merge).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
@@ -68,6 +73,20 @@ public class PastFootBarActivityTest {
         View row = mine.rvHisJourney.getChildAt(0);
         assertEquals("江南两日", ((TextView) row.findViewById(R.id.tv_journey_name)).getText().toString());
         assertEquals("2024.05.01-05.02", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+        tap(mine, row.findViewById(R.id.tv_journey_name));
+        assertEquals(FootBarMultiDayActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger's tap on the middle of the view, through the activity's window. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestSupport.idle();
     }
 
     @Test

@@ -18,8 +18,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Places come from the map stand-in's table (StubPlaces), nearest first; trips, likes of users and trades
- * are kept here from the requests that publish them.
+ * Places come from the map stand-in's table (StubPlaces), nearest first; trips and likes of users are kept
+ * here from the requests that publish them; like trades go into MyRoutes' trade table, which the pay routes serve.
  */
 final class HomeRoutes {
 
@@ -27,8 +27,6 @@ final class HomeRoutes {
     private static final Map<String, JSONObject> trips = new LinkedHashMap<>();
     /** Likes received, by user id. */
     private static final Map<String, Integer> userLikes = new HashMap<>();
-    /** Created (unpaid) like trades by trade number. */
-    private static final Map<String, JSONObject> trades = new HashMap<>();
     /** Marquee lines of the home tab; nothing on this server writes them. */
     private static final List<String> scrollMsgs = new ArrayList<>();
     private static int nextId = 1;
@@ -56,7 +54,6 @@ final class HomeRoutes {
     static synchronized void reset() {
         trips.clear();
         userLikes.clear();
-        trades.clear();
         scrollMsgs.clear();
         nextId = 1;
     }
@@ -287,15 +284,13 @@ final class HomeRoutes {
         return BackendServer.ok().put("likes", userLikes.get(to)).toString();
     }
 
-    /** A trade of a paid like waiting for payment; the billing stand-ins never pay it. */
+    /** A trade of a paid like waiting for payment, recorded where the Alipay and WeChat order routes find it. */
     private static synchronized String createLikesTrade(Request r) throws Exception {
         if (Store.userById(r.param("userId")) == null) return BackendServer.error(400, "unknown userId");
         if (Store.userById(r.param("toUserId")) == null) return BackendServer.error(400, "unknown toUserId");
         String price = r.param("price");
         if (!price.matches("\\d+(\\.\\d+)?") || Double.parseDouble(price) <= 0) return BackendServer.error(400, "bad price");
-        String tradeNo = "L" + (nextId++);
-        trades.put(tradeNo, new JSONObject().put("userId", r.param("userId")).put("toUserId", r.param("toUserId"))
-                .put("price", price).put("paid", false));
+        String tradeNo = MyRoutes.addTrade("userLikes", r.param("userId"), Double.parseDouble(price));
         return BackendServer.ok().put("tradeNo", tradeNo).toString();
     }
 }

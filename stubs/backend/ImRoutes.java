@@ -30,10 +30,12 @@ final class ImRoutes {
     }
 
     /**
-     * Keeps a push for the user: the sender's pushCnt JSON (with its "messageType"; none when it is
-     * not JSON), given the push's title and text as "title" and "text" unless it carries its own.
+     * Keeps a push for the user: the sender's pushCnt JSON (empty when it is not JSON), given the
+     * push's title, text, messageType and type as "title", "text", "messageType" and "type" unless
+     * it carries its own.
      */
-    static void pushToUser(String userId, String title, String text, String pushCnt) throws JSONException {
+    static void pushToUser(String userId, String title, String text, String messageType, String type, String pushCnt)
+            throws JSONException {
         JSONObject push;
         try {
             push = new JSONObject(pushCnt);
@@ -42,6 +44,8 @@ final class ImRoutes {
         }
         if (!push.has("title")) push.put("title", title);
         if (!push.has("text")) push.put("text", text);
+        if (!push.has("messageType")) push.put("messageType", messageType);
+        if (!push.has("type")) push.put("type", type);
         synchronized (ImRoutes.class) {
             List<String> list = pending.get(userId);
             if (list == null) pending.put(userId, list = new ArrayList<>());

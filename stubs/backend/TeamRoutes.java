@@ -101,6 +101,7 @@ final class TeamRoutes {
         routes.put("/wt/team/getUserPermission", TeamRoutes::permissions);
         routes.put("/wt/team/setTeamUserPermission", TeamRoutes::setPermissions);
         routes.put("/wt/team/removeTeamUserRole", TeamRoutes::removeRole);
+        routes.put("/wt/team/acceptTeamRoleApply", TeamRoutes::acceptRole);
         routes.put("/wt/user/getNearUserList", TeamRoutes::nearUsers);
         routes.put("/wt/user/searchUserList", TeamRoutes::searchUsers);
         routes.put("/wt/travelAgent/searchTravelAgentList", TeamRoutes::travelAgents);
@@ -412,13 +413,40 @@ final class TeamRoutes {
         if (!t.ownerId.equals(u.id)) return refused("只有团长可以设置权限");
         Member m = t.members.get(r.param("toUserId"));
         if (m == null || !"1".equals(m.role)) return refused("该用户不是导游");
+        List<Integer> codes = permissionCodes(r);
+        if (codes == null) return refused("permissions must be a JSON array of numbers");
+        m.permissions = codes;
+        return done();
+    }
+
+    /** The "permissions" sent (a JSON array of numbers), or null when they are not that. */
+    private static List<Integer> permissionCodes(Request r) {
         List<Integer> codes = new ArrayList<>();
         try {
             JSONArray a = new JSONArray(r.param("permissions"));
             for (int i = 0; i < a.length(); i++) codes.add(a.getInt(i));
         } catch (Exception e) {
-            return refused("permissions must be a JSON array of numbers");
+            return null;
         }
+        return codes;
+    }
+
+    /**
+     * A member accepts the guide role ("导游") and permissions that the leader ("applyUserId")
+     * offered in a guide invitation (SetGuideUtils' push of messageType 50001).
+     */
+    private static synchronized String acceptRole(Request r) throws Exception {
+        Store.User u = actor(r);
+        if (u == null) return noUser();
+        Team t = team(r);
+        if (t == null) return noTeam();
+        if (!t.ownerId.equals(r.param("applyUserId"))) return refused("只有团长可以邀请导游");
+        Member m = t.members.get(u.id);
+        if (m == null || t.ownerId.equals(u.id)) return refused("您不是该团的团员");
+        if (!"导游".equals(r.param("role"))) return refused("未知角色");
+        List<Integer> codes = permissionCodes(r);
+        if (codes == null) return refused("permissions must be a JSON array of numbers");
+        m.role = "1";
         m.permissions = codes;
         return done();
     }
@@ -539,7 +567,8 @@ final class TeamRoutes {
             if (Store.userById(ids.optString(i)) == null) return refused("用户【" + ids.optString(i) + "】不存在");
         }
         if (r.param("title").isEmpty() && r.param("content").isEmpty()) return refused("消息为空");
-        for (int i = 0; i < ids.length(); i++) ImRoutes.pushToUser(ids.optString(i), r.param("title"), r.param("content"), r.param("pushCnt"));
+        for (int i = 0; i < ids.length(); i++) ImRoutes.pushToUser(ids.optString(i), r.param("title"), r.param("content"),
+                r.param("messageType"), r.param("type"), r.param("pushCnt"));
         return BackendServer.ok().put("state", 1).put("count", ids.length()).toString();
     }
 

@@ -343,7 +343,7 @@ public class Net {
         post(UrlValues.GET_PERSON_MESSAGE_LIST, params, cb);
     }
 
-    /** The team's manager userId grants applyUserId the role and permissions applied for; "state" 1 when done. */
+    /** userId accepts the role and permissions that the team's leader applyUserId offered (a guide invitation); "state" 1 when done. */
     public void acceptTeamRoleApply(String teamNum, String userId, String applyUserId, JSONArray permissions,
                                     String role, CallBackString cb) {
         HashMap<String, String> params = new HashMap<>();

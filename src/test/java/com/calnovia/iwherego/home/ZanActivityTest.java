@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The like screen: a free like reaches the liked user, a like for an unknown user fails.
+ * The like screen: a free like reaches the liked user, a like for an unknown user fails, a tip reaches Alipay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZanActivityTest {
@@ -31,9 +32,13 @@ public class ZanActivityTest {
         backend.BackendServer.reset();
     }
 
-    private static ZanActivity like(String userId) throws InterruptedException {
-        ZanActivity activity = Robolectric.buildActivity(ZanActivity.class,
+    private static ZanActivity open(String userId) {
+        return Robolectric.buildActivity(ZanActivity.class,
                 new Intent(IApplication.getInstance(), ZanActivity.class).putExtra("userId", userId)).setup().get();
+    }
+
+    private static ZanActivity like(String userId) throws InterruptedException {
+        ZanActivity activity = open(userId);
         activity.findViewById(R.id.zan0).performClick();
         for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -56,6 +61,20 @@ public class ZanActivityTest {
         TestSupport.signIn("13900000003");
         ZanActivity activity = like("no-such-user");
         assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aTipPaidByAlipayReachesAlipayWhichAnswersUnpaid() {
+        String guide = TestSupport.signIn("13900000004");
+        TestSupport.signIn("13900000005");
+        ZanActivity activity = open(guide);
+        activity.findViewById(R.id.zan1).performClick();
+        TestSupport.idle(); // ButterKnife takes the next tap once the looper has run
+        activity.findViewById(R.id.payAli).performClick();
+        // PayUtils logs Alipay's answer; the stand-in answers 6001 (the user cancelled).
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("iwherego").stream()
+                .anyMatch(log -> log.msg.contains("doAliPay") && log.msg.endsWith("resultStatus:6001")));
         assertFalse(activity.isFinishing());
     }
 }

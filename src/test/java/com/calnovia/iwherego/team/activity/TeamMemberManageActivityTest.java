@@ -1,26 +1,33 @@
 package com.calnovia.iwherego.team.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
+import com.calnovia.iwherego.myinfo.activity.UserNotifyActivity;
+import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.team.bean.TeamMemberListBean;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
 import static com.calnovia.iwherego.team.activity.TeamSteps.MEMBER;
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static com.calnovia.iwherego.team.activity.TeamSteps.createTeam;
 import static com.calnovia.iwherego.team.activity.TeamSteps.joinTeam;
+import static com.calnovia.iwherego.team.activity.TeamSteps.member;
 import static com.calnovia.iwherego.team.activity.TeamSteps.members;
+import static com.calnovia.iwherego.team.activity.TeamSteps.request;
 import static com.calnovia.iwherego.team.activity.TeamSteps.row;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
 import static org.junit.Assert.assertEquals;
@@ -76,5 +83,26 @@ public class TeamMemberManageActivityTest {
         TeamMemberListBean left = members(num);
         assertEquals(1, left.getList().size());
         assertEquals(leaderId, left.getList().get(0).getUserId());
+    }
+
+    @Test
+    public void aGuideInvitationReachesTheMemberWhoAcceptsAndBecomesAGuide() throws Exception {
+        RecyclerView rows = openMembers();
+        row(rows, 0).findViewById(R.id.iv_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setGuide).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitFor(() -> !sending.isShowing());
+
+        signIn(MEMBER);
+        UserNotifyActivity notices = Robolectric.buildActivity(UserNotifyActivity.class).setup().get();
+        RecyclerView list = notices.findViewById(R.id.lvNoticeList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.tv_succ).performClick();
+        waitFor(() -> "已同意".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("1", member(num, memberId).getRole());
+        JSONObject granted = new JSONObject(request(cb -> Net.getInstance().getUserPermission(num, memberId, cb)));
+        assertEquals("[1,2,3,4]", granted.getJSONArray("permissions").toString());
     }
 }

@@ -188,14 +188,14 @@ public final class FootprintRoutes {
         for (Track t : tracks.values()) {
             if (t.userId.equals(userId) && t.time.compareTo(begin) >= 0 && t.time.compareTo(end) <= 0) list.add(t);
         }
-        Journey day = dayJourney(userId, begin.substring(0, 10), !list.isEmpty());
+        Journey day = dayJourney(userId, begin.substring(0, 10));
         JSONObject data = new JSONObject()
-                .put("journeyId", day == null ? "" : day.id)
-                .put("journeyName", day == null ? "" : day.name)
+                .put("journeyId", day.id)
+                .put("journeyName", day.name)
                 .put("journeyStartTime", begin.substring(0, 10))
                 .put("journeyEndTime", end.substring(0, 10))
                 .put("publishUserName", userName(userId))
-                .put("backgroundMusic", day == null ? "" : day.bgmUrl)
+                .put("backgroundMusic", day.bgmUrl)
                 .put("datas", cityTrackSets(list))
                 .put("broadcasts", broadcasts(day));
         return BackendServer.ok().put("data", data).toString();
@@ -252,7 +252,7 @@ public final class FootprintRoutes {
         }
         List<Track> list = tracksOf(j);
         JSONObject data = new JSONObject().put("journeyId", j.id).put("publisherName", userName(j.userId))
-                .put("nameTitle", j.name).put("timeTitle", dots(j.startDay) + "-" + dots(j.endDay))
+                .put("title", j.name).put("timeTitle", dots(j.startDay) + "-" + dots(j.endDay))
                 .put("startTime", dots(j.startDay)).put("endTime", dots(j.endDay))
                 .put("backgroundMusicUrl", j.bgmUrl).put("broadcasts", broadcasts(j))
                 .put("tracks", travelPois(list)).put("citys", cityNodes(list));
@@ -628,12 +628,12 @@ public final class FootprintRoutes {
         return j;
     }
 
-    /** The user's day journey of the date, made when create is true and there is none. */
-    private static Journey dayJourney(String userId, String day, boolean create) {
+    /** The user's day journey of the date, made when there is none. */
+    private static Journey dayJourney(String userId, String day) {
         for (Journey j : journeys.values()) {
             if (j.userId.equals(userId) && "02".equals(j.type) && j.startDay.equals(day)) return j;
         }
-        return create ? newJourney(userId, "02", day, day) : null;
+        return newJourney(userId, "02", day, day);
     }
 
     private static Track newTrack(String userId, String time, double lat, double lng) {
@@ -644,7 +644,7 @@ public final class FootprintRoutes {
         StubPlaces.Place near = nearest(lat, lng, NAME_RANGE_METRES);
         if (near != null) t.name = near.name;
         tracks.put(t.id, t);
-        dayJourney(userId, t.day(), true);
+        dayJourney(userId, t.day());
         return t;
     }
 

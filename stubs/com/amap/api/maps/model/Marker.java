@@ -4,6 +4,8 @@ package com.amap.api.maps.model;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.animation.Animation;
@@ -188,12 +190,29 @@ public class Marker {
         this.animationListener = listener;
     }
 
-    /** Runs the set animation on the main looper; the listener hears its start and end. */
+    /**
+     * Runs the set animation on the main looper (posted there when called from another thread, as
+     * the real map animates on its own thread); the listener hears its start and end.
+     */
     public boolean startAnimation() {
         if (animation == null || removed) return false;
-        if (running != null) running.cancel();
         final Animation anim = animation;
         final Animation.AnimationListener listener = animationListener;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            animate(anim, listener);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!removed) animate(anim, listener);
+                }
+            });
+        }
+        return true;
+    }
+
+    private void animate(final Animation anim, final Animation.AnimationListener listener) {
+        if (running != null) running.cancel();
         final ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
         va.setDuration(anim.getDuration());
         if (anim.getInterpolator() != null) va.setInterpolator(anim.getInterpolator());
@@ -217,6 +236,5 @@ public class Marker {
         });
         running = va;
         va.start();
-        return true;
     }
 }

@@ -2,14 +2,19 @@ package com.calnovia.iwherego.footprint.bar.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
+import com.calnovia.iwherego.footprint.bar.activity.edit.FootBarEditActivity;
 import com.calnovia.iwherego.footprint.common.bean.TravelPoi;
 
 import org.junit.Before;
@@ -136,5 +141,41 @@ public class FootBarTodayActivityTest {
         pressShare(panel);
         assertTrue(dialogWith(R.id.confirm).isShowing());
         assertNull(FootprintRoutes.lastShareId());
+    }
+
+    /** A long press at the middle of the map. */
+    private static void longPress(View map) {
+        long t = SystemClock.uptimeMillis();
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 20; i++) TestSupport.idle();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aDayWithNoPointsGetsAPointInTheEditorAndSavesItsName() {
+        final FootBarTodayActivity day = Robolectric.buildActivity(FootBarTodayActivity.class).setup().get();
+        TestSupport.waitFor(() -> day.mFootBarTitleLine2.length() > 0);
+        day.findViewById(R.id.ib_footBarEdit).performClick();
+        Intent editing = shadowOf(day).peekNextStartedActivity();
+        final FootBarEditActivity edit = TestSupport.started(day, FootBarEditActivity.class);
+        final TextureMapView map = edit.findViewById(R.id.map);
+        edit.findViewById(R.id.ll_add).performClick();
+        longPress(map);
+        TestSupport.waitFor(() -> map.getMap().getMapScreenMarkers().size() == 1);
+
+        // In delete mode the points shake.
+        edit.findViewById(R.id.ll_delete).performClick();
+        final Marker point = map.getMap().getMapScreenMarkers().get(0);
+        TestSupport.waitFor(() -> point.getRotateAngle() != 0);
+        edit.findViewById(R.id.ll_delete).performClick();
+
+        ((EditText) edit.findViewById(R.id.et_journeyName)).setText("午后散步");
+        edit.findViewById(R.id.tv_TitleRight).performClick();
+        TestSupport.waitFor(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(day).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        TestSupport.waitFor(() -> day.mMaP.getMap().getMapScreenMarkers().size() == 1);
+        assertEquals("午后散步", day.mFootBarTitleLine1.getText().toString());
     }
 }

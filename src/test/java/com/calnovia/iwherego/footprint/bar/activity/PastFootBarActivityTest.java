@@ -42,7 +42,7 @@ public class PastFootBarActivityTest {
     }
 
     @Test
-    public void twoPastDaysMergedIntoOneJourneyAppearInMyJourneys() {
+    public void twoPastDaysMergedIntoOneJourneyAppearInMyJourneysUnderItsName() {
         final PastFootBarActivity past = Robolectric.buildActivity(PastFootBarActivity.class).setup().get();
         TestSupport.waitFor(() -> list(past).getAdapter().getItemCount() == 2);
 
@@ -68,6 +68,12 @@ public class PastFootBarActivityTest {
         View row = mine.rvHisJourney.getChildAt(0);
         assertEquals("江南两日", ((TextView) row.findViewById(R.id.tv_journey_name)).getText().toString());
         assertEquals("2024.05.01-05.02", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+
+        // Opened from there, the journey shows its name.
+        row.findViewById(R.id.ll_item).performClick();
+        final FootBarMultiDayActivity journey = TestSupport.started(mine, FootBarMultiDayActivity.class);
+        TestSupport.waitFor(() -> journey.mFootBarTitleLine1.length() > 0);
+        assertEquals("江南两日 足迹", journey.mFootBarTitleLine1.getText().toString());
     }
 
     @Test

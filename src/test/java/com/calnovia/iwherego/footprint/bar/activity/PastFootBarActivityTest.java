@@ -73,8 +73,11 @@ public class PastFootBarActivityTest {
         View row = mine.rvHisJourney.getChildAt(0);
         assertEquals("江南两日", ((TextView) row.findViewById(R.id.tv_journey_name)).getText().toString());
         assertEquals("2024.05.01-05.02", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+        // Tapped there, the journey opens under its name.
         tap(mine, row.findViewById(R.id.tv_journey_name));
-        assertEquals(FootBarMultiDayActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        final FootBarMultiDayActivity journey = TestSupport.started(mine, FootBarMultiDayActivity.class);
+        TestSupport.waitFor(() -> journey.mFootBarTitleLine1.length() > 0);
+        assertEquals("江南两日 足迹", journey.mFootBarTitleLine1.getText().toString());
     }
 
     /** A finger's tap on the middle of the view, through the activity's window. */

@@ -32,6 +32,8 @@ public final class FootprintRoutes {
     private static final double SAME_PLACE_METRES = 200;
     private static final double CITY_RANGE_METRES = 100000;
     private static final double NAME_RANGE_METRES = 1000;
+    /** A share made within this many metres of a point is listed among the point's information. */
+    private static final double SHARE_RANGE_METRES = 5000;
 
     static final class Track {
         final String id;
@@ -279,16 +281,10 @@ public final class FootprintRoutes {
         JSONArray points = new JSONArray();
         for (int i = 0; i < submitted.length(); i++) {
             JSONObject p = submitted.getJSONObject(i);
-            JSONArray ps = new JSONArray();
-            JSONArray ts = p.optJSONArray("tracks");
-            for (int k = 0; ts != null && k < ts.length(); k++) {
-                Photo photo = photos.get(ts.getJSONObject(k).optString("photoId"));
-                if (photo != null) ps.put(photoJson(photo));
-            }
             points.put(new JSONObject().put("pointCode", p.optString("pointCode")).put("pointName", p.optString("pointName"))
                     .put("pointCommentary", p.optString("pointCommentary")).put("pointLng", p.optDouble("pointLng", 0))
                     .put("pointLat", p.optDouble("pointLat", 0)).put("pointFirstTime", p.optString("pointFirstTime"))
-                    .put("pointTimeLabel", p.optString("pointTimeLabel")).put("pointPhotos", ps));
+                    .put("pointTimeLabel", p.optString("pointTimeLabel")).put("pointPhotos", pointPhotos(p)));
         }
         JSONObject data = new JSONObject().put("journeyId", share.getString("journeyId"))
                 .put("nameTitle", share.optString("nameTitle"))
@@ -297,6 +293,44 @@ public final class FootprintRoutes {
                 .put("guideWords", share.optString("guideWords")).put("endWords", share.optString("endWords"))
                 .put("backgroundMusic", share.optString("backgroundMusicUrl")).put("points", points);
         return BackendServer.ok().put("data", data).toString();
+    }
+
+    /** The photos of a share's submitted point. */
+    private static JSONArray pointPhotos(JSONObject point) throws Exception {
+        JSONArray ps = new JSONArray();
+        JSONArray ts = point.optJSONArray("tracks");
+        for (int k = 0; ts != null && k < ts.length(); k++) {
+            Photo photo = photos.get(ts.getJSONObject(k).optString("photoId"));
+            if (photo != null) ps.put(photoJson(photo));
+        }
+        return ps;
+    }
+
+    /**
+     * The shares made near the point (where the sharer was), newest first, as the home tab's
+     * information lists them (type "003"): the journey's user, the share's title, place and first photo.
+     */
+    static synchronized List<JSONObject> sharesNear(double lat, double lng) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (Map.Entry<String, JSONObject> e : shares.entrySet()) {
+            JSONObject s = e.getValue();
+            Journey j = journeys.get(s.getString("journeyId"));
+            double sLat = s.optDouble("lat", 0), sLng = s.optDouble("lng", 0);
+            if (j == null || StubPlaces.distance(lat, lng, sLat, sLng) > SHARE_RANGE_METRES) continue;
+            String photo = "";
+            JSONArray points = new JSONArray(s.optString("points", "[]"));
+            for (int i = 0; i < points.length() && photo.isEmpty(); i++) {
+                JSONArray ps = pointPhotos(points.getJSONObject(i));
+                if (ps.length() > 0) photo = ps.getJSONObject(0).optString("url");
+            }
+            Store.User u = Store.userById(j.userId);
+            StubPlaces.Place at = nearest(sLat, sLng, CITY_RANGE_METRES);
+            list.add(0, new JSONObject().put("type", "003").put("shareId", e.getKey())
+                    .put("title", s.optString("nameTitle")).put("userId", j.userId).put("userName", userName(j.userId))
+                    .put("userIcon", u == null ? "" : u.avatarSmall).put("shareTime", s.getString("shareTime"))
+                    .put("address", at == null ? "" : at.address).put("photo", photo));
+        }
+        return list;
     }
 
     /** The points of a journey inside the box given by its corners. */
@@ -552,9 +586,10 @@ public final class FootprintRoutes {
         }
         JSONObject share = new JSONObject();
         for (String k : new String[]{"journeyId", "nameTitle", "publisherName", "guideWords", "endWords",
-                "points", "userInfor", "backgroundMusicUrl"}) {
+                "points", "userInfor", "backgroundMusicUrl", "lat", "lng"}) {
             share.put(k, r.param(k));
         }
+        share.put("shareTime", format(new Date()));
         String shareId = "s" + (++lastId);
         shares.put(shareId, share);
         return BackendServer.ok().put("data", new JSONObject().put("shareId", shareId)).toString();

@@ -134,10 +134,10 @@ final class HomeRoutes {
         return BackendServer.ok().put("data", data).toString();
     }
 
-    /** The page "page" (from 0) of "pageSize" items, with the number of pages. */
-    private static JSONObject page(Request r, JSONArray all) throws Exception {
+    /** The page "page" (counted from first) of "pageSize" items, with the number of pages. */
+    private static JSONObject page(Request r, JSONArray all, int first) throws Exception {
         int pageSize = Math.max(1, integer(r, "pageSize", 15));
-        int page = integer(r, "page", 0);
+        int page = integer(r, "page", first) - first;
         JSONArray datas = new JSONArray();
         for (int i = page * pageSize; i < all.length() && i < (page + 1) * pageSize; i++) {
             datas.put(all.get(i));
@@ -155,20 +155,21 @@ final class HomeRoutes {
                     .put("danwei", p.name).put("address", p.address)
                     .put("distance", Math.round(StubPlaces.distance(lat, lng, p.lat, p.lng))));
         }
-        return BackendServer.ok().put("server_status", "200").put("data", page(r, all)).toString();
+        return BackendServer.ok().put("server_status", "200").put("data", page(r, all, 0)).toString();
     }
 
+    /** The footprints shared near the point, then the places; the team tab asks for page 1 first. */
     private static String searchInformations(Request r) throws Exception {
         double lat = number(r, "lat");
         double lng = number(r, "lng");
         TeamRoutes.reported(r, lat, lng);
-        JSONArray all = new JSONArray();
+        JSONArray all = new JSONArray(FootprintRoutes.sharesNear(lat, lng));
         for (StubPlaces.Place p : near(lat, lng)) {
             all.put(new JSONObject().put("type", "002").put("name", p.name).put("title", p.name)
                     .put("address", p.address).put("scutcheonId", placeId(p))
                     .put("description", p.city).put("time", ""));
         }
-        return BackendServer.ok().put("server_status", "200").put("data", page(r, all)).toString();
+        return BackendServer.ok().put("server_status", "200").put("data", page(r, all, 1)).toString();
     }
 
     /** Here "pageCount" is the number of places, as the child view reads it. */
@@ -180,7 +181,7 @@ final class HomeRoutes {
             all.put(new JSONObject().put("name", p.name).put("iwhereId", placeId(p)).put("scutcheonId", placeId(p))
                     .put("distance", Math.round(StubPlaces.distance(lat, lng, p.lat, p.lng))));
         }
-        JSONObject data = page(r, all).put("pageCount", all.length());
+        JSONObject data = page(r, all, 0).put("pageCount", all.length());
         return BackendServer.ok().put("server_status", "200").put("data", data).toString();
     }
 
@@ -248,10 +249,11 @@ final class HomeRoutes {
         return BackendServer.ok().put("list", out).toString();
     }
 
-    /** The team's newest trip, and how many it has. */
+    /** The team's newest trip, how many it has, and the user's role in the team. */
     private static synchronized String teamTrip(Request r) throws Exception {
         List<JSONObject> list = tripsOfTeam(r.param("teamNum"));
-        JSONObject answer = BackendServer.ok().put("teamTripCount", list.size());
+        JSONObject answer = BackendServer.ok().put("teamTripCount", list.size())
+                .putOpt("role", TeamRoutes.roleIn(r.param("teamNum"), r.param("userId")));
         if (!list.isEmpty()) answer.put("trip", tripView(list.get(0)));
         return answer.toString();
     }

@@ -153,6 +153,13 @@ final class TeamRoutes {
         return BackendServer.error(400, "团不存在");
     }
 
+    /** The user's role in the team, or null when the team or the membership does not exist. */
+    static synchronized String roleIn(String teamNum, String userId) {
+        Team t = teams.get(teamNum);
+        Member m = t == null || t.disbanded ? null : t.members.get(userId);
+        return m == null ? null : m.role;
+    }
+
     private static boolean leads(Team t, String userId) {
         Member m = t.members.get(userId);
         return m != null && ("0".equals(m.role) || "1".equals(m.role));

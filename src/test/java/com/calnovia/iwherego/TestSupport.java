@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.authorize.JsonTools;
 import com.calnovia.baseres.activity.ActivityManager;
 import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.home.HomeActivity;
+import com.calnovia.iwherego.net.Net;
 import com.calnovia.net.NetSender;
 import com.calnovia.ryim.utils.ImUtils;
 
@@ -28,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.StubServer;
@@ -83,6 +89,39 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The answer of a request made through the app's Net. */
+    public static String answer(Consumer<Net.CallBackString> request) {
+        AtomicReference<String> result = new AtomicReference<>();
+        request.accept(result::set);
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    /** The row view at the position, after laying the list out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The signed-in user creates a team (its number becoming the app's team, as CreateTeamActivity
+     * does), opens the home screen and its team tab, and waits until the tab's information list
+     * (R.id.infoList of R.id.iwhereInformationView) has the rows.
+     */
+    public static HomeActivity leaderTeamTab(int rows) throws Exception {
+        String userId = IApplication.getInstance().getUserId_2();
+        String num = new JSONObject(answer(cb -> Net.getInstance().getTeamNum(userId, cb))).getString("teamNum");
+        answer(cb -> Net.getInstance().createTeam(userId, num, "Summer tour", "", cb));
+        IApplication.getInstance().setTeamNum(num);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tab)).getTabAt(1).select();
+        RecyclerView list = home.findViewById(R.id.iwhereInformationView).findViewById(R.id.infoList);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        return home;
     }
 
     /**

@@ -384,9 +384,7 @@ public class PubTripActivity extends AppBaseActivity {
         }
 
 
-        // Rebinding the current stop reloads its stored description into the box and overwrites
-        // unsaved text for it.
-        setTripNodeCurrent(tripNodeCurrent);
+        changeNode(tripNodeCurrent);
 
 
         // The dialog is built once and reused on later submits.

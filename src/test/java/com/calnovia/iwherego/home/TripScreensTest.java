@@ -1,5 +1,6 @@
 package com.calnovia.iwherego.home;
 
+import static com.calnovia.iwherego.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
-import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.myinfo.activity.LocationChooseActivity;
 import com.zzti.fengyongge.imagepicker.PhotoSelectorActivity;
 
@@ -33,26 +33,20 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class TripScreensTest {
 
-    private static View row(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /**
-     * A trip published through PubTripActivity, its stop's photo picked from the album and uploaded,
-     * is the team's trip in TripListActivity, and its row opens it in TripInfoActivity2.
+     * A trip published by the team's leader through the team tab's add-trip button, its stop's photo
+     * picked from the album and uploaded and its text typed last, is the team's trip in
+     * TripListActivity, and its row opens it in TripInfoActivity2.
      */
     @Test
     public void publishedTripIsListedAndOpensInItsDetail() throws Exception {
         TestSupport.startBackend();
         TestSupport.signIn("13800000001");
-        IApplication.getInstance().setTeamNum("123456");
-        PubTripActivity pub = Robolectric.buildActivity(PubTripActivity.class).setup().get();
+        HomeActivity home = TestSupport.leaderTeamTab(2);
+        row(home.findViewById(R.id.iwhereInformationView).findViewById(R.id.infoList), 1).findViewById(R.id.addLine).performClick();
+        PubTripActivity pub = TestSupport.started(home, PubTripActivity.class);
         ((EditText) pub.findViewById(R.id.tripTitle)).setText("长城一日");
         ((EditText) pub.findViewById(R.id.description)).setText("两段长城");
-        ((EditText) pub.findViewById(R.id.nodeDescription)).setText("北门集合");
         row(pub.findViewById(R.id.nodes), 0).findViewById(R.id.nodeName).performClick();
         Intent chooser = shadowOf(pub).getNextStartedActivityForResult().intent;
         shadowOf(pub).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("lat", 40.35)
@@ -68,6 +62,7 @@ public class TripScreensTest {
         Bundle picked = new Bundle();
         picked.putSerializable("photos", new ArrayList<>(Arrays.asList(photo.getAbsolutePath())));
         shadowOf(pub).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(picked));
+        ((EditText) pub.findViewById(R.id.nodeDescription)).setText("北门集合");
         pub.findViewById(R.id.submit).performClick();
         TestSupport.waitFor(pub::isFinishing);
 

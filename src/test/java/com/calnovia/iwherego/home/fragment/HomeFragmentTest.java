@@ -1,5 +1,7 @@
 package com.calnovia.iwherego.home.fragment;
 
+import static com.calnovia.iwherego.TestSupport.answer;
+import static com.calnovia.iwherego.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -25,15 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     @Before
     public void setUp() {
         TestSupport.startBackend();
+        StubPlaces.clear();
         StubPlaces.add("天安门广场", "东城区东长安街", "北京", 39.9055, 116.3976);
         StubPlaces.add("天坛公园", "东城区天坛路甲1号", "北京", 39.8822, 116.4066);
     }
@@ -54,26 +54,27 @@ public class HomeFragmentTest {
 
         assertEquals(View.VISIBLE, self.getVisibility());
         assertEquals("东城区东长安街", location.getText().toString());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        TextView first = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name);
+        TextView first = row(list, 1).findViewById(R.id.name);
         assertEquals("天安门广场", first.getText().toString());
     }
 
-    private static String answer(Consumer<Net.CallBackString> request) {
-        AtomicReference<String> result = new AtomicReference<>();
-        request.accept(result::set);
-        TestSupport.waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
-    /** Switches to the team tab and waits for its information list, which the app asks for from where the user is. */
+    /**
+     * Switches to the team tab and waits for its information list, which the app asks for from where
+     * the user is, to bring the places (an answer left undelivered would hold back the next test's).
+     */
     private static HomeFragment teamTab(HomeFragment home) {
         home.tabLayout.getTabAt(1).select();
         RecyclerView list = home.iwhereInformationView.findViewById(R.id.infoList);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 2);
         return home;
+    }
+
+    /** The team tab's information list begins with the places nearest the user, after the position and the trip header. */
+    @Test
+    public void teamTabListsTheFirstPlacesAround() throws Exception {
+        TestSupport.signIn("13800000001");
+        RecyclerView list = TestSupport.leaderTeamTab(4).homeFragment.iwhereInformationView.findViewById(R.id.infoList);
+        assertEquals("天安门广场", ((TextView) row(list, 2).findViewById(R.id.userName)).getText().toString());
     }
 
     private static Marker markerOf(HomeFragment home, String userId) {

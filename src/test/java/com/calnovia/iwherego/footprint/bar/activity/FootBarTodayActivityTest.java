@@ -1,7 +1,7 @@
 package com.calnovia.iwherego.footprint.bar.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -11,6 +11,7 @@ import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
 import com.calnovia.iwherego.footprint.common.bean.TravelPoi;
+import com.calnovia.iwherego.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,6 @@ import backend.FootprintRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FootBarTodayActivityTest {
@@ -95,8 +95,9 @@ public class FootBarTodayActivityTest {
         ((EditText) panel.findViewById(id)).setText(text);
     }
 
+    /** The day shared is listed on the home screen's team tab, where it was shared, and opens from there. */
     @Test
-    public void theDaySharedOpensByItsShareId() {
+    public void theDaySharedOpensFromTheTeamTab() throws Exception {
         FootBarTodayActivity day = dayOfTwoPoints();
         Dialog panel = sharePanel(day);
         type(panel, R.id.et_headFootprintName, "故宫一日");
@@ -106,9 +107,10 @@ public class FootBarTodayActivityTest {
         dialogWith(R.id.tv_weichat).findViewById(R.id.tv_weichat).performClick();
         TestSupport.waitFor(() -> FootprintRoutes.lastShareId() != null);
 
-        FootBarDetailActivity.start(day, FootprintRoutes.lastShareId());
-        Intent open = shadowOf(day).getNextStartedActivity();
-        final FootBarDetailActivity detail = Robolectric.buildActivity(FootBarDetailActivity.class, open).setup().get();
+        HomeActivity home = TestSupport.leaderTeamTab(5);
+        RecyclerView team = home.findViewById(R.id.iwhereInformationView).findViewById(R.id.infoList);
+        TestSupport.row(team, 2).performClick();
+        final FootBarDetailActivity detail = TestSupport.started(home, FootBarDetailActivity.class);
         TestSupport.waitFor(() -> detail.mMaP.getMap().getMapScreenMarkers().size() == 2);
         assertEquals("故宫一日", detail.mFootBarTitleLine1.getText().toString());
     }

@@ -3,6 +3,7 @@ package com.calnovia.iwherego.footprint.bar.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
 import com.calnovia.iwherego.footprint.bar.activity.edit.FootBarEditActivity;
 import com.calnovia.iwherego.footprint.common.bean.TravelPoi;
+import com.calnovia.iwherego.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,8 +102,9 @@ public class FootBarTodayActivityTest {
         ((EditText) panel.findViewById(id)).setText(text);
     }
 
+    /** The day shared is listed on the home screen's team tab, where it was shared, and opens from there. */
     @Test
-    public void theDaySharedOpensByItsShareId() {
+    public void theDaySharedOpensFromTheTeamTab() throws Exception {
         FootBarTodayActivity day = dayOfTwoPoints();
         Dialog panel = sharePanel(day);
         type(panel, R.id.et_headFootprintName, "故宫一日");
@@ -111,9 +114,10 @@ public class FootBarTodayActivityTest {
         dialogWith(R.id.tv_weichat).findViewById(R.id.tv_weichat).performClick();
         TestSupport.waitFor(() -> FootprintRoutes.lastShareId() != null);
 
-        FootBarDetailActivity.start(day, FootprintRoutes.lastShareId());
-        Intent open = shadowOf(day).getNextStartedActivity();
-        final FootBarDetailActivity detail = Robolectric.buildActivity(FootBarDetailActivity.class, open).setup().get();
+        HomeActivity home = TestSupport.leaderTeamTab(5);
+        RecyclerView team = home.findViewById(R.id.iwhereInformationView).findViewById(R.id.infoList);
+        TestSupport.row(team, 2).performClick();
+        final FootBarDetailActivity detail = TestSupport.started(home, FootBarDetailActivity.class);
         TestSupport.waitFor(() -> detail.mMaP.getMap().getMapScreenMarkers().size() == 2);
         assertEquals("故宫一日", detail.mFootBarTitleLine1.getText().toString());
     }

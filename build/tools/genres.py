@@ -163,6 +163,12 @@ for name in refs['layout']:
 id_type = defaultdict(set)   # layout -> {id: type}
 layout_ids = defaultdict(OrderedDict)
 click_ids = set()
+click_files = defaultdict(set)   # id -> the files that click it
+
+def clicked(f, ids):
+    for vid in ids:
+        click_ids.add(vid)
+        click_files[vid].add(f)
 unassigned = defaultdict(list)   # (file, scopeidx) -> ids
 scope_cache = {}
 
@@ -214,6 +220,19 @@ def add(layout, vid, typ):
 def add_unassigned(f, si, vid, typ):
     unassigned[(f, si)].append((vid, typ))
 
+# an activity without a page layout of its own looks its bare findViewById ids up in its subclasses' pages
+own_lookups = defaultdict(list)   # (file, scopeidx) -> (id, type, the method that looks it up)
+
+def self_lookup(f, si, pos):
+    a, b, name, _ = sc_of(f)[si]
+    if not name.endswith('Activity') or re.search(r'\.\s*$', texts[f][max(0, pos - 20):pos]):
+        return False
+    return not any(a <= u[0] <= b and u[2] == 'page' for u in layout_uses.get(f, []))
+
+def method_at(t, pos):
+    ms = re.findall(r'(?:public|protected|private)[\w\s<>\[\]]*?\s(\w+)\s*\([^)]*\)\s*\{', t[:pos])
+    return ms[-1] if ms else None
+
 # bindings
 for f, t in texts.items():
     base = os.path.basename(f)[:-5]
@@ -227,7 +246,7 @@ for f, t in texts.items():
         for m in re.finditer(r'Utils\.find(?:Required|Optional)View(?:AsType)?\(\s*source,\s*R\.id\.(\w+),\s*"([^"]*)"(?:,\s*([\w.]+)\.class)?', t):
             vid, desc, typ = m.group(1), m.group(2), m.group(3)
             if 'method' in desc:
-                click_ids.add(vid)
+                clicked(tf, [vid])
             if typ is None:
                 m2 = re.search(r'Utils\.castView\(view,\s*R\.id\.' + vid + r',\s*"[^"]*",\s*([\w.]+)\.class', t)
                 if m2:
@@ -261,7 +280,7 @@ for f, t in texts.items():
     # @OnClick ids stand in the class's layout as @BindView ones do, unless a checked-in binding sets its clicks
     for m in re.finditer(r'@OnClick\(\s*\{?([^)}]*)', t):
         ids = re.findall(r'R\.id\.(\w+)', m.group(1))
-        click_ids.update(ids)
+        clicked(f, ids)
         si = innermost(sc, m.start())
         if si is None or os.path.exists(os.path.join(os.path.dirname(f), '$'.join(chain_of(sc, si)) + '_ViewBinding.java')):
             continue
@@ -269,7 +288,7 @@ for f, t in texts.items():
         for vid in ids:
             (add(lay, vid, None) if lay else add_unassigned(f, si, vid, None))
     for m in re.finditer(r'case\s+R\.id\.(\w+)\s*:', t):
-        click_ids.add(m.group(1))
+        clicked(f, [m.group(1)])
     # findViewById
     fields = {}
     for m in re.finditer(r'(?:^|[;{}\s])([A-Z][\w.]*(?:<[^>]*>)?)\s+(\w+)\s*[;=,)]', t):
@@ -301,6 +320,9 @@ for f, t in texts.items():
             typ = None
         rt = resolve(typ, t, f) if typ else 'View'
         si = innermost(sc, m.start())
+        if si is not None and self_lookup(f, si, m.start()):
+            own_lookups[(f, si)].append((vid, rt, method_at(t, m.start())))
+            continue
         lay = layouts_in_scope(f, si, m.start())
         (add(lay, vid, rt) if lay else add_unassigned(f, si, vid, rt))
 
@@ -309,7 +331,7 @@ for f, t in texts.items():
     for m in re.finditer(r'R\.layout\.(\w+)\s*,\s*new\s+int\[\]\s*\{([^}]*)\}', t):
         for vid in re.findall(r'R\.id\.(\w+)', m.group(2)):
             add(m.group(1), vid, None)
-            click_ids.add(vid)
+            clicked(f, [vid])
 
 # clicked views: a listener set on the view found by its id, or on the field or variable that holds it
 var_ids = defaultdict(lambda: defaultdict(set))   # file -> variable -> ids
@@ -325,11 +347,11 @@ for f, t in texts.items():
         var_ids[f][m.group(2)].add(m.group(1))
 for f, t in texts.items():
     for m in re.finditer(r'R\.id\.(\w+)\s*\)+\s*\.setOnClickListener|setOnClickListener\(\s*R\.id\.(\w+)', t):
-        click_ids.add(m.group(1) or m.group(2))
+        clicked(f, [m.group(1) or m.group(2)])
     for m in re.finditer(r'setIndependentViews\(([^)]*)\)', t):
-        click_ids.update(re.findall(r'R\.id\.(\w+)', m.group(1)))
+        clicked(f, re.findall(r'R\.id\.(\w+)', m.group(1)))
     for m in re.finditer(r'\b(\w+)\s*\.setOnClickListener\(', t):
-        click_ids.update(var_ids[f].get(m.group(1), ()))
+        clicked(f, var_ids[f].get(m.group(1), ()))
 
 def block(t, i):
     """the text from the brace at i to its match"""
@@ -344,6 +366,7 @@ def block(t, i):
 # when it is not shown (a toggle) starts gone; public void m(View) methods nothing calls are android:onClick handlers
 radio_of = defaultdict(list)
 gone_ids = set()
+held_by = defaultdict(list)   # a toggled view -> the lists whose adapter its toggle fills
 onclick_of = defaultdict(list)
 for f, t in texts.items():
     pairs = [(m.group(1), m.group(2)) for m in
@@ -358,6 +381,10 @@ for f, t in texts.items():
     for m in re.finditer(r'if\s*\(\s*!\s*(\w+)\.isShown\(\)\s*\)\s*\{', t):
         if re.search(r'\b%s\.setVisibility\(View\.VISIBLE\)' % m.group(1), block(t, m.end() - 1)):
             gone_ids.update(var_ids[f].get(m.group(1), ()))
+            named = set(re.findall(r'\b(\w+)\.', block(t, m.end() - 1)))
+            lists = [i for v, a in re.findall(r'(\w+)\.setAdapter\(\s*(\w+)\s*\)', t) if a in named for i in var_ids[f].get(v, ())]
+            for g in var_ids[f].get(m.group(1), ()):
+                held_by[g] += [i for i in lists if i not in held_by[g]]
     sc = sc_of(f)
     for m in re.finditer(r'(@\w+[^\n]*\n\s*)?public\s+void\s+(\w+)\s*\(\s*(?:final\s+)?View\s+\w+\s*\)', t):
         if m.group(1) or len(re.findall(r'\b%s\s*\(' % m.group(2), t)) > 1:
@@ -391,6 +418,49 @@ for (f, si), lst in unassigned.items():
                 add(lay, vid, typ)
         else:
             todo.extend(subclasses.get(sname, []))
+# the setters an activity's subclass calls bring the ids they look up into the subclass's page (clicked there
+# when the setter clicks them)
+for (f, si), lst in own_lookups.items():
+    base_clicks = {vid for vid, _, _ in lst if f in click_files[vid]}
+    for vid in base_clicks:
+        click_files[vid].discard(f)
+    todo = [(sf, sname, set()) for sf, sname in subclasses.get(sc_of(f)[si][2], [])]
+    while todo:
+        sf, sname, called = todo.pop()
+        ssc = sc_of(sf)
+        ssi = next((i for i, s in enumerate(ssc) if s[2] == sname), None)
+        if ssi is None:
+            continue
+        a, b = ssc[ssi][:2]
+        called = called | {m for _, _, m in lst if re.search(r'\b%s\s*\(' % m, texts[sf][a:b])}
+        lay = layouts_in_scope(sf, ssi, 0, binding=True)
+        if lay in page_layouts:
+            for vid, typ, m in reversed(lst):
+                if m in called:
+                    if vid in base_clicks:
+                        click_files[vid].add(sf)
+                    new = vid not in layout_ids[lay]
+                    add(lay, vid, typ)
+                    if new:   # a title bar's view, at the top
+                        layout_ids[lay].move_to_end(vid, last=False)
+        else:
+            todo.extend((xf, xname, called) for xf, xname in subclasses.get(sname, []))
+
+def clicked_in(layout, vid):
+    """whether a file that inflates the layout clicks the id"""
+    return any(f in click_files[vid] for f, L in layout_uses.items() if any(u[1] == layout for u in L))
+
+def img_colour(name):
+    m = re.search(r'([0-9a-fA-F]{6})', name)
+    if m:
+        c = m.group(1)
+        return tuple(int(c[i:i + 2], 16) for i in (0, 2, 4))
+    for k, v in (('white', (255, 255, 255)), ('gray', (200, 200, 200)), ('ccc', (204, 204, 204)),
+                 ('green', (18, 193, 150)), ('orange', (233, 132, 33)), ('red', (226, 55, 55))):
+        if k in name:
+            return v
+    h = hashlib.md5(name.encode()).digest()
+    return (40 + h[0] % 180, 40 + h[1] % 180, 40 + h[2] % 180)
 
 # ---------- writers ----------
 def write(path, content, force=False):
@@ -408,7 +478,7 @@ def words(vid):
 FULL_H = {'ListView', 'GridView', 'ExpandableListView', 'WebView', 'ScrollView', 'android.support.v7.widget.RecyclerView',
           'android.support.v4.view.ViewPager', 'android.support.v4.widget.NestedScrollView'}
 
-def view_xml(vid, typ, page, children=''):
+def view_xml(vid, typ, page, children='', layout=None):
     typ = typ or 'View'
     attrs = ['android:id="@+id/%s"' % vid, 'android:layout_width="match_parent"']
     tag = typ
@@ -419,6 +489,9 @@ def view_xml(vid, typ, page, children=''):
     if short in ('ImageView', 'ImageButton', 'CircleImageView') or short.endswith('ImageView'):
         attrs[1] = 'android:layout_width="48dp"'
         attrs.append('android:layout_height="48dp"')
+        if clicked_in(layout, vid):
+            # a clicked image shows: a solid colour of its own
+            attrs.append('android:background="#%02X%02X%02X"' % img_colour(vid))
     elif typ in FULL_H or short in ('TextureMapView', 'MapView', 'RecyclerView', 'ViewPager', 'SmartRefreshLayout', 'Banner'):
         if page:
             attrs.append('android:layout_height="0dp"')
@@ -431,7 +504,10 @@ def view_xml(vid, typ, page, children=''):
         attrs.append('android:layout_height="wrap_content"')
     if (vid in click_ids or vid in grouped) and short in ('TextView', 'Button', 'CheckBox', 'RadioButton'):
         attrs.append('android:text="%s"' % words(vid))
-    if short == 'View' and vid in click_ids:
+    if short == 'View' and children:
+        tag = 'FrameLayout'
+        attrs[-1] = 'android:layout_height="wrap_content"'
+    elif short == 'View' and vid in click_ids:
         tag = 'TextView'
         attrs[-1] = 'android:layout_height="wrap_content"'
         attrs.append('android:text="%s"' % words(vid))
@@ -469,12 +545,14 @@ for name in sorted(refs['layout']):
     for g in views:
         if short_of(views[g]) == 'RadioGroup':
             inner[g] = [(b, 'RadioButton') for b in radio_of.get(g, [])]
+        if held_by.get(g):
+            inner[g] = [(c, views[c]) for c in held_by[g] if c in views]
     # a row's one clicked container holds the row's other plain views, so a tap on the row reaches it
     rows = [v for v, t in views.items() if short_of(t) in CONTAINERS and v in click_ids]
     if not page and len(rows) == 1:
         inner[rows[0]] = [(v, t) for v, t in views.items() if v not in click_ids and short_of(t) not in CONTAINERS]
     held = {v for lst in inner.values() for v, _ in lst}
-    body = ''.join(view_xml(v, t, page, ''.join(view_xml(c, ct, page) for c, ct in inner[v]))
+    body = ''.join(view_xml(v, t, page, ''.join(view_xml(c, ct, False, '', name) for c, ct in inner[v]), name)
                    for v, t in views.items() if v not in held)
     body += ''.join(text_xml(words(m), '        android:onClick="%s"\n' % m) for m in onclick_of.get(name, []))
     content = ('<?xml version="1.0" encoding="utf-8"?>\n'
@@ -522,18 +600,6 @@ def png(path, rgb, size=24):
     data = b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0)) + \
         chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b'')
     open(path, 'wb').write(data)
-
-def img_colour(name):
-    m = re.search(r'([0-9a-fA-F]{6})', name)
-    if m:
-        c = m.group(1)
-        return tuple(int(c[i:i + 2], 16) for i in (0, 2, 4))
-    for k, v in (('white', (255, 255, 255)), ('gray', (200, 200, 200)), ('ccc', (204, 204, 204)),
-                 ('green', (18, 193, 150)), ('orange', (233, 132, 33)), ('red', (226, 55, 55))):
-        if k in name:
-            return v
-    h = hashlib.md5(name.encode()).digest()
-    return (40 + h[0] % 180, 40 + h[1] % 180, 40 + h[2] % 180)
 
 for d in refs['drawable']:
     if not glob.glob(os.path.join(RES, 'drawable*', d + '.*')):

@@ -130,6 +130,7 @@ public class AlbumEntranceActivityTest {
         entrance.findViewById(R.id.goEditTime).performClick();
         Intent toTime = shadowOf(entrance).peekNextStartedActivity();
         TimeChooseActivity time = TestSupport.started(entrance, TimeChooseActivity.class);
+        assertEquals("历史足迹", ((TextView) time.findViewById(R.id.tvTitle)).getText().toString());
 
         tap(time, "choose time");
         View start = ShadowDialog.getLatestDialog().findViewById(R.id.picker_startTime);

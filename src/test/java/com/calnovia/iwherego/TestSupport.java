@@ -91,10 +91,10 @@ public final class TestSupport {
         }
     }
 
-    /** The answer of a request made through the app's Net. */
+    /** The answer text of a request made through the app's Net; "" when it failed. */
     public static String answer(Consumer<Net.CallBackString> request) {
         AtomicReference<String> result = new AtomicReference<>();
-        request.accept(result::set);
+        request.accept(s -> result.set(s == null ? "" : s));
         waitFor(() -> result.get() != null);
         return result.get();
     }
@@ -107,16 +107,22 @@ public final class TestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The signed-in user creates a team the way CreateTeamActivity does, and gets its number. */
+    public static String createTeam(String name) throws Exception {
+        String userId = IApplication.getInstance().getUserId_2();
+        String num = new JSONObject(answer(cb -> Net.getInstance().getTeamNum(userId, cb))).getString("teamNum");
+        JSONObject created = new JSONObject(answer(cb -> Net.getInstance().createTeam(userId, num, name, "", cb)));
+        assertEquals(200, created.getInt("server_status"));
+        return num;
+    }
+
     /**
      * The signed-in user creates a team (its number becoming the app's team, as CreateTeamActivity
      * does), opens the home screen and its team tab, and waits until the tab's information list
      * (R.id.infoList of R.id.iwhereInformationView) has the rows.
      */
     public static HomeActivity leaderTeamTab(int rows) throws Exception {
-        String userId = IApplication.getInstance().getUserId_2();
-        String num = new JSONObject(answer(cb -> Net.getInstance().getTeamNum(userId, cb))).getString("teamNum");
-        answer(cb -> Net.getInstance().createTeam(userId, num, "Summer tour", "", cb));
-        IApplication.getInstance().setTeamNum(num);
+        IApplication.getInstance().setTeamNum(createTeam("Summer tour"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.tab)).getTabAt(1).select();
         RecyclerView list = home.findViewById(R.id.iwhereInformationView).findViewById(R.id.infoList);

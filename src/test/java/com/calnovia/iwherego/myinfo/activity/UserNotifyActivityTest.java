@@ -19,13 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 
 import static com.calnovia.iwherego.TestSupport.signIn;
 import static com.calnovia.iwherego.TestSupport.startBackend;
+import static com.calnovia.iwherego.TestSupport.answer;
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -35,14 +35,6 @@ public class UserNotifyActivityTest {
     @Before
     public void setUp() {
         startBackend();
-    }
-
-    /** Calls the request and waits for its answer. */
-    private static String answer(java.util.function.Consumer<Net.CallBackString> request) {
-        final List<String> answers = new ArrayList<>();
-        request.accept(answers::add);
-        waitFor(() -> !answers.isEmpty());
-        return answers.get(0);
     }
 
     private static RecyclerView shownList(UserNotifyActivity activity, int rows) {

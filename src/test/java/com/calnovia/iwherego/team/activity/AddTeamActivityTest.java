@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
 import static com.calnovia.iwherego.team.activity.TeamSteps.MEMBER;
-import static com.calnovia.iwherego.team.activity.TeamSteps.createTeam;
+import static com.calnovia.iwherego.TestSupport.createTeam;
 import static com.calnovia.iwherego.team.activity.TeamSteps.members;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
 import static org.junit.Assert.assertEquals;

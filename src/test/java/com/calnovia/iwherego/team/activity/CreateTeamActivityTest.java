@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
-import static com.calnovia.iwherego.team.activity.TeamSteps.request;
+import static com.calnovia.iwherego.TestSupport.answer;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
 import static com.calnovia.iwherego.TestSupport.started;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +52,7 @@ public class CreateTeamActivityTest {
         String num = number.getText().toString();
         assertEquals(num, IApplication.getInstance().getTeamNum());
         assertTrue(create.isFinishing());
-        TeamListBean list = JSON.parseObject(request(cb -> Net.getInstance().getUserJoinTeamList(leaderId, cb)), TeamListBean.class);
+        TeamListBean list = JSON.parseObject(answer(cb -> Net.getInstance().getUserJoinTeamList(leaderId, cb)), TeamListBean.class);
         assertEquals(1, list.getList().size());
         assertEquals(num, list.getList().get(0).getTeamNum());
         assertEquals("Summer tour", list.getList().get(0).getTeamName());

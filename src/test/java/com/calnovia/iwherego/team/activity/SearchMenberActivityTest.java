@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
 import static com.calnovia.iwherego.team.activity.TeamSteps.MEMBER;
 import static com.calnovia.iwherego.TestSupport.waitFor;
-import static com.calnovia.iwherego.team.activity.TeamSteps.row;
+import static com.calnovia.iwherego.TestSupport.row;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
 import static org.junit.Assert.assertEquals;
 

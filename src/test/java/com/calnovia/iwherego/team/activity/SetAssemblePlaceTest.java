@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
 import static com.calnovia.iwherego.TestSupport.waitFor;
-import static com.calnovia.iwherego.team.activity.TeamSteps.createTeam;
-import static com.calnovia.iwherego.team.activity.TeamSteps.request;
+import static com.calnovia.iwherego.TestSupport.createTeam;
+import static com.calnovia.iwherego.TestSupport.answer;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +37,7 @@ public class SetAssemblePlaceTest {
     }
 
     private static TeamInfoBean teamInfo(String num) {
-        return JSON.parseObject(request(cb -> Net.getInstance().getTeamInfo(num, cb)), TeamInfoBean.class);
+        return JSON.parseObject(answer(cb -> Net.getInstance().getTeamInfo(num, cb)), TeamInfoBean.class);
     }
 
     /** The meeting point is the map's centre when the time is confirmed; cancelling clears it. */

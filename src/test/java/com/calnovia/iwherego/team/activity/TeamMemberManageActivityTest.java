@@ -23,12 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
 import static com.calnovia.iwherego.team.activity.TeamSteps.MEMBER;
 import static com.calnovia.iwherego.TestSupport.waitFor;
-import static com.calnovia.iwherego.team.activity.TeamSteps.createTeam;
+import static com.calnovia.iwherego.TestSupport.createTeam;
 import static com.calnovia.iwherego.team.activity.TeamSteps.joinTeam;
 import static com.calnovia.iwherego.team.activity.TeamSteps.member;
 import static com.calnovia.iwherego.team.activity.TeamSteps.members;
-import static com.calnovia.iwherego.team.activity.TeamSteps.request;
-import static com.calnovia.iwherego.team.activity.TeamSteps.row;
+import static com.calnovia.iwherego.TestSupport.answer;
+import static com.calnovia.iwherego.TestSupport.row;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
 import static org.junit.Assert.assertEquals;
 
@@ -102,7 +102,7 @@ public class TeamMemberManageActivityTest {
         waitFor(() -> "已同意".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("1", member(num, memberId).getRole());
-        JSONObject granted = new JSONObject(request(cb -> Net.getInstance().getUserPermission(num, memberId, cb)));
+        JSONObject granted = new JSONObject(answer(cb -> Net.getInstance().getUserPermission(num, memberId, cb)));
         assertEquals("[1,2,3,4]", granted.getJSONArray("permissions").toString());
     }
 }

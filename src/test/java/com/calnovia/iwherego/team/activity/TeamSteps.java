@@ -1,8 +1,5 @@
 package com.calnovia.iwherego.team.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import com.alibaba.fastjson.JSON;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
@@ -10,8 +7,6 @@ import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.team.bean.TeamMemberListBean;
 
 import org.json.JSONObject;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 
@@ -31,36 +26,15 @@ final class TeamSteps {
         return userId;
     }
 
-    interface Call {
-        void send(Net.CallBackString cb);
-    }
-
-    /** The answer text of a request made through Net; "" when it failed. */
-    static String request(Call call) {
-        AtomicReference<String> result = new AtomicReference<>();
-        call.send(s -> result.set(s == null ? "" : s));
-        TestSupport.waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
-    /** The signed-in user creates a team the way CreateTeamActivity does, and gets its number. */
-    static String createTeam(String name) throws Exception {
-        String userId = IApplication.getInstance().getUserId_2();
-        String num = new JSONObject(request(cb -> Net.getInstance().getTeamNum(userId, cb))).getString("teamNum");
-        JSONObject created = new JSONObject(request(cb -> Net.getInstance().createTeam(userId, num, name, "", cb)));
-        assertEquals(200, created.getInt("server_status"));
-        return num;
-    }
-
     /** The signed-in user joins the team the way AddTeamActivity does. */
     static void joinTeam(String num) throws Exception {
         String userId = IApplication.getInstance().getUserId_2();
-        JSONObject joined = new JSONObject(request(cb -> Net.getInstance().joinTeam(num, userId, cb)));
+        JSONObject joined = new JSONObject(TestSupport.answer(cb -> Net.getInstance().joinTeam(num, userId, cb)));
         assertEquals(1, joined.getInt("state"));
     }
 
     static TeamMemberListBean members(String teamNum) {
-        return JSON.parseObject(request(cb -> Net.getInstance().getTeamUserList(teamNum, "0", cb)), TeamMemberListBean.class);
+        return JSON.parseObject(TestSupport.answer(cb -> Net.getInstance().getTeamUserList(teamNum, "0", cb)), TeamMemberListBean.class);
     }
 
     static TeamMemberListBean.DataBean member(String teamNum, String userId) {
@@ -70,11 +44,4 @@ final class TeamSteps {
         return null;
     }
 
-    /** The row view at the position, after laying the list out. */
-    static View row(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -13,7 +13,6 @@ import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.net.Net;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
+import static com.calnovia.iwherego.TestSupport.answer;
+import static com.calnovia.iwherego.TestSupport.createTeam;
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,22 +44,6 @@ public class TeamNotifyActivity2Test {
         TestSupport.startBackend();
         TestSupport.signIn(GUIDE);
         IApplication.getInstance().setTeamNum(createTeam("Tibet tour"));
-    }
-
-    /** The answer text of a request made through Net. */
-    static String request(java.util.function.Consumer<Net.CallBackString> call) {
-        AtomicReference<String> result = new AtomicReference<>();
-        call.accept(s -> result.set(s == null ? "" : s));
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
-    /** The signed-in user creates a team the way CreateTeamActivity does. */
-    static String createTeam(String name) throws Exception {
-        String userId = IApplication.getInstance().getUserId_2();
-        String num = new JSONObject(request(cb -> Net.getInstance().getTeamNum(userId, cb))).getString("teamNum");
-        request(cb -> Net.getInstance().createTeam(userId, num, name, "", cb));
-        return num;
     }
 
     static void click(Activity activity, int id) {
@@ -116,7 +100,7 @@ public class TeamNotifyActivity2Test {
      * A guide card saved earlier, with a photo already uploaded, so the editor is given no local photo to upload.
      */
     private static void savedGuideCard() {
-        request(cb -> Net.getInstance().seveGuideInfoForTravelNotification(IApplication.getInstance().getUserId_2(),
+        answer(cb -> Net.getInstance().seveGuideInfoForTravelNotification(IApplication.getInstance().getUserId_2(),
                 "王导", GUIDE, "wang_guide", "[\"http://img.example/zntn/guide.jpg\"]", cb));
     }
 

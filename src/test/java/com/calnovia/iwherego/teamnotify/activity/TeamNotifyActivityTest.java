@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import static com.calnovia.iwherego.TestSupport.answer;
+import static com.calnovia.iwherego.TestSupport.createTeam;
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.click;
-import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.createTeam;
 import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.nextForResult;
-import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.request;
 import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.text;
 import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.type;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TeamNotifyActivityTest {
 
     private static String notice(String teamNum) {
-        return request(cb -> Net.getInstance().getTravelNotification(teamNum, IApplication.getInstance().getUserId_2(), cb));
+        return answer(cb -> Net.getInstance().getTravelNotification(teamNum, IApplication.getInstance().getUserId_2(), cb));
     }
 
     /**
@@ -48,8 +48,8 @@ public class TeamNotifyActivityTest {
         String teamNum = createTeam("Tibet tour");
         IApplication.getInstance().setTeamNum(teamNum);
         IApplication.getInstance().setTeamListBean(JSON.parseObject(
-                request(cb -> Net.getInstance().getUserJoinTeamList(userId, cb)), TeamListBean.class));
-        request(cb -> Net.getInstance().createTravelNotification(teamNum, userId, "王导", "1980-01-01", "0", "旧介绍",
+                answer(cb -> Net.getInstance().getUserJoinTeamList(userId, cb)), TeamListBean.class));
+        answer(cb -> Net.getInstance().createTravelNotification(teamNum, userId, "王导", "1980-01-01", "0", "旧介绍",
                 "[\"http://img.example/zntn/old.jpg\"]", "旧简介", "[\"http://img.example/zntn/lhasa.jpg\"]",
                 "[{\"tripName\":\"拉萨\",\"startDate\":\"2027-01-01\",\"endDate\":\"2027-01-02\",\"tripImg\":\"\"}]", "2027-01-01", cb));
 

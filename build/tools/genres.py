@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Generates placeholder Android resources for every R reference in the Java tree.
-Existing resource files are kept (never overwritten), so hand-written ones win.
+Existing resource files are kept (never overwritten), so hand-written ones win; only the top-level views of a page
+are regrouped compactly (compact_file).
 Usage: genres.py REPO"""
 import os, re, sys, zlib, struct, hashlib, glob
 from collections import defaultdict, OrderedDict
@@ -538,6 +539,60 @@ def text_xml(word, extra=''):
     return ('    <TextView\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"\n'
             '%s        android:text="%s" />\n') % (extra, word)
 
+# ---------- compact pages: the title bar in one row at the top, other fixed views in rows of equal cells ----------
+TITLE_IDS = ('llBack', 'tvTitle', 'tv_TitleLeft', 'tv_TitleRight', 'tv_TitleRightImg', 'ivUserHeadImg')
+CELLS = 5   # fixed views a row holds
+
+def top_views(body):
+    """the root's children, each as its text"""
+    views, cur, opening = [], [], True
+    for line in body.splitlines(True):
+        if line.strip() or cur:
+            cur.append(line)
+        if opening and line.rstrip().endswith('>'):
+            opening = False
+            if line.rstrip().endswith('/>'):
+                views.append(''.join(cur))
+                cur, opening = [], True
+        elif not opening and line.startswith('    </'):
+            views.append(''.join(cur))
+            cur, opening = [], True
+    return views
+
+def row(cells):
+    """one horizontal row, each view an equal-width cell"""
+    cells = ''.join(indent(re.sub(r'android:layout_width="[^"]*"', 'android:layout_width="0dp"\n        android:layout_weight="1"', v, 1))
+                    for v in cells)
+    return ('    <LinearLayout\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"\n'
+            '        android:orientation="horizontal">\n%s    </LinearLayout>\n') % cells
+
+def compact(body):
+    """a page's children: weighted views and rows already made stay, runs of other views become rows"""
+    views = top_views(body)
+    head = lambda v: v[:v.index('>')]
+    title = sorted((v for v in views if re.search(r'@\+id/(%s)"' % '|'.join(TITLE_IDS), head(v))),
+                   key=lambda v: TITLE_IDS.index(re.search(r'@\+id/(\w+)"', head(v)).group(1)))
+    out, run = [row(title)] if title else [], []
+    for v in views + [None]:
+        if v in title:
+            continue
+        if v is None or 'layout_weight' in head(v) or ('@+id/' not in head(v) and 'horizontal' in head(v)):
+            out += [row(run[i:i + CELLS]) for i in range(0, len(run), CELLS)]
+            run = []
+            out += [v] if v else []
+        else:
+            run.append(v)
+    return ''.join(out)
+
+def compact_file(path):
+    """an existing page (a vertical LinearLayout filling its parent) regrouped the same way"""
+    t = open(path, encoding='utf-8').read()
+    m = re.match(r'(<\?xml[^\n]*\n<LinearLayout\b[^>]*>\n)(.*)(</LinearLayout>\n?)$', t, re.S)
+    if m and 'android:layout_height="match_parent"' in m.group(1) and 'orientation="vertical"' in m.group(1):
+        body = compact(m.group(2))
+        if body != m.group(2):
+            write(path, m.group(1) + body + m.group(3), force=True)
+
 for name in sorted(refs['layout']):
     page = name in page_layouts
     views = layout_ids.get(name, {})
@@ -561,6 +616,8 @@ for name in sorted(refs['layout']):
                '    android:layout_height="%s"\n'
                '    android:orientation="vertical">\n%s</LinearLayout>\n') % ('match_parent' if page else 'wrap_content', body)
     write(os.path.join(RES, 'layout', name + '.xml'), content)
+for path in sorted(glob.glob(os.path.join(RES, 'layout', '*.xml'))):
+    compact_file(path)
 
 # ids
 ids = sorted(refs['id'])

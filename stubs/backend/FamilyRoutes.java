@@ -45,6 +45,11 @@ public final class FamilyRoutes {
         devices.add(phone);
     }
 
+    /** The device bound to the phone reports where it is, as the device itself does (a run or a test stands for it). */
+    public static synchronized void deviceAt(String phone, double lat, double lng) {
+        TeamRoutes.at(Store.userByPhone(phone).id, lat, lng);
+    }
+
     /** A family team that exists and is not disbanded, or null. */
     private static TeamRoutes.Team family(Request r) {
         TeamRoutes.Team t = TeamRoutes.team(r);

@@ -648,7 +648,12 @@ final class TeamRoutes {
     /** A request of the signed-in user that carries where the user is. */
     static synchronized void reported(Request r, double lat, double lng) {
         Store.User u = actor(r);
-        if (u != null && !r.param("userId").isEmpty()) positions.put(u.id, new double[]{lat, lng});
+        if (u != null && !r.param("userId").isEmpty()) at(u.id, lat, lng);
+    }
+
+    /** The user is at the point. */
+    static synchronized void at(String userId, double lat, double lng) {
+        positions.put(userId, new double[]{lat, lng});
     }
 
     /**

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +18,12 @@ import android.widget.TextView;
 import com.calnovia.authorize.JsonTools;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.home.HomeActivity;
+import com.calnovia.iwherego.home.fragment.ChildrenIwhereFragment;
+import com.calnovia.iwherego.home.grid.GridPosMembers;
 import com.calnovia.iwherego.home.QrcodeScanActivity;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.team.activity.AddTeamSelectActivity;
@@ -37,7 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.calnovia.iwherego.TestSupport.signIn;
@@ -56,6 +65,7 @@ public class FamilyTeamTest {
     private static final String PARENT = "13800000001";
     private static final String GRANDMA = "13800000003";
     private static final String CHILD = "13900000009";
+    private static final String CHILD2 = "13900000008";
     /**
      * The avatar the album picker gives back: a web picture, so no local file is uploaded.
      */
@@ -292,5 +302,32 @@ public class FamilyTeamTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("http://www.app-share.example//share/gr/login/" + userId, text);
+    }
+
+    /** The children tab: once the children's devices report, its whole-view button shows each child on the map. */
+    @Test
+    public void theChildrenTabShowsEachChildOnItsMap() {
+        backend.FamilyRoutes.bindDevice(CHILD2);
+        signIn(PARENT);
+        makeTeam("Home", Arrays.asList(child("Dou Dou", CHILD), child("Mi Mi", CHILD2)));
+        backend.FamilyRoutes.deviceAt(CHILD, 39.91, 116.40);
+        backend.FamilyRoutes.deviceAt(CHILD2, 39.95, 116.35);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tab)).getTabAt(2).select();
+        TestSupport.idle();
+        View tab = null;
+        for (Fragment f : home.homeFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof ChildrenIwhereFragment) tab = f.getView();
+        }
+        TextView team = tab.findViewById(R.id.tvTeamName);
+        waitFor(() -> "Home".contentEquals(team.getText()));
+        tab.findViewById(R.id.showAll).performClick();
+        TextureMapView map = tab.findViewById(R.id.mapView);
+        Set<String> shown = new HashSet<>();
+        waitFor(() -> {
+            shown.clear();
+            for (Marker m : map.getMap().getMapScreenMarkers()) shown.add(((GridPosMembers) m.getObject()).getNameInTeam());
+            return shown.equals(new HashSet<>(Arrays.asList("Dou Dou", "Mi Mi")));
+        });
     }
 }

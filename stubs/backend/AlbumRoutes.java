@@ -20,7 +20,7 @@ import java.util.Map;
  * run of place pages (type "003") becomes one page group per point. Albums that the app shares or
  * sends to be printed are kept with the pages, tracks or digital data it sent. Printed album and
  * cloud storage orders go into MyRoutes' trade table, whose pay routes serve them (unpaid until a
- * payment service says otherwise); an order's address becomes the user's last address.
+ * payment service says otherwise); an order keeps its address, which becomes the user's last address.
  */
 public final class AlbumRoutes {
 
@@ -259,7 +259,8 @@ public final class AlbumRoutes {
         if (r.param("bookType").equals("1")) bookType = r.param("paperBookType").equals("2") ? 2 : 1;
         JSONObject template = template(album.getString("templateCode"));
         String cover = template == null ? "" : template.optString("templateIcon");
-        String tradeNo = MyRoutes.addFootmarkTrade(id, r.param("footmarkTitle"), cover, PRICES[bookType] * number, number);
+        String tradeNo = MyRoutes.addFootmarkTrade(id, r.param("footmarkTitle"), cover, PRICES[bookType] * number, number,
+                new JSONObject(address.toString()));
         lastAddress.put(id, address);
         return BackendServer.ok().put("tradeNo", tradeNo).toString();
     }

@@ -196,7 +196,7 @@ public final class FootprintRoutes {
                 .put("journeyName", day.name)
                 .put("journeyStartTime", begin.substring(0, 10))
                 .put("journeyEndTime", end.substring(0, 10))
-                .put("publishUserName", userName(userId))
+                .put("publishUserName", presenter(day))
                 .put("backgroundMusic", day.bgmUrl)
                 .put("datas", cityTrackSets(list))
                 .put("broadcasts", broadcasts(day));
@@ -218,11 +218,14 @@ public final class FootprintRoutes {
         return BackendServer.ok().put("data", data).toString();
     }
 
-    /** All the user's points, one node per city, over the years they span. */
+    /** All the user's points (of the days from startTime to endTime when sent), one node per city, over the years they span. */
     private static synchronized String allYears(Request r) throws Exception {
         String userId = r.param("userId");
         if (userId.isEmpty()) return BackendServer.error(400, "userId needed");
-        List<Track> list = tracksOf(userId);
+        List<Track> list = new ArrayList<>();
+        for (Track t : tracksOf(userId)) {
+            if (within(t, r)) list.add(t);
+        }
         String scope = list.isEmpty() ? "" : list.get(0).time.substring(0, 4) + "-" + list.get(list.size() - 1).time.substring(0, 4);
         JSONObject data = new JSONObject().put("year", scope).put("yearScope", scope).put("title", "")
                 .put("journeyId", "years-" + userId).put("publisherName", userName(userId))
@@ -253,7 +256,7 @@ public final class FootprintRoutes {
             if (!r.param("journeyName").isEmpty()) j.name = r.param("journeyName");
         }
         List<Track> list = tracksOf(j);
-        JSONObject data = new JSONObject().put("journeyId", j.id).put("publisherName", userName(j.userId))
+        JSONObject data = new JSONObject().put("journeyId", j.id).put("publisherName", presenter(j))
                 .put("title", j.name).put("timeTitle", dots(j.startDay) + "-" + dots(j.endDay))
                 .put("startTime", dots(j.startDay)).put("endTime", dots(j.endDay))
                 .put("backgroundMusicUrl", j.bgmUrl).put("broadcasts", broadcasts(j))
@@ -267,7 +270,7 @@ public final class FootprintRoutes {
         List<Track> list = tracksOf(j);
         JSONObject data = new JSONObject().put("journeyId", j.id).put("journeyType", j.type)
                 .put("journeyName", j.name).put("journeyStartTime", dots(j.startDay)).put("journeyEndTime", dots(j.endDay))
-                .put("publisherName", userName(j.userId)).put("backgroundMusic", j.bgmUrl)
+                .put("publisherName", presenter(j)).put("backgroundMusic", j.bgmUrl)
                 .put("broadcasts", broadcasts(j)).put("tracks", travelPois(list)).put("datas", cityNodes(list));
         return BackendServer.ok().put("data", data).toString();
     }
@@ -333,14 +336,25 @@ public final class FootprintRoutes {
         return list;
     }
 
-    /** The points of a journey inside the box given by its corners. */
+    /**
+     * The points of a journey inside the box given by its corners (and of the days from startTime
+     * to endTime when sent); the ids of the year sets answered above stand for the user's points of
+     * that year or of all years.
+     */
     private static synchronized String tracksOfArea(Request r) throws Exception {
-        Journey j = journeys.get(r.param("journeyId"));
+        String id = r.param("journeyId");
+        Journey j = journeys.get(id);
+        String year = id.matches("year-.+-\\d{4}") ? id.substring(id.length() - 4) : null;
+        if (j == null && (year != null || id.startsWith("years-"))) {
+            j = new Journey(id, year != null ? id.substring(5, id.length() - 5) : id.substring(6), "");
+            j.startDay = year != null ? year + "-01-01" : "0000-01-01";
+            j.endDay = year != null ? year + "-12-31" : "9999-12-31";
+        }
         double top = num(r, "leftTopLat"), left = num(r, "leftTopLng");
         double bottom = num(r, "rightBottomLat"), right = num(r, "rightBottomLng");
         List<Track> in = new ArrayList<>();
         for (Track t : j == null ? new ArrayList<Track>() : tracksOf(j)) {
-            if (t.lat <= top && t.lat >= bottom && t.lng >= left && t.lng <= right) in.add(t);
+            if (t.lat <= top && t.lat >= bottom && t.lng >= left && t.lng <= right && within(t, r)) in.add(t);
         }
         return BackendServer.ok().put("data", new JSONObject().put("datas", travelPois(in))).toString();
     }
@@ -398,18 +412,18 @@ public final class FootprintRoutes {
         return BackendServer.ok().put("data", new JSONObject().put("processFlg", "00")).toString();
     }
 
-    /** One page of the user's multi-day journeys, newest first, times as millis. */
+    /** One page (counted from 0) of the user's multi-day journeys, newest first, times as millis. */
     private static synchronized String multiDayList(Request r) throws Exception {
         String userId = r.param("userId");
         int size = Math.max(1, (int) num(r, "pageSize"));
-        int page = Math.max(1, (int) num(r, "pageNum"));
+        int page = Math.max(0, (int) num(r, "pageNum"));
         List<Journey> list = new ArrayList<>();
         for (Journey j : journeys.values()) {
             if (j.userId.equals(userId) && "04".equals(j.type)) list.add(j);
         }
         list.sort(Comparator.comparing((Journey j) -> j.created).reversed());
         JSONArray items = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+        for (int i = page * size; i < Math.min(list.size(), (page + 1) * size); i++) {
             Journey j = list.get(i);
             items.put(journeyJson(j).put("journeyStartTime", String.valueOf(millis(j.startDay)))
                     .put("journeyEndTime", String.valueOf(millis(j.endDay))));
@@ -831,6 +845,11 @@ public final class FootprintRoutes {
         return best;
     }
 
+    /** The presenter saved for the journey, or the account name when none was set. */
+    private static String presenter(Journey j) {
+        return j.presenter.isEmpty() ? userName(j.userId) : j.presenter;
+    }
+
     private static String userName(String userId) {
         Store.User u = Store.userById(userId);
         if (u == null) return "";
@@ -843,6 +862,12 @@ public final class FootprintRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Whether the point's day lies from the request's startTime to its endTime (yyyy-MM-dd), each when sent. */
+    private static boolean within(Track t, Request r) {
+        String from = r.param("startTime"), to = r.param("endTime");
+        return (from.isEmpty() || t.day().compareTo(from) >= 0) && (to.isEmpty() || t.day().compareTo(to) <= 0);
     }
 
     private static boolean validTime(String time) {

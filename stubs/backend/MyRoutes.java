@@ -140,7 +140,11 @@ public final class MyRoutes {
 
     /** Records a footprint-book order of the user, unpaid, as the album purchase creates it; returns its number. */
     public static synchronized String addFootmarkTrade(String userId, String title, String cover, double totalAmount, int number) {
-        JSONObject f = new JSONObject();
+        return addFootmarkTrade(userId, title, cover, totalAmount, number, new JSONObject());
+    }
+
+    /** The same, the order keeping the address fields of f (consignee, phone, province, city, district, address). */
+    static synchronized String addFootmarkTrade(String userId, String title, String cover, double totalAmount, int number, JSONObject f) {
         try {
             f.put("footmarkTitle", title).put("footmarkCover", cover).put("totalAmount", totalAmount).put("number", number);
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.calnovia.iwherego.footprint.album;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.album.edit.AlbumPreviewActivity;
 import com.calnovia.iwherego.footprint.common.ift.InfoTextView;
+import com.calnovia.iwherego.myinfo.activity.FootMarkOrderDetailActivity;
+import com.calnovia.iwherego.myinfo.activity.MyOrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +51,8 @@ public class AlbumBuyActivityTest {
         form.findViewById(R.id.tv_save).performClick();
     }
 
-    @Test
-    public void aPrintedAlbumWithAnAddressReachesPaymentWhichAlipayLeavesUnpaid() {
+    /** The buy screen of a printed album, from the preview, once its address form is filled (refused first with no name). */
+    private static AlbumBuyActivity addressed() {
         AlbumPreviewActivity preview = AlbumEntranceActivityTest.openPreview().get();
         preview.findViewById(R.id.tv_TitleRight).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -73,6 +76,12 @@ public class AlbumBuyActivityTest {
         assertTrue(form.isFinishing());
         shadowOf(buy).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertEquals("浙江省杭州市西湖区龙井路1号", ((TextView) buy.findViewById(R.id.tv_address)).getText().toString());
+        return buy;
+    }
+
+    @Test
+    public void aPrintedAlbumWithAnAddressReachesPaymentWhichAlipayLeavesUnpaid() {
+        AlbumBuyActivity buy = addressed();
         buy.findViewById(R.id.tv_minusAlbum).performClick();
         TestSupport.idle(); // ButterKnife's listener takes one tap per frame
         buy.findViewById(R.id.tv_plusAlbum).performClick();
@@ -86,5 +95,20 @@ public class AlbumBuyActivityTest {
         pay.findViewById(R.id.tv_pay).performClick();
         TestSupport.waitFor(() -> "支付失败:支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void theOrdersDetailShowsTheAddressItWasSentTo() {
+        AlbumBuyActivity buy = addressed();
+        buy.findViewById(R.id.tv_confirmBuy).performClick();
+        next(buy);
+        final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) orders.findViewById(R.id.ry_footLeadRecyclerView);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        TestSupport.row(list, 0).performClick();
+        final FootMarkOrderDetailActivity detail = TestSupport.started(orders, FootMarkOrderDetailActivity.class);
+        TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_num)).length() > 0);
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_sj_name1)).getText().toString());
+        assertEquals("龙井路1号", ((TextView) detail.findViewById(R.id.tv_sj_address1)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
@@ -17,6 +18,7 @@ import com.calnovia.iwherego.footprint.bar.activity.FootBarThisYearActivity;
 import com.calnovia.iwherego.footprint.bar.activity.TimeChooseActivity;
 import com.calnovia.iwherego.footprint.common.FixedWheelView;
 import com.calnovia.iwherego.footprint.common.AlbumShareConfig;
+import com.calnovia.iwherego.footprint.common.bean.CityNode;
 import com.calnovia.iwherego.footprint.common.bean.YearTrackSet;
 
 import org.junit.Before;
@@ -120,13 +122,8 @@ public class AlbumEntranceActivityTest {
         found.get(0).performClick();
     }
 
-    @Test
-    public void theTimeButtonsChosenRangeComesBackToTheEntrance() {
-        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-        FootprintTests.addTrack(year + "-01-02 10:00:00", 30.2431, 120.1500);
-        AlbumEntranceActivity entrance = Robolectric.buildActivity(AlbumEntranceActivity.class).setup().get();
-        final TextView title = (TextView) entrance.findViewById(R.id.tv_footBarTitleLine1);
-        TestSupport.waitFor(() -> title.getText().toString().startsWith(year + ".01.02"));
+    /** On the entrance's time screen, picks the first of January of the year as the start and hands the range back. */
+    private static void chooseStart(AlbumEntranceActivity entrance, String year) {
         entrance.findViewById(R.id.goEditTime).performClick();
         Intent toTime = shadowOf(entrance).peekNextStartedActivity();
         TimeChooseActivity time = TestSupport.started(entrance, TimeChooseActivity.class);
@@ -134,11 +131,37 @@ public class AlbumEntranceActivityTest {
 
         tap(time, "choose time");
         View start = ShadowDialog.getLatestDialog().findViewById(R.id.picker_startTime);
+        ((FixedWheelView) start.findViewById(R.id.wv_year)).setSelectedItem(year, true);
         ((FixedWheelView) start.findViewById(R.id.wv_month)).setSelectedItem("01月", true);
         ((FixedWheelView) start.findViewById(R.id.wv_day)).setSelectedItem("01", true);
         tap(time, "confirm");
         assertEquals(Activity.RESULT_OK, shadowOf(time).getResultCode());
         shadowOf(entrance).receiveResult(toTime, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+    }
+
+    @Test
+    public void theTimeButtonsChosenRangeComesBackToTheEntrance() {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        FootprintTests.addTrack(year + "-01-02 10:00:00", 30.2431, 120.1500);
+        AlbumEntranceActivity entrance = Robolectric.buildActivity(AlbumEntranceActivity.class).setup().get();
+        final TextView title = (TextView) entrance.findViewById(R.id.tv_footBarTitleLine1);
+        TestSupport.waitFor(() -> title.getText().toString().startsWith(year + ".01.02"));
+        chooseStart(entrance, year);
         TestSupport.waitFor(() -> title.getText().toString().startsWith(year + ".01.01"));
+    }
+
+    @Test
+    public void theChosenRangeKeepsOnlyThePointsOfItsDays() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        FootprintTests.addTrack((year - 1) + "-06-01 10:00:00", 31.2400, 121.4900);
+        FootprintTests.addTrack(year + "-01-02 10:00:00", 30.2431, 120.1500);
+        AlbumEntranceActivity entrance = Robolectric.buildActivity(AlbumEntranceActivity.class).setup().get();
+        final TextView title2 = (TextView) entrance.findViewById(R.id.tv_footBarTitleLine2);
+        TestSupport.waitFor(() -> title2.getText().toString().endsWith(" " + (year - 1) + "-" + year));
+        chooseStart(entrance, String.valueOf(year));
+        TestSupport.waitFor(() -> title2.getText().toString().endsWith(" " + year + "-" + year));
+        List<Marker> markers = ((TextureMapView) entrance.findViewById(R.id.centerMap)).getMap().getMapScreenMarkers();
+        assertEquals(1, markers.size());
+        assertEquals("杭州市", ((CityNode) markers.get(0).getObject()).getCityName());
     }
 }

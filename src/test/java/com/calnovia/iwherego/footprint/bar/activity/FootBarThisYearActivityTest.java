@@ -1,12 +1,16 @@
 package com.calnovia.iwherego.footprint.bar.activity;
 
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
 import com.calnovia.iwherego.footprint.common.bean.CityNode;
+import com.calnovia.iwherego.footprint.common.map.FootBarMapManager;
+import com.calnovia.iwherego.footprint.common.map.FootBarMapManagerImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,5 +59,19 @@ public class FootBarThisYearActivityTest {
         }
         cities.sort(null);
         assertEquals("[上海市, 杭州市]", cities.toString());
+    }
+
+    @Test
+    public void theYearsPointsStayWhenTheMapIsZoomedInPast10() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        FootprintTests.addTrack(year + "-01-02 10:00:00", 30.2431, 120.1500);
+        final FootBarThisYearActivity activity = Robolectric.buildActivity(FootBarThisYearActivity.class).setup().get();
+        TestSupport.waitFor(() -> markers(activity).size() == 1);
+        TextureMapView map = activity.findViewById(R.id.map);
+        final FootBarMapManager manager = new FootBarMapManagerImpl(map);
+        manager.setupPolymerization(activity.createTrackLoader());
+        map.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.2431, 120.1500), 12));
+        TestSupport.waitFor(() -> manager.getFootprintNodes() != null);
+        assertEquals(1, manager.getFootprintNodes().size());
     }
 }

@@ -182,4 +182,19 @@ public class FootBarTodayActivityTest {
         TestSupport.waitFor(() -> day.mMaP.getMap().getMapScreenMarkers().size() == 1);
         assertEquals("午后散步", day.mFootBarTitleLine1.getText().toString());
     }
+
+    @Test
+    public void thePresenterSavedInTheEditorComesBackWithTheDay() {
+        final FootBarTodayActivity day = dayOfTwoPoints();
+        day.findViewById(R.id.ib_footBarEdit).performClick();
+        Intent editing = shadowOf(day).peekNextStartedActivity();
+        final FootBarEditActivity edit = TestSupport.started(day, FootBarEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_presenter)).setText("小林");
+        ((EditText) edit.findViewById(R.id.et_journeyName)).setText("故宫一日");
+        edit.findViewById(R.id.tv_TitleRight).performClick();
+        TestSupport.waitFor(edit::isFinishing);
+        shadowOf(day).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        TestSupport.waitFor(() -> day.mFootBarTitleLine1.getText().toString().equals("故宫一日"));
+        assertEquals("小林", day.mFootBarTitleLine2.getText().toString().split(" ")[0]);
+    }
 }

@@ -13,7 +13,12 @@ import android.widget.TextView;
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
+import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.footprint.FootprintTests;
+import com.calnovia.iwherego.net.Net;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +110,36 @@ public class PastFootBarActivityTest {
         TestSupport.waitFor(() -> list(again).getChildCount() == 1);
         String left = ((TextView) list(again).getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
         assertNotEquals(deleted, left);
+    }
+
+    /** A finger's pull from the bottom of the view to its top, through the activity's window. */
+    private static void pullUp(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, x, at[1] + view.getHeight() * (10 - i) / 10f - 1, 0));
+        }
+        TestSupport.idle();
+    }
+
+    @Test
+    public void pullingUpMyJourneysBringsTheNextPage() throws Exception {
+        String me = IApplication.getInstance().getUserId_2();
+        JSONArray days = new JSONObject(TestSupport.answer(cb -> Net.getInstance().getJourneies(me, null, null, "02", cb)))
+                .getJSONObject("data").getJSONArray("datas");
+        String ids = days.getJSONObject(0).getString("journeyId") + ";" + days.getJSONObject(1).getString("journeyId");
+        for (int i = 1; i <= 11; i++) {
+            String name = "旅程" + i;
+            TestSupport.answer(cb -> Net.getInstance().mergeDailyFootprint(name, ids, cb));
+        }
+        final MyJourneyActivity mine = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
+        TestSupport.waitFor(() -> mine.rvHisJourney.getAdapter().getItemCount() == 10);
+        // The list is pulled up until it is at its end and pulled once more.
+        for (int i = 0; i < 5 && mine.rvHisJourney.getAdapter().getItemCount() == 10; i++) pullUp(mine, mine.rvHisJourney);
+        TestSupport.waitFor(() -> mine.rvHisJourney.getAdapter().getItemCount() > 10);
+        assertEquals(11, mine.rvHisJourney.getAdapter().getItemCount());
     }
 }

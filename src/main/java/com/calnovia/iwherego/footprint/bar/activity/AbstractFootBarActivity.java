@@ -136,13 +136,16 @@ public abstract class AbstractFootBarActivity extends AppBaseActivity {
     protected void onJourneyNameChangedAfterEdit(String journeyName) {
     }
 
+    /** Draws the screen's own loaded nodes; the camera fits them even once the map loads by area. */
     protected final void drawMarkerOnMap(List<? extends FootprintNode> nodes) {
+        footBarMapManager.forceIncludeLatLngBounds();
         footBarMapManager.drawMarker(nodes, getTag());
     }
 
-    /** Keeps the node set as the one shown and hands it to the POI player. */
+    /** Keeps the node set as the one shown, hands its track to the map's area loading and the set to the POI player. */
     protected final void startPoiPlayLogic(FootprintNodeSet nodeSet) {
         currentNodeSet = nodeSet;
+        footBarMapManager.setupPolymerization(createTrackLoader());
         poiPlayer.setPoiData(nodeSet);
         if (!poiPlayer.isStarted()) {
             poiPlayer.start();

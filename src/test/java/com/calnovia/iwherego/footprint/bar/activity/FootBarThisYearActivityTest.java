@@ -9,8 +9,7 @@ import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
 import com.calnovia.iwherego.footprint.common.bean.CityNode;
-import com.calnovia.iwherego.footprint.common.map.FootBarMapManager;
-import com.calnovia.iwherego.footprint.common.map.FootBarMapManagerImpl;
+import com.calnovia.iwherego.footprint.common.bean.TravelPoi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,11 +66,9 @@ public class FootBarThisYearActivityTest {
         FootprintTests.addTrack(year + "-01-02 10:00:00", 30.2431, 120.1500);
         final FootBarThisYearActivity activity = Robolectric.buildActivity(FootBarThisYearActivity.class).setup().get();
         TestSupport.waitFor(() -> markers(activity).size() == 1);
-        TextureMapView map = activity.findViewById(R.id.map);
-        final FootBarMapManager manager = new FootBarMapManagerImpl(map);
-        manager.setupPolymerization(activity.createTrackLoader());
-        map.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.2431, 120.1500), 12));
-        TestSupport.waitFor(() -> manager.getFootprintNodes() != null);
-        assertEquals(1, manager.getFootprintNodes().size());
+        ((TextureMapView) activity.findViewById(R.id.map)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.2431, 120.1500), 12));
+        // Past zoom 10 the screen's map manager draws the area's points (TravelPoi) in place of the cities.
+        TestSupport.waitFor(() -> !markers(activity).isEmpty() && markers(activity).get(0).getObject() instanceof TravelPoi);
+        assertEquals(1, markers(activity).size());
     }
 }

@@ -1,12 +1,15 @@
 package com.calnovia.iwherego.footprint.bar.activity;
 
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.footprint.FootprintTests;
 import com.calnovia.iwherego.footprint.common.bean.CityNode;
+import com.calnovia.iwherego.footprint.common.bean.TravelPoi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,5 +58,17 @@ public class FootBarThisYearActivityTest {
         }
         cities.sort(null);
         assertEquals("[上海市, 杭州市]", cities.toString());
+    }
+
+    @Test
+    public void theYearsPointsStayWhenTheMapIsZoomedInPast10() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        FootprintTests.addTrack(year + "-01-02 10:00:00", 30.2431, 120.1500);
+        final FootBarThisYearActivity activity = Robolectric.buildActivity(FootBarThisYearActivity.class).setup().get();
+        TestSupport.waitFor(() -> markers(activity).size() == 1);
+        ((TextureMapView) activity.findViewById(R.id.map)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.2431, 120.1500), 12));
+        // Past zoom 10 the screen's map manager draws the area's points (TravelPoi) in place of the cities.
+        TestSupport.waitFor(() -> !markers(activity).isEmpty() && markers(activity).get(0).getObject() instanceof TravelPoi);
+        assertEquals(1, markers(activity).size());
     }
 }

@@ -171,6 +171,13 @@ public final class FootprintRoutes {
         lastId = 0;
     }
 
+    /** The user whose journey the share shows, or null when there is no such share. */
+    static synchronized String shareOwner(String shareId) {
+        JSONObject share = shares.get(shareId);
+        Journey j = share == null ? null : journeys.get(share.optString("journeyId"));
+        return j == null ? null : j.userId;
+    }
+
     /** The id of the last share made, or null. */
     public static synchronized String lastShareId() {
         String id = null;

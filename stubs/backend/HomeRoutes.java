@@ -155,12 +155,14 @@ final class HomeRoutes {
         return BackendServer.ok().put("server_status", "200").put("data", page(r, all, 0)).toString();
     }
 
-    /** The footprints shared near the point, then the places; the team tab asks for page 1 first. */
+    /** The footprints shared near the point with their likes, then the places; the team tab asks for page 1 first. */
     private static String searchInformations(Request r) throws Exception {
         double lat = number(r, "lat");
         double lng = number(r, "lng");
         TeamRoutes.reported(r, lat, lng);
-        JSONArray all = new JSONArray(FootprintRoutes.sharesNear(lat, lng));
+        List<JSONObject> shares = FootprintRoutes.sharesNear(lat, lng);
+        for (JSONObject s : shares) s.put("appreciation", MyRoutes.shareLikes(s.getString("shareId")));
+        JSONArray all = new JSONArray(shares);
         for (StubPlaces.Place p : near(lat, lng)) {
             all.put(new JSONObject().put("type", "002").put("name", p.name).put("title", p.name)
                     .put("address", p.address).put("scutcheonId", placeId(p))
@@ -178,7 +180,7 @@ final class HomeRoutes {
             all.put(new JSONObject().put("name", p.name).put("iwhereId", placeId(p)).put("scutcheonId", placeId(p))
                     .put("distance", Math.round(StubPlaces.distance(lat, lng, p.lat, p.lng))));
         }
-        JSONObject data = page(r, all, 0).put("pageCount", all.length());
+        JSONObject data = page(r, all, 1).put("pageCount", all.length());
         return BackendServer.ok().put("server_status", "200").put("data", data).toString();
     }
 

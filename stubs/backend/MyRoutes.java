@@ -82,6 +82,8 @@ public final class MyRoutes {
     }
 
     private static final List<Post> posts = new ArrayList<>();
+    /** The likes of footprint shares (articleType 2), by share id, kept as posts of the share's owner. */
+    private static final Map<String, Post> shareArticles = new LinkedHashMap<>();
     private static final Map<String, Trade> trades = new LinkedHashMap<>();
     private static final Map<String, List<Income>> incomes = new LinkedHashMap<>();
     private static final Map<String, JSONObject> cards = new LinkedHashMap<>();
@@ -124,6 +126,7 @@ public final class MyRoutes {
 
     static synchronized void reset() {
         posts.clear();
+        shareArticles.clear();
         trades.clear();
         incomes.clear();
         cards.clear();
@@ -221,6 +224,19 @@ public final class MyRoutes {
         return null;
     }
 
+    /** The article liked: the footprint share (FootprintRoutes) for articleType 2, else the post. */
+    private static Post article(String id, String articleType) {
+        if (!"2".equals(articleType)) return post(id);
+        String owner = FootprintRoutes.shareOwner(id);
+        return owner == null ? null : shareArticles.computeIfAbsent(id, k -> new Post(0, owner, "", "", "", "", new ArrayList<String>(), ""));
+    }
+
+    /** How many like the footprint share. */
+    static synchronized int shareLikes(String shareId) {
+        Post p = shareArticles.get(shareId);
+        return p == null ? 0 : p.likes.size();
+    }
+
     private static Store.User account(String id) {
         Store.User u = Store.userById(id);
         return u == null ? new Store.User(id) : u;
@@ -296,7 +312,7 @@ public final class MyRoutes {
     private static synchronized String like(Request r, boolean add) throws Exception {
         String id = user(r);
         if (id == null) return refused();
-        Post p = post(r.param("articleId"));
+        Post p = article(r.param("articleId"), r.param("articleType"));
         if (p == null) return BackendServer.error(404, "动态不存在");
         boolean changed = add ? p.likes.put(id, "0") == null : p.likes.remove(id) != null;
         return BackendServer.ok().put("state", changed ? 1 : 0).put("likesCount", p.likes.size()).toString();
@@ -305,7 +321,7 @@ public final class MyRoutes {
     /** Likers of a post, page 0 first. */
     private static synchronized String likesList(Request r) throws Exception {
         if (user(r) == null) return refused();
-        Post p = post(r.param("articleId"));
+        Post p = article(r.param("articleId"), r.param("articleType"));
         if (p == null) return BackendServer.error(404, "动态不存在");
         int page = Math.max(0, intParam(r, "page", 0));
         int size = Math.max(1, intParam(r, "pageSize", 15));
@@ -323,7 +339,7 @@ public final class MyRoutes {
     private static synchronized String createLikesTrade(Request r) throws Exception {
         String id = user(r);
         if (id == null) return refused();
-        if (post(r.param("articleId")) == null) return BackendServer.error(404, "动态不存在");
+        if (article(r.param("articleId"), r.param("articleType")) == null) return BackendServer.error(404, "动态不存在");
         double amount;
         try {
             amount = Double.parseDouble(r.param("totalAmount"));
@@ -332,7 +348,7 @@ public final class MyRoutes {
         }
         if (amount <= 0) return BackendServer.error(400, "金额错误");
         JSONObject f = new JSONObject().put("articleId", r.param("articleId")).put("articleUserId", r.param("articleUserId"))
-                .put("totalAmount", amount);
+                .put("articleType", r.param("articleType")).put("totalAmount", amount);
         Trade t = new Trade(newTradeNo(), "likes", id, f, now());
         trades.put(t.tradeNo, t);
         return BackendServer.ok().put("state", 1).put("tradeNo", t.tradeNo).toString();
@@ -465,7 +481,7 @@ public final class MyRoutes {
         add(id, new Income(t.tradeNo, 4, amount, now(), 3));
         t.status = 1;
         if (t.kind.equals("likes")) {
-            Post p = post(t.fields.optString("articleId"));
+            Post p = article(t.fields.optString("articleId"), t.fields.optString("articleType"));
             if (p != null) {
                 p.likes.put(id, String.valueOf(amount));
                 add(p.userId, new Income(t.tradeNo, 2, amount, now(), 3));

@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's backend server: the stories and music of the columns, and their audio, picture and lyric files.
 package backend;
 
+import com.amap.api.services.core.StubPlaces;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -30,14 +32,19 @@ public final class StoryRoutes {
         final String id;
         final String columnCode;
         final String district;
+        /** A point of the district. */
+        final double lat;
+        final double lng;
         final String title;
         final String type;
         final String[] lyric;
 
-        Item(String id, String columnCode, String district, String title, String type, String[] lyric) {
+        Item(String id, String columnCode, String district, double lat, double lng, String title, String type, String[] lyric) {
             this.id = id;
             this.columnCode = columnCode;
             this.district = district;
+            this.lat = lat;
+            this.lng = lng;
             this.title = title;
             this.type = type;
             this.lyric = lyric;
@@ -61,13 +68,13 @@ public final class StoryRoutes {
     }
 
     /**
-     * Adds an item to the end of a column ("01" stories, "02" music) of the district and returns
-     * its id; its lyric has the given lines, one a second from 0:00.
+     * Adds an item to the end of a column ("01" stories, "02" music) of the district, which lies at
+     * the point (lat, lng), and returns its id; its lyric has the given lines, one a second from 0:00.
      */
-    public static synchronized String add(String columnCode, String district, String title, String type,
-                                          String... lyricLines) {
+    public static synchronized String add(String columnCode, String district, double lat, double lng, String title,
+                                          String type, String... lyricLines) {
         String id = "ms" + (++lastId);
-        items.add(new Item(id, columnCode, district, title, type, lyricLines.clone()));
+        items.add(new Item(id, columnCode, district, lat, lng, title, type, lyricLines.clone()));
         return id;
     }
 
@@ -76,9 +83,9 @@ public final class StoryRoutes {
     }
 
     /**
-     * Page "pageNo" (from 1) of "pageSize" items of the column "columnCode": "data" holds the
-     * items, "pageCount" the number of pages, "districtNameSimple" the district of the page's
-     * first item.
+     * Page "pageNo" (from 1) of "pageSize" items of the column "columnCode" in the district nearest
+     * the position ("lng", "lat"): "data" holds the items, "pageCount" the number of pages,
+     * "districtNameSimple" that district.
      */
     private static String columnPage(Request r) throws Exception {
         String column = r.param("columnCode");
@@ -89,10 +96,21 @@ public final class StoryRoutes {
         int pageNo = Integer.parseInt(r.param("pageNo"));
         int pageSize = Integer.parseInt(r.param("pageSize"));
         if (pageNo < 1 || pageSize < 1) return BackendServer.error(400, "pageNo and pageSize start at 1");
+        double lat = Double.parseDouble(r.param("lat"));
+        double lng = Double.parseDouble(r.param("lng"));
         List<Item> inColumn = new ArrayList<>();
+        String district = "";
         synchronized (StoryRoutes.class) {
+            double nearest = Double.MAX_VALUE;
             for (Item item : items) {
-                if (item.columnCode.equals(column)) inColumn.add(item);
+                double metres = StubPlaces.distance(lat, lng, item.lat, item.lng);
+                if (metres < nearest) {
+                    nearest = metres;
+                    district = item.district;
+                }
+            }
+            for (Item item : items) {
+                if (item.columnCode.equals(column) && item.district.equals(district)) inColumn.add(item);
             }
         }
         JSONArray data = new JSONArray();
@@ -112,7 +130,7 @@ public final class StoryRoutes {
         JSONObject page = new JSONObject()
                 .put("data", data)
                 .put("pageCount", (inColumn.size() + pageSize - 1) / pageSize)
-                .put("districtNameSimple", data.length() > 0 ? inColumn.get(from).district : "");
+                .put("districtNameSimple", district);
         return BackendServer.ok().put("data", page).toString();
     }
 

@@ -72,9 +72,9 @@ public class StoryTest {
 
     @Test
     public void storyListShowsTheColumnItemsFromTheServer() throws Exception {
-        StoryRoutes.add("01", "西湖", "白蛇传", "传说", "许仙游湖");
-        StoryRoutes.add("01", "西湖", "苏堤春晓", "典故", "苏轼筑堤");
-        StoryRoutes.add("02", "西湖", "平湖秋月", "古曲", "一");
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "白蛇传", "传说", "许仙游湖");
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "苏堤春晓", "典故", "苏轼筑堤");
+        StoryRoutes.add("02", "西湖", 30.25, 120.14, "平湖秋月", "古曲", "一");
 
         MSEntranceActivity activity = openEntrance(MSType.STORY);
 
@@ -84,10 +84,21 @@ public class StoryTest {
         assertEquals(View.GONE, activity.findViewById(R.id.onNoData).getVisibility());
     }
 
+    /** Only the stories of the district the device is in (the nearest) are listed, under its name. */
+    @Test
+    public void theStoriesOfTheDistrictTheDeviceIsInAreListed() throws Exception {
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "白蛇传", "传说", "许仙游湖");
+        StoryRoutes.add("01", "东城", 39.91, 116.40, "天坛祈年", "典故", "祈谷");
+        MSEntranceActivity activity = openEntrance(MSType.STORY);
+
+        assertEquals(list("天坛祈年 典故"), rows(activity));
+        assertEquals("东城", text(activity, R.id.districtNameSimple));
+    }
+
     @Test
     public void playingAnItemMovesTheMiniPlayerToPlayingAndShowsItsLyricLine() throws Exception {
-        StoryRoutes.add("01", "西湖", "白蛇传", "传说", "许仙游湖");
-        StoryRoutes.add("01", "西湖", "苏堤春晓", "典故", "苏轼筑堤", "六桥烟柳", "春晓入画");
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "白蛇传", "传说", "许仙游湖");
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "苏堤春晓", "典故", "苏轼筑堤", "六桥烟柳", "春晓入画");
         MSEntranceActivity entrance = openEntrance(MSType.STORY);
         View mini = entrance.findViewById(R.id.mediaPlayView);
 
@@ -115,9 +126,9 @@ public class StoryTest {
 
     @Test
     public void switchingToMusicListsTheMusicColumn() throws Exception {
-        StoryRoutes.add("01", "西湖", "白蛇传", "传说", "许仙游湖");
-        StoryRoutes.add("02", "西湖", "平湖秋月", "古曲", "一");
-        StoryRoutes.add("02", "西湖", "春江花月夜", "古曲", "二");
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "白蛇传", "传说", "许仙游湖");
+        StoryRoutes.add("02", "西湖", 30.25, 120.14, "平湖秋月", "古曲", "一");
+        StoryRoutes.add("02", "西湖", 30.25, 120.14, "春江花月夜", "古曲", "二");
         MSEntranceActivity activity = openEntrance(MSType.STORY);
 
         // A second after the screen opened, two presses of the headset button within half a
@@ -135,8 +146,8 @@ public class StoryTest {
 
     @Test
     public void nextAndPreviousInThePlayerChangeTheItem() throws Exception {
-        StoryRoutes.add("01", "西湖", "白蛇传", "传说", "许仙游湖");
-        StoryRoutes.add("01", "西湖", "苏堤春晓", "典故", "苏轼筑堤");
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "白蛇传", "传说", "许仙游湖");
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "苏堤春晓", "典故", "苏轼筑堤");
         MSEntranceActivity entrance = openEntrance(MSType.STORY);
         row(entrance, 0).performClick();
         idle(0);
@@ -163,8 +174,8 @@ public class StoryTest {
 
     @Test
     public void choosingFromThePlaylistPlaysThatItem() throws Exception {
-        StoryRoutes.add("01", "西湖", "白蛇传", "传说", "许仙游湖");
-        StoryRoutes.add("01", "西湖", "苏堤春晓", "典故", "苏轼筑堤");
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "白蛇传", "传说", "许仙游湖");
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "苏堤春晓", "典故", "苏轼筑堤");
         MSEntranceActivity entrance = openEntrance(MSType.STORY);
         row(entrance, 0).performClick();
         idle(0);

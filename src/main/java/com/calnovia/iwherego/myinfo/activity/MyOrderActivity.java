@@ -73,6 +73,10 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
      */
     private boolean isFirstFootList = true;
     /**
+     * Stays true until the journey payment tab is first selected; that first switch fetches its list.
+     */
+    private boolean isFirstChargeList = true;
+    /**
      * One flag shared by both lists. It holds the result of whichever request finished last, so a
      * charge failure can also put the footprint tab into the error state.
      */
@@ -102,6 +106,10 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 boolean chagOrderIsEmpty;
                 if (i == R.id.rb_charge) {
+                    if (isFirstChargeList) {
+                        isFirstChargeList = false;
+                        getJourneyPayList();
+                    }
                     ryOrderChargeRecyclerView.setVisibility(View.VISIBLE);
                     ryOrderFootRecyclerView.setVisibility(View.GONE);
                     // Reads the adapter's current count, so a list still loading counts as empty
@@ -142,7 +150,8 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
 
     @Override
     protected void loadData() {
-        // Only the footprint list loads at start. The charge list is fetched only by onRefresh.
+        // Only the footprint list loads at start. The charge list is fetched when its tab is first
+        // chosen, and by onRefresh.
         getFootPayList();
     }
 

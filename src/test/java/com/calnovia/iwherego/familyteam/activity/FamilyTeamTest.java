@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,10 +14,12 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.StubPlaces;
 import com.calnovia.authorize.JsonTools;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.home.HomeActivity;
 import com.calnovia.iwherego.home.QrcodeScanActivity;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.team.activity.AddTeamSelectActivity;
@@ -275,6 +278,20 @@ public class FamilyTeamTest {
         waitFor(() -> "Bao Bao".contentEquals(((TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_name)).getText()));
         assertEquals(Arrays.asList("爸爸*", "Bao Bao*"), tiles(num));
+    }
+
+    /** The home screen's children tab lists, from its first page, the places nearest the child. */
+    @Test
+    public void theChildrenTabListsThePlacesNearestTheChild() {
+        StubPlaces.clear();
+        StubPlaces.add("天安门广场", "东城区东长安街", "北京", 39.9055, 116.3976);
+        signIn(PARENT);
+        makeTeam("Home", Collections.singletonList(child("Dou Dou", CHILD)));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tab)).getTabAt(2).select();
+        RecyclerView list = home.findViewById(R.id.childInformationView).findViewById(R.id.infoList);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("天安门广场", ((TextView) TestSupport.row(list, 1).findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -14,9 +14,11 @@ import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.footprint.FootprintTests;
 import com.calnovia.iwherego.home.HomeActivity;
 import com.calnovia.iwherego.home.grid.GridPosMembers;
 import com.calnovia.iwherego.net.Net;
+import com.calnovia.iwherego.net.UrlValues;
 
 import org.json.JSONObject;
 
@@ -26,6 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -75,6 +85,39 @@ public class HomeFragmentTest {
         TestSupport.signIn("13800000001");
         RecyclerView list = TestSupport.leaderTeamTab(4).homeFragment.iwhereInformationView.findViewById(R.id.infoList);
         assertEquals("天安门广场", ((TextView) row(list, 2).findViewById(R.id.userName)).getText().toString());
+    }
+
+    /** The like count of the team tab's row 2. */
+    private static String likes(RecyclerView list) {
+        return ((TextView) row(list, 2).findViewById(R.id.zan)).getText().toString();
+    }
+
+    /** A day shared where the user is takes a free like on the team tab, which the list counts, and a tip reaches Alipay. */
+    @Test
+    public void aSharedDayOnTheTeamTabTakesALikeAndATip() throws Exception {
+        String me = TestSupport.signIn("13800000001");
+        FootprintTests.addTrack(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), 39.9055, 116.3976);
+        JSONObject journeys = new JSONObject(answer(cb -> Net.getInstance().getJourneies(me, null, null, "", cb)));
+        Map<String, String> share = new HashMap<>();
+        share.put("journeyId", journeys.getJSONObject("data").getJSONArray("datas").getJSONObject(0).getString("journeyId"));
+        share.put("nameTitle", "天安门一日");
+        share.put("points", "[]");
+        LatLng at = IApplication.getInstance().getLocationLatLng();
+        share.put("lat", String.valueOf(at.latitude));
+        share.put("lng", String.valueOf(at.longitude));
+        answer(cb -> Net.getInstance().post(UrlValues.SHARE_TRACKS_NEW, share, cb));
+        RecyclerView list = TestSupport.leaderTeamTab(5).homeFragment.iwhereInformationView.findViewById(R.id.infoList);
+
+        row(list, 2).findViewById(R.id.zan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_no_money).performClick();
+        TestSupport.waitFor(() -> likes(list).equals("1"));
+        assertEquals("1", likes(teamTab(openHome()).iwhereInformationView.findViewById(R.id.infoList)));
+
+        row(list, 2).findViewById(R.id.zan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_two_yuan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_alipay).performClick();
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("iwherego").stream()
+                .anyMatch(log -> log.msg.contains("doAliPay") && log.msg.endsWith("resultStatus:6001")));
     }
 
     private static Marker markerOf(HomeFragment home, String userId) {

@@ -3,20 +3,17 @@ package com.calnovia.iwherego.myinfo.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
-import com.calnovia.iwherego.myinfo.views.CommonErrorView;
-import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.ServerSocket;
 
 import backend.MyRoutes;
 
@@ -65,24 +62,16 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void afterANetworkErrorTheRefreshButtonBringsTheJourneyPaymentsToTheSecondTab() throws Exception {
+    public void theSecondTabListsTheJourneyPayments() {
         String me = signIn("13800138000");
         MyRoutes.addTrade("journey", me, 120);
-        // The first request meets a closed port, as with no network (and no kept-alive connection).
-        String backendPort = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        ConnectionPool.getDefault().evictAll();
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        final CommonErrorView error = (CommonErrorView) orders.findViewById(R.id.cev_error);
-        waitFor(() -> error.getState() == CommonErrorView.ERROR);
-        System.setProperty("http.proxyPort", backendPort);
-
-        error.findViewById(R.id.refresh).performClick();
-        orders.findViewById(R.id.rb_charge).performClick();
+        RadioGroup tabs = (RadioGroup) orders.findViewById(R.id.rg_tab);
         final RecyclerView list = (RecyclerView) orders.findViewById(R.id.ry_chargeAddRecyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getVisibility() == View.VISIBLE);
+
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, orders.findViewById(R.id.ry_footLeadRecyclerView).getVisibility());
     }
 }

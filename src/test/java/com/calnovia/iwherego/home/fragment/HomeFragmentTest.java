@@ -106,18 +106,23 @@ public class HomeFragmentTest {
         share.put("lat", String.valueOf(at.latitude));
         share.put("lng", String.valueOf(at.longitude));
         answer(cb -> Net.getInstance().post(UrlValues.SHARE_TRACKS_NEW, share, cb));
-        RecyclerView list = TestSupport.leaderTeamTab(5).homeFragment.iwhereInformationView.findViewById(R.id.infoList);
+        IApplication.getInstance().setTeamNum(TestSupport.createTeam("Summer tour"));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView list = teamTab(home.get().homeFragment).iwhereInformationView.findViewById(R.id.infoList);
 
         row(list, 2).findViewById(R.id.zan).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_no_money).performClick();
         TestSupport.waitFor(() -> likes(list).equals("1"));
-        assertEquals("1", likes(teamTab(openHome()).iwhereInformationView.findViewById(R.id.infoList)));
+        ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals("1", likes(teamTab(again.get().homeFragment).iwhereInformationView.findViewById(R.id.infoList)));
+        again.pause().stop().destroy();
 
         row(list, 2).findViewById(R.id.zan).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_two_yuan).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_alipay).performClick();
         TestSupport.waitFor(() -> ShadowLog.getLogsForTag("iwherego").stream()
                 .anyMatch(log -> log.msg.contains("doAliPay") && log.msg.endsWith("resultStatus:6001")));
+        home.pause().stop().destroy(); // a live team tab would keep animating into the next test
     }
 
     private static Marker markerOf(HomeFragment home, String userId) {

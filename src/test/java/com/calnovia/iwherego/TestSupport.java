@@ -20,6 +20,7 @@ import com.calnovia.baseres.activity.ActivityManager;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.home.HomeActivity;
 import com.calnovia.iwherego.net.Net;
+import com.calnovia.net.Config;
 import com.calnovia.net.NetSender;
 import com.calnovia.ryim.utils.ImUtils;
 
@@ -46,10 +47,13 @@ public final class TestSupport {
 
     /**
      * Starts the backend stand-in (if not running), clears it and the IM stand-in, and forgets the
-     * activities that earlier tests left in the app's ActivityManager (it outlives a test). Then runs
-     * what the app's start posted, such as the first location fix, which the home tab reads.
+     * activities that earlier tests left in the app's ActivityManager (it outlives a test). Gives the
+     * app's NetSender a new request queue: Volley holds back a request to a URL until the answer of
+     * the one before is delivered on the main looper, which Robolectric empties after each test.
+     * Then runs what the app's start posted, such as the first location fix, which the home tab reads.
      */
     public static void startBackend() {
+        NetSender.init(IApplication.getInstance(), new Config());
         backend.BackendServer.start();
         backend.BackendServer.reset();
         StubServer.reset();

@@ -35,8 +35,7 @@ public class HomeShareActivityTest {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
     }
 
     private static String await(String[] holder) throws InterruptedException {

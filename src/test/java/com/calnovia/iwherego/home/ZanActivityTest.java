@@ -28,8 +28,7 @@ public class ZanActivityTest {
 
     @Before
     public void setUp() {
-        backend.BackendServer.start();
-        backend.BackendServer.reset();
+        TestSupport.startBackend();
     }
 
     private static ZanActivity open(String userId) {

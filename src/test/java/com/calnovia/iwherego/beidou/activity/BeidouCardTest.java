@@ -17,6 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.beidou.photo.PhotoEditActivity;
 import com.calnovia.iwherego.home.HomeActivity;
@@ -45,7 +46,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -69,8 +69,7 @@ public class BeidouCardTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        BackendServer.start();
-        BackendServer.reset();
+        TestSupport.startBackend();
         signIn(PHONE);
     }
 

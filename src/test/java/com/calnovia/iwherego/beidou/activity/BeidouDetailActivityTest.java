@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 
 import org.junit.After;
@@ -15,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
-
-import backend.BackendServer;
 
 import static com.calnovia.iwherego.beidou.activity.BeidouCardTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,8 +31,7 @@ public class BeidouDetailActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        BackendServer.reset();
+        TestSupport.startBackend();
         StubPlaces.clear();
         StubPlaces.add("故宫博物院", "北京市东城区景山前街4号", "北京市", LAT, LNG);
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.StubPlaces;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 
 import org.junit.After;
@@ -18,8 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +35,7 @@ public class PoiDetailActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        BackendServer.reset();
+        TestSupport.startBackend();
         StubPlaces.clear();
         StubPlaces.add("故宫博物院", "北京市东城区景山前街4号", "北京市", LAT, LNG);
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
@@ -46,8 +45,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.Store;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,7 +67,7 @@ public class BeidouCardTest {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         TestSupport.startBackend();
-        signIn(PHONE);
+        TestSupport.signIn(PHONE);
     }
 
     @After
@@ -92,30 +89,6 @@ public class BeidouCardTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Signs in by SMS code as the login screen does. */
-    static void signIn(final String phone) {
-        final AtomicReference<String> sent = new AtomicReference<>();
-        AuthroizeTool.getInstance().sendSMS("86", phone, new AuthroizeTool.SendMSGCallBack() {
-            @Override
-            public void onSendMsgSuccess() {
-                sent.set("");
-            }
-
-            @Override
-            public void onSendMsgError(String error) {
-                sent.set(error);
-            }
-        });
-        waitFor(() -> sent.get() != null);
-        assertEquals("", sent.get());
-        final AtomicReference<String> uid = new AtomicReference<>();
-        AuthroizeTool.getInstance().authroizePhone(phone, Store.lastCode(phone), "86",
-                (status, msg, accessToken, id) -> uid.set("200".equals(status) ? id : ""));
-        waitFor(() -> uid.get() != null);
-        assertFalse(uid.get().isEmpty());
-        IApplication.getInstance().setUserId(uid.get());
     }
 
     /** The backend's answer for the card, through the app's own call. */

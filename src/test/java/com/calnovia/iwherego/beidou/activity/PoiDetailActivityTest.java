@@ -1,7 +1,6 @@
 package com.calnovia.iwherego.beidou.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.amap.api.services.core.StubPlaces;
@@ -18,11 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
+import static com.calnovia.iwherego.beidou.activity.BeidouCardTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A POI opens with its data by the id the home lists give it: the grid code of a place.
@@ -47,21 +45,6 @@ public class PoiDetailActivityTest {
 
     private static String id() {
         return String.format(Locale.US, "N%07dE%08d", Math.round(LAT * 10000), Math.round(LNG * 10000));
-    }
-
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -1,9 +1,10 @@
-// Part of the stand-in for the app's backend server: the My tab's routes (personal page and posts, likes, personal card, orders and trades, income and withdrawal, places, feedback).
+// Part of the stand-in for the app's backend server: the My tab's routes (personal page and posts, likes, personal card, orders and trades, journeys' pay items, income and withdrawal, places, feedback).
 package backend;
 
 import com.amap.api.services.core.StubPlaces;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -87,6 +88,8 @@ public final class MyRoutes {
     private static final Map<String, Trade> trades = new LinkedHashMap<>();
     private static final Map<String, List<Income>> incomes = new LinkedHashMap<>();
     private static final Map<String, JSONObject> cards = new LinkedHashMap<>();
+    /** The pay items of teams' journeys, by journey id. */
+    private static final Map<String, JSONObject> payItems = new LinkedHashMap<>();
     private static final List<String[]> feedbacks = new ArrayList<>();
     private static int lastPostId;
     private static int lastTradeNo;
@@ -111,6 +114,7 @@ public final class MyRoutes {
         routes.put("/wt/user/getFootmarkTradeDetail", MyRoutes::tradeDetail);
         routes.put("/wt/pay/footmarkTradeReceived", MyRoutes::tradeReceived);
         routes.put("/wt/pay/createJourneyTrade", MyRoutes::createJourneyTrade);
+        routes.put("/bearbao-footmark/track/getSinglePayItem", MyRoutes::payItem);
         routes.put("/wt/pay/createTradeByFriend", MyRoutes::tradeByFriend);
         routes.put("/wt/pay/wx/createTrade", MyRoutes::wxOrder);
         routes.put("/wt/pay/ali/createTrade", MyRoutes::aliOrder);
@@ -130,6 +134,7 @@ public final class MyRoutes {
         trades.clear();
         incomes.clear();
         cards.clear();
+        payItems.clear();
         feedbacks.clear();
         lastPostId = 0;
         lastTradeNo = 0;
@@ -169,6 +174,25 @@ public final class MyRoutes {
         Trade t = new Trade(newTradeNo(), kind, userId, f, now());
         trades.put(t.tradeNo, t);
         return t.tradeNo;
+    }
+
+    /**
+     * Sets up the pay item of a team's journey, the server's own data, and sends each member of the
+     * team the 50005 push, as the server does. journey holds journeyId, journeyTitle, journeyImage,
+     * journeyRegion, journeyIntro and journeyCreatorId; item holds payItemName, payItemPic, price,
+     * childPrice, limitTime, payDetails, payItemIntroduction and remark.
+     */
+    public static synchronized void addPayItem(String teamNum, JSONObject journey, JSONObject item) throws JSONException {
+        Map<String, String> roles = TeamRoutes.roles(teamNum);
+        List<String> leaders = new ArrayList<>();
+        for (Map.Entry<String, String> e : roles.entrySet()) {
+            if ("0".equals(e.getValue()) || "1".equals(e.getValue())) leaders.add(e.getKey());
+        }
+        JSONObject extra = new JSONObject(journey.toString()).put("teamNum", teamNum).put("chiefAndGuide", String.join("|", leaders))
+                .put("adultUnitPrice", item.getString("price")).put("childUnitPrice", item.getString("childPrice"));
+        payItems.put(journey.getString("journeyId"), item);
+        String text = "行程“" + journey.getString("journeyTitle") + "”有付费项目“" + item.getString("payItemName") + "”";
+        for (String member : roles.keySet()) ImRoutes.pushToUser(member, "付费项目", text, "50005", "0", extra.toString());
     }
 
     /** Whether the trade of that number has been paid (another area's trade included). */
@@ -446,9 +470,15 @@ public final class MyRoutes {
         if (r.param("journeyId").isEmpty() || adults < 0 || children < 0 || adults + children == 0) {
             return BackendServer.error(400, "订单信息错误");
         }
-        JSONObject f = new JSONObject();
+        JSONArray members;
+        try {
+            members = new JSONArray(r.param("members"));
+        } catch (JSONException e) {
+            return BackendServer.error(400, "出行人错误");
+        }
+        JSONObject f = new JSONObject().put("members", members);
         for (String key : new String[]{"teamNum", "journeyCreatorId", "journeyId", "journeyTitle", "journeyImage",
-                "journeyRegion", "journeyIntro", "members"}) {
+                "journeyRegion", "journeyIntro"}) {
             f.put(key, r.param(key));
         }
         f.put("adultUnitPrice", adultPrice).put("adultCount", adults).put("childUnitPrice", childPrice)
@@ -457,6 +487,13 @@ public final class MyRoutes {
         Trade t = new Trade(newTradeNo(), "journey", id, f, now());
         trades.put(t.tradeNo, t);
         return BackendServer.ok().put("tradeNo", t.tradeNo).toString();
+    }
+
+    /** The pay item of the journey, "data" null when it has none; journey ids are unique, so teamNum is not needed. */
+    private static synchronized String payItem(Request r) throws Exception {
+        if (user(r) == null) return refused();
+        JSONObject item = payItems.get(r.param("journeyId"));
+        return BackendServer.ok().put("data", item == null ? JSONObject.NULL : item).toString();
     }
 
     /** A key under which a friend may pay the user's unpaid trade. */

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend server: the team routes (team numbers, teams, members, roles, invitations, meeting places).
+// Part of the stand-in for the app's backend server: the team routes (team numbers, teams, members, roles, invitations, meeting places, travel agencies).
 package backend;
 
 import org.json.JSONArray;
@@ -21,7 +21,7 @@ import java.util.Map;
  * "99" an ordinary member. Operations answer "state" 1 when done, 0 with "server_error" when the
  * request is refused.
  */
-final class TeamRoutes {
+public final class TeamRoutes {
 
     /** The permission code that lets a guide remove members. */
     private static final int PERMISSION_REMOVE = 4;
@@ -80,6 +80,8 @@ final class TeamRoutes {
     private static final Map<String, double[]> positions = new HashMap<>();
     /** Travel agencies, id to name. */
     private static final Map<String, String> travelAgents = new LinkedHashMap<>();
+    /** The users who accepted a travel agency's application, by agency id. */
+    private static final Map<String, List<String>> agencyUsers = new HashMap<>();
 
     private TeamRoutes() {
     }
@@ -105,6 +107,7 @@ final class TeamRoutes {
         routes.put("/wt/user/getNearUserList", TeamRoutes::nearUsers);
         routes.put("/wt/user/searchUserList", TeamRoutes::searchUsers);
         routes.put("/wt/travelAgent/searchTravelAgentList", TeamRoutes::travelAgents);
+        routes.put("/wt/travelAgent/acceptTravelAgentApply", TeamRoutes::acceptTravelAgent);
         routes.put("/wt/team/sendTeamInvite", TeamRoutes::invite);
         routes.put("/wt/umeng/pushMsgToTeamUsers", TeamRoutes::pushToUsers);
         routes.put("/wt/team/editTeamInfo", TeamRoutes::editName);
@@ -121,6 +124,7 @@ final class TeamRoutes {
         remarks.clear();
         positions.clear();
         travelAgents.clear();
+        agencyUsers.clear();
     }
 
     // ---- helpers ----
@@ -152,6 +156,14 @@ final class TeamRoutes {
 
     static String noTeam() {
         return BackendServer.error(400, "团不存在");
+    }
+
+    /** The members of the team, user id to role; empty when the team does not exist. */
+    static synchronized Map<String, String> roles(String teamNum) {
+        Map<String, String> roles = new LinkedHashMap<>();
+        Team t = teams.get(teamNum);
+        if (t != null && !t.disbanded) for (Member m : t.members.values()) roles.put(m.userId, m.role);
+        return roles;
     }
 
     /** The user's role in the team, or null when the team or the membership does not exist. */
@@ -535,6 +547,30 @@ final class TeamRoutes {
             }
         }
         return BackendServer.ok().put("list", list).toString();
+    }
+
+    /** Registers a travel agency, the server's own data; returns its id. */
+    public static synchronized String addTravelAgent(String name) {
+        String id = "TA" + (travelAgents.size() + 1);
+        travelAgents.put(id, name);
+        return id;
+    }
+
+    /** The agency applies to serve the user, who gets push 24 to accept it. */
+    public static synchronized void travelAgentApply(String agentId, String userId) throws Exception {
+        String name = travelAgents.get(agentId);
+        ImRoutes.pushToUser(userId, "旅行社邀请", "“" + name + "”邀请您加入", "24", "0",
+                new JSONObject().put("travelAgentId", agentId).put("travelAgentName", name).toString());
+    }
+
+    /** The user answers an agency's application, status "1" accepting it; an unknown agency is refused. */
+    private static synchronized String acceptTravelAgent(Request r) throws Exception {
+        Store.User u = actor(r);
+        if (u == null) return noUser();
+        String agentId = r.param("travelAgentId");
+        if (!travelAgents.containsKey(agentId)) return refused("旅行社不存在");
+        if ("1".equals(r.param("status"))) agencyUsers.computeIfAbsent(agentId, k -> new ArrayList<>()).add(u.id);
+        return done();
     }
 
     // ---- messages ----

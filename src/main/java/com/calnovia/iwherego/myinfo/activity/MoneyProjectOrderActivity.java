@@ -7,17 +7,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.calnovia.authorize.JsonTools;
 import com.calnovia.baseres.activity.BaseActivity;
 import com.calnovia.iwherego.R;
+import com.calnovia.iwherego.myinfo.been.ChargeXinchengBean;
 import com.calnovia.iwherego.utils.SimpleTextWatcher;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Order form of a paid journey item (extras "journeyId", "teamNum" and the item's JSON "data" with
- * its unit prices): the user enters how many adults and children go and who they are; the total
- * follows the counts, and submitting opens MoneyProjectPayActivity with the order.
+ * its unit prices): the user enters how many adults and children go and who they are (names
+ * separated by 、 or commas); the total follows the counts, and submitting opens
+ * MoneyProjectPayActivity with the order.
  */
 public class MoneyProjectOrderActivity extends BaseActivity {
 
@@ -91,6 +97,18 @@ public class MoneyProjectOrderActivity extends BaseActivity {
         return count(etAdult) * price(data, "adultUnitPrice") + count(etChild) * price(data, "childUnitPrice");
     }
 
+    /** The travellers typed, one per name, as the journey order's members list holds them. */
+    private static List<ChargeXinchengBean.DataBean.MenberData> travellers(String names) {
+        List<ChargeXinchengBean.DataBean.MenberData> list = new ArrayList<>();
+        for (String name : names.split("[、，,\\s]+")) {
+            if (name.isEmpty()) continue;
+            ChargeXinchengBean.DataBean.MenberData member = new ChargeXinchengBean.DataBean.MenberData();
+            member.setUserName(name);
+            list.add(member);
+        }
+        return list;
+    }
+
     private void submit() {
         if (count(etAdult) + count(etChild) <= 0) {
             showToast("请填写出行人数");
@@ -106,7 +124,7 @@ public class MoneyProjectOrderActivity extends BaseActivity {
         intent.putExtra(MoneyProjectPayActivity.PAY_DATA, data.toString());
         intent.putExtra("adultCount", String.valueOf(count(etAdult)));
         intent.putExtra("childCount", String.valueOf(count(etChild)));
-        intent.putExtra("members", members);
+        intent.putExtra("members", JSON.toJSONString(travellers(members)));
         startActivity(intent);
         finish();
     }

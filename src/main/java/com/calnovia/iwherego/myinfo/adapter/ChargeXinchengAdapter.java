@@ -129,6 +129,7 @@ public class ChargeXinchengAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ChargeXinchengBean.DataBean dataBean=datas.get(getAdapterPosition());
                     String data= JSON.toJSONString(dataBean);
                     intent.putExtra("data", data);
+                    intent.putExtra("journeyStatus", dataBean.getJourneyStatus());
                     // Each member name is followed by "、", so the joined string ends with a
                     // trailing separator; menName is only put when members is non-null.
                     String name="";

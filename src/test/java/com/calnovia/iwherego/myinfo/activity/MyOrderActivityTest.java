@@ -3,11 +3,15 @@ package com.calnovia.iwherego.myinfo.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
+import com.calnovia.iwherego.net.Net;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import backend.MyRoutes;
 import static com.calnovia.iwherego.TestSupport.signIn;
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +67,13 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void theSecondTabListsTheJourneyPayments() {
+    public void theSecondTabListsAJourneyOrderWhoseDetailShowsItsTravellersNotYetTravelled() throws Exception {
         String me = signIn("13800138000");
-        MyRoutes.addTrade("journey", me, 120);
+        MyRoutes.addPayItem("", new JSONObject().put("journeyId", "J1").put("journeyTitle", "长城一日游"),
+                new JSONObject().put("payItemName", "长城缆车").put("price", "120").put("childPrice", "60").put("limitTime", "3"));
+        String travellers = "[{\"userName\":\"王芳\"},{\"userName\":\"李雷\"}]";
+        TestSupport.answer(cb -> Net.getInstance().createJourneyTrade(me, "", me, "J1", "长城一日游", "", "北京", "",
+                "120", "2", "60", "0", "", "", travellers, cb));
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RadioGroup tabs = (RadioGroup) orders.findViewById(R.id.rg_tab);
         final RecyclerView list = (RecyclerView) orders.findViewById(R.id.ry_chargeAddRecyclerView);
@@ -73,5 +82,14 @@ public class MyOrderActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, orders.findViewById(R.id.ry_footLeadRecyclerView).getVisibility());
+        View row = TestSupport.row(list, 0);
+        assertEquals("设置：240.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+
+        row.performClick();
+        NewPayJourney detail = TestSupport.started(orders, NewPayJourney.class);
+        final RecyclerView sections = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.detailTemplateView)).getChildAt(0);
+        waitFor(() -> sections.getAdapter().getItemCount() > 0);
+        String head = ((TextView) TestSupport.row(sections, 0).findViewById(R.id.textCnt)).getText().toString();
+        assertTrue(head, head.startsWith("出行人：王芳、李雷、\n状态:未出行"));
     }
 }

@@ -186,7 +186,7 @@ public final class MyRoutes {
         Map<String, String> roles = TeamRoutes.roles(teamNum);
         List<String> leaders = new ArrayList<>();
         for (Map.Entry<String, String> e : roles.entrySet()) {
-            if ("0".equals(e.getValue()) || "1".equals(e.getValue())) leaders.add(e.getKey());
+            if (TeamRoutes.leading(e.getValue())) leaders.add(e.getKey());
         }
         JSONObject extra = new JSONObject(journey.toString()).put("teamNum", teamNum).put("chiefAndGuide", String.join("|", leaders))
                 .put("adultUnitPrice", item.getString("price")).put("childUnitPrice", item.getString("childPrice"));

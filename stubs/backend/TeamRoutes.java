@@ -175,7 +175,12 @@ public final class TeamRoutes {
 
     private static boolean leads(Team t, String userId) {
         Member m = t.members.get(userId);
-        return m != null && ("0".equals(m.role) || "1".equals(m.role));
+        return m != null && leading(m.role);
+    }
+
+    /** Whether the role leads the team: the leader or a guide. */
+    static boolean leading(String role) {
+        return "0".equals(role) || "1".equals(role);
     }
 
     private static String display(Store.User u) {

@@ -688,7 +688,7 @@ public class AuthroizeToolV2 {
 
 
     /**
-     * When no temporary token is obtained, nothing is sent and sendMSGCallBack is never called.
+     * When no temporary token is obtained, nothing is sent and sendMSGCallBack receives false.
      */
     public void sendSMS(final String phoneZone,final String phone, final SendMSGCallBack sendMSGCallBack){
 
@@ -700,6 +700,8 @@ public class AuthroizeToolV2 {
 
                     sendSMSrequest(phoneZone,phone,accessToken,sendMSGCallBack);
 
+                } else {
+                    sendMSGCallBack.onSendMsgBack(false);
                 }
 
             }

@@ -1030,12 +1030,14 @@ public class AuthroizeTool {
 						if("200".equals(status)&&"1".equals(result_s))
 						{
 							Log.e("yk","sendSMSrequest OK ");
-							sendMSGCallBack.onSendMsgSuccess();
+							if(sendMSGCallBack!=null)
+								sendMSGCallBack.onSendMsgSuccess();
 						}else
 						{
 							Log.e("yk","sendSMSrequest FAIL ");
 							// The whole raw response is passed as the error message.
-							sendMSGCallBack.onSendMsgError(result);
+							if(sendMSGCallBack!=null)
+								sendMSGCallBack.onSendMsgError(result);
 						}
 					}
 				},
@@ -1044,7 +1046,8 @@ public class AuthroizeTool {
 					public void onErrorResponse(VolleyError error) {
 						// A network error gives an empty message, unlike the server-failure branch
 						// above.
-						sendMSGCallBack.onSendMsgError("");
+						if(sendMSGCallBack!=null)
+							sendMSGCallBack.onSendMsgError("");
 						Log.e("yk","Err "+error.toString());
 						Log.e("yk","Err "+error.getCause());
 						Log.e("yk","Err "+error.getLocalizedMessage());

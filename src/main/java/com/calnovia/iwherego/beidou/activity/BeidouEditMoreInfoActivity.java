@@ -114,7 +114,7 @@ public class BeidouEditMoreInfoActivity extends AppBaseActivity {
     @Override
     protected void initViews() {
         // The base class fills these fields in initVariables before this prefills the views. Only
-        // those that have text are set; other is not put into its field.
+        // those that have text are set; other is put into its field as well.
         setContentView(R.layout.activity_bd_edit_moreinfo);
         bind = ButterKnife.bind(this);
         tvTitle.setText("更多信息");
@@ -124,6 +124,7 @@ public class BeidouEditMoreInfoActivity extends AppBaseActivity {
         etPhone.setText(phone);
         etInternet.setText(internet);
         etBdEmail.setText(bdEmail);
+        etOther.setText(other);
 
 
         if (!TextUtils.isEmpty(sina)) {

@@ -478,6 +478,9 @@ public class BeidouInfoAcitivity2 extends AppBaseActivity implements TextWatcher
             Toast.makeText(mContext, "位置快照不能为空", Toast.LENGTH_SHORT).show();
         }else if(TextUtils.isEmpty(etName.getText().toString())){
             Toast.makeText(mContext, "名称不能为空", Toast.LENGTH_SHORT).show();
+        }else if(beidouHomepageBeen == null){
+            Toast.makeText(mContext, "位置信息获取失败", Toast.LENGTH_SHORT).show();
+            getBdHomeDatas(lng, lat);
         }else{
             showshareTitleDialog();
         }

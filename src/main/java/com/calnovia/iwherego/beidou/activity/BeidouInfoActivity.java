@@ -206,6 +206,9 @@ public class BeidouInfoActivity extends AppBaseActivity implements LocationPicsA
             case R.id.tv_create_bd_road:
                 // This reads homepageBeen, which is only set after a successful home page
                 // response. A tap before the data arrives has nothing to read.
+                if (homepageBeen == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, BeiduCreateActivity.class);
                 intent.putExtra("IwhereCode", homepageBeen.getData().getIwhereCode());
                 intent.putExtra("address", homepageBeen.getData().getAddress());
@@ -217,7 +220,7 @@ public class BeidouInfoActivity extends AppBaseActivity implements LocationPicsA
                 // photo.
                 if (pics.equals("")) {
                     Toast.makeText(mContext, "请至少选择一张位置照片", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (homepageBeen != null) {
                     sysnacImages(pics);
                 }
 
@@ -257,6 +260,9 @@ public class BeidouInfoActivity extends AppBaseActivity implements LocationPicsA
         for (BeidouHomepageBeen.Category scutcheon :
                 scutcheons) {
             List<BeidouHomepageBeen.Category.Poi> pois = scutcheon.getPois();
+            if (pois == null) {
+                continue;
+            }
             for (BeidouHomepageBeen.Category.Poi poi :
                     pois) {
                 if (poi.isChoose()) {
@@ -283,11 +289,11 @@ public class BeidouInfoActivity extends AppBaseActivity implements LocationPicsA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bind.unbind();
 
         if (mapView != null) {
             mapView.onDestroy();
         }
+        bind.unbind();
     }
 
     @Override
@@ -470,8 +476,8 @@ public class BeidouInfoActivity extends AppBaseActivity implements LocationPicsA
 
     /**
      * Adds one marker per POI, plus a marker for the stored location. Nothing is drawn, not even
-     * the own-location marker, when scutcheons is empty. A null scutcheons or a null POI list
-     * would throw here.
+     * the own-location marker, when scutcheons is empty. A null scutcheons would throw here; a
+     * category with a null POI list is skipped.
      */
     private void drawMapMarkers() {
         tvBdLocationCode.setText("北斗网格位置码：" + homepageBeen.getData().getIwhereCode());
@@ -479,6 +485,9 @@ public class BeidouInfoActivity extends AppBaseActivity implements LocationPicsA
             for (int i = 0; i < scutcheons.size(); i++) {
                 BeidouHomepageBeen.Category category = scutcheons.get(i);
                 List<BeidouHomepageBeen.Category.Poi> pois = category.getPois();
+                if (pois == null) {
+                    continue;
+                }
                 for (BeidouHomepageBeen.Category.Poi poi :
                         pois) {
                     View inflate = LayoutInflater.from(this).inflate(R.layout.beidou_poi_point, null);
@@ -587,10 +596,12 @@ public class BeidouInfoActivity extends AppBaseActivity implements LocationPicsA
             //显示删除图片的按钮
             ivDeletTakePhone.setVisibility(View.VISIBLE);
             //取消选择图片按钮选择
-            for (int i = 0; i < adapterPic.getmData().size(); i++) {
-                adapterPic.getmData().get(i).setChoose(false);
+            if (adapterPic != null) {
+                for (int i = 0; i < adapterPic.getmData().size(); i++) {
+                    adapterPic.getmData().get(i).setChoose(false);
+                }
+                adapterPic.notifyDataSetChanged();
             }
-            adapterPic.notifyDataSetChanged();
         }
     }
 

@@ -463,6 +463,7 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
         if (!TextUtils.isEmpty(beidouShareBean2.getData().getPics())) {
 
             final List<String> photosList = getPhotosList();
+            uploadPhotosList = photosList;
 
             if (uploadUrlDialog == null) {
                 uploadUrlDialog = new UploadUrlDialog(this, new UploadUrlDialog.SimpleIUploadCallback() {
@@ -471,10 +472,10 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
                         //成功 idUrlMap 内会根据提供的 map 映射出一个新的 map
                         //map 以「key」显示进入的数据
                         //以「value」显示对应上传结果
-                        for (int i = 0; i < photosList.size(); i++) {
+                        for (int i = 0; i < uploadPhotosList.size(); i++) {
                             // The upload map is keyed by local path, so the remote URLs are
                             // collected in the same order as the local list.
-                            photos.add(idUrlMap.get(photosList.get(i)));
+                            photos.add(idUrlMap.get(uploadPhotosList.get(i)));
                         }
 
                         setShareBeen();
@@ -501,6 +502,7 @@ public class BeidouInfoActivityBak extends AppBaseActivity {
     }
 
     UploadUrlDialog uploadUrlDialog;
+    private List<String> uploadPhotosList;
 
     /**
      * Copies the form into the share bean and hands it to the share helper. It runs only after the

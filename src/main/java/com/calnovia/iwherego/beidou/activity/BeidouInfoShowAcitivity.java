@@ -358,8 +358,8 @@ public class BeidouInfoShowAcitivity extends AppBaseActivity {
         @Override
         public void onClick(View v) {
             sharePop.dissmiss();
-            // Rebuilds shareContent before every choice, including cancel and delete. It needs
-            // beidouShareBeen, which is only set after a successful load.
+            // Rebuilds shareContent before every choice, including cancel and delete. It uses
+            // beidouShareBeen for the title once a load has succeeded.
             setShareUrl();
             switch (v.getId()) {
                 case R.id.tv_weiblog:
@@ -393,8 +393,8 @@ public class BeidouInfoShowAcitivity extends AppBaseActivity {
 
     private void setShareUrl() {
         shareContent = new ShareContent();
-        // Falls back to the default title when the loaded title is empty.
-        shareContent.setTitle(TextUtils.isEmpty(beidouShareBeen.getData().getTitle()) ? "北斗指路" : beidouShareBeen.getData().getTitle());
+        // Falls back to the default title when nothing is loaded or the loaded title is empty.
+        shareContent.setTitle(beidouShareBeen == null || TextUtils.isEmpty(beidouShareBeen.getData().getTitle()) ? "北斗指路" : beidouShareBeen.getData().getTitle());
         shareContent.setContent("跟随北斗指路-查看分享的北斗指路吧~");
         shareContent.setActionurl("http://www.sharehost.example//share/gr/new_way/" + shareId);
 

@@ -194,6 +194,9 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
             R.id.iv_more_other, R.id.iv_more_gongzong, R.id.iv,
             R.id.tv_save, R.id.iv_liuyan})
     public void onViewClicked(View view) {
+        if (beidouShareBean2 == null && view.getId() != R.id.llBack) {
+            return;
+        }
         switch (view.getId()) {
 
 
@@ -480,6 +483,8 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
 
     //图片地址集合
     private List<String> photos = new ArrayList<>();
+    //当前上传的本地图片集合
+    private List<String> uploadPhotosList = new ArrayList<>();
     /**
      * Uploads the local pictures and fills photos with the returned URLs, in the order of
      * getPhotosList. Each path is used as both key and value, so idUrlMap maps a local path to its
@@ -492,14 +497,15 @@ public class BeidouInfoShowActivity3 extends AppBaseActivity implements BeidouSh
 
 
             final List<String> photosList = getPhotosList();
+            uploadPhotosList = photosList;
 
             // The dialog and its callback are created only once and reused by later uploads.
             if (uploadUrlDialog == null) {
                 uploadUrlDialog = new UploadUrlDialog(this, new UploadUrlDialog.SimpleIUploadCallback() {
                     @Override
                     public void uploadSuccess(Map<String, String> idUrlMap) {
-                        for (int i = 0; i < photosList.size(); i++) {
-                            photos.add(idUrlMap.get(photosList.get(i)));
+                        for (int i = 0; i < uploadPhotosList.size(); i++) {
+                            photos.add(idUrlMap.get(uploadPhotosList.get(i)));
                         }
                         setShareBeen();
                     }

@@ -163,6 +163,9 @@ public class BeiduCreateActivity extends AppBaseActivity implements BiaopaiDZAdd
         Net.getInstance().getBigDipperCategoryModel(new Net.CallBackString() {
             @Override
             public void back(String result) {
+                if (spMusics == null) {
+                    return;
+                }
                 categoryBean = JSON.parseObject(result, BigDipperCategoryBean.class);
                 if (categoryBean != null) {
                     // A missing server_status throws here. A null parse result is skipped silently
@@ -204,6 +207,9 @@ public class BeiduCreateActivity extends AppBaseActivity implements BiaopaiDZAdd
         Net.getInstance().getScutCheonSamples(new Net.CallBackString() {
             @Override
             public void back(String result) {
+                if (rlvBiaopai == null) {
+                    return;
+                }
                 samplesBean = JSON.parseObject(result, ScutcheonSamplesBean.class);
                 if (samplesBean != null && samplesBean.getServer_status().equals("200")) {
                     setBiaopaiDingzhiLayout();
@@ -383,10 +389,15 @@ public class BeiduCreateActivity extends AppBaseActivity implements BiaopaiDZAdd
     //判断是否所有的参数都没有问题
     private boolean judgeCanshuisNull() {
         // Every check runs and each failure shows its own toast, so several toasts can appear at
-        // once. This assumes samplesBean and categoryBean have already loaded. Before that, the
-        // first access throws.
+        // once. If samplesBean or categoryBean has not loaded, a toast is shown and false is
+        // returned.
         boolean isChoosed = false;
         boolean ispassed = true;
+        if (samplesBean == null || samplesBean.getData() == null
+                || categoryBean == null || categoryBean.getData() == null) {
+            Toast.makeText(mContext, "网络错误，请重试", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         Log.i("Info", "=============samplesBean.getScutcheons() == null=" + (samplesBean.getData().getScutcheons() == null));
         //如果标牌定制样式和所属类别都没有选择，就不能开始下一步操作
         if (samplesBean.getData().getScutcheons() == null) {

@@ -82,6 +82,10 @@ public class PoiDetailActivity extends AppBaseActivity {
         Net.getInstance().getPoiDetail(iwhereId, lat, lng, new Net.CallBackString() {
             @Override
             public void back(String json) {
+                // Views are unbound once the screen is destroyed.
+                if (tvTitle == null) {
+                    return;
+                }
                 hideLoadingDialog();
                 PoiBean bean = JSON.parseObject(json, PoiBean.class);
                 if (bean != null && "200".equals(bean.getServer_status()) && bean.getData() != null) {

@@ -84,8 +84,12 @@ public class HotSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // A category with no POIs skips the tag group entirely, and the recycled view keeps
         // whatever tags it had before.
+        if (viewHolder.imageTarget != null) {
+            Glide.clear(viewHolder.imageTarget);
+            viewHolder.imageTarget = null;
+        }
         if (category.getPois().size()>0) {
-            Glide.with(mContext).load(category.getPois().get(0).getScutcheonUrl())
+            viewHolder.imageTarget = Glide.with(mContext).load(category.getPois().get(0).getScutcheonUrl())
                     .asBitmap().into(new SimpleTarget<Bitmap>(100,100) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -129,6 +133,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         SearchTipsGroupView stgvHot;
         @BindView(com.calnovia.iwherego.R.id.iv_type_icon)
         ImageView ivTypeIcon;
+        SimpleTarget<Bitmap> imageTarget;
 
         HotSearchViewHolder(View view) {
             super(view);

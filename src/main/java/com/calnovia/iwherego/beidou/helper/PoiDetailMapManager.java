@@ -100,6 +100,9 @@ public class PoiDetailMapManager extends MapManager<PoiBean> {
 
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 

@@ -85,11 +85,12 @@ public class DataKeeper {
 	 */
 	public boolean isExist(String imgUrl){
 		  Long millis = System.currentTimeMillis();     
-          // Truncates the time to the start of the UTC day, then shifts it by the default zone's
-          // raw offset to get local midnight; daylight saving is not applied. For example, in
-          // UTC+8, 1e12 ms becomes 999993600000 - 28800000 = 999964800000.
-          Long morningMillis = millis / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) -
-                               TimeZone.getDefault().getRawOffset();
+          // Shifts the time by the default zone's raw offset, truncates it to the start of that
+          // day, then shifts back to get local midnight; daylight saving is not applied. For
+          // example, in UTC+8, 1e12 ms becomes 999993600000 - 28800000 = 999964800000.
+          int rawOffset = TimeZone.getDefault().getRawOffset();
+          Long morningMillis = (millis + rawOffset) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) -
+                               rawOffset;
 		PhotoImgBean photoImgBean = null;
 		db = dbhelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * from uploadImg WHERE userId = ? And picUrl = ? And imgCreateTime > ?",

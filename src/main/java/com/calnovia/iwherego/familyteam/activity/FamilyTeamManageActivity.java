@@ -142,6 +142,9 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (teamInfoBean == null) {
+                            return;
+                        }
                         if (view.getId() == R.id.sure_camera) {
                             Intent intent = new Intent(mContext, AddBabyActivity.class);
                             intent.putExtra("teamNum", teamInfoBean.getTeamNum());
@@ -365,10 +368,10 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
                 new Net.CallBackString(){
             @Override
             public void back(String str) {
-                // The response is parsed without a null check, so an empty or failed response
-                // surfaces here as an exception, not a toast.
+                // An empty or failed response parses to null and is ignored here, not shown as a
+                // toast.
                 TeamInfoBean bean = JSON.parseObject(str, TeamInfoBean.class);
-                if (bean.getServer_status() == 200){
+                if (bean != null && bean.getServer_status() == 200){
                     teamInfoBean = bean;
                     FamilyTeamManageActivity.this.teamNum.setText(teamInfoBean.getTeamNum());
                     teamName.setText(teamInfoBean.getTeamName());
@@ -397,7 +400,7 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
             @Override
             public void back(String str) {
                 TeamMemberListBean bean = JSON.parseObject(str, TeamMemberListBean.class);
-                if (bean.getServer_status() == 200) {
+                if (bean != null && bean.getServer_status() == 200) {
                     teamMemberListBean = bean;
                     refreshUI();
                 }
@@ -565,13 +568,13 @@ public class FamilyTeamManageActivity extends AppBaseActivity {
                 }
                 break;
             case R.id.locationPrecisionLayout: // 位置保护
-                if (teamInfoBean != null){
+                if (teamInfoBean != null && locationPrecision.getTag() != null){
                     Intent intent = new Intent(mContext, LocationProtectActivity.class);
                     intent.putExtra("teamNum", teamInfoBean.getTeamNum());
                     intent.putExtra("teamName", teamInfoBean.getTeamName());
                     intent.putExtra("userRole", mUserRole);
-                    // The tag is set only when the member list contained the current user; before
-                    // that the tag is null and unboxing it here throws.
+                    // The tag is set only when the member list contained the current user; until
+                    // then the tag is null and this screen is not opened.
                     intent.putExtra("precision", (int) locationPrecision.getTag());
                     startActivity(intent);
                     UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "tgl_click_wdwzjd");

@@ -223,8 +223,7 @@ public class FamilyTeamMemberManageActivity extends AppBaseActivity {
         errorPage.setOnRefreshListener(new CommonErrorView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                showLoadingDialog();
-                getTeamInfo();
+                loadData();
             }
         });
 
@@ -391,7 +390,7 @@ public class FamilyTeamMemberManageActivity extends AppBaseActivity {
     protected void loadData() {
         showLoadingDialog();
         // Team info and the member list are fetched only after permissions load with server_status
-        // 200; any other status leaves the loading dialog open and nothing loaded.
+        // 200; any other status hides the loading dialog and shows the error page.
         Net.getInstance().getUserPermission(teamNum, IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
             @Override
             public void back(String result) {
@@ -409,6 +408,9 @@ public class FamilyTeamMemberManageActivity extends AppBaseActivity {
                     }
                     getTeamInfo();
                     getTeamMembers();
+                } else {
+                    hideLoadingDialog();
+                    errorPage.setError(true);
                 }
             }
         });

@@ -126,13 +126,15 @@ public class AlbumBuyDigitalHandler extends AlbumBuyBaseHandler
                 break;
             case R.id.rl_changeAddress:
                 Intent intent = new Intent(activity, AddAddressActivity.class);
-                // Opening the address page before mAddress exists throws here.
-                intent.putExtra("name", mAddress.consignee);
-                intent.putExtra("phone", mAddress.phone);
-                intent.putExtra("province", mAddress.province);
-                intent.putExtra("city", mAddress.city);
-                intent.putExtra("county", mAddress.county);
-                intent.putExtra("address", mAddress.address);
+                // Prefills the address page only when mAddress exists.
+                if (mAddress != null) {
+                    intent.putExtra("name", mAddress.consignee);
+                    intent.putExtra("phone", mAddress.phone);
+                    intent.putExtra("province", mAddress.province);
+                    intent.putExtra("city", mAddress.city);
+                    intent.putExtra("county", mAddress.county);
+                    intent.putExtra("address", mAddress.address);
+                }
                 activity.startActivityForResult(intent, REQUEST_ADD_ADDRESS);
                 break;
         }
@@ -142,6 +144,10 @@ public class AlbumBuyDigitalHandler extends AlbumBuyBaseHandler
     public void onActivityResultForAddress(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_ADD_ADDRESS) {
             if (resultCode == Activity.RESULT_OK) {
+                // The address page may have been opened before the last address arrived.
+                if (mAddress == null) {
+                    mAddress = new Address();
+                }
                 mAddress.consignee = data.getStringExtra("name");
                 mAddress.phone = data.getStringExtra("phone");
                 mAddress.province = data.getStringExtra("province");

@@ -61,6 +61,8 @@ public class AlbumBuyTemplateHandler extends AlbumBuyBaseHandler
      */
     private int mPaperBookType = PAPER_BOOK_TYPE_HARD;
 
+    private HashMap<Integer, Float> mTypeUnitPrice;
+
     private String id;
 
     AlbumBuyTemplateHandler(AlbumBuyActivity activity, String id) {
@@ -104,7 +106,9 @@ public class AlbumBuyTemplateHandler extends AlbumBuyBaseHandler
 
     @Override
     protected float parseTypeUnitPrice(HashMap<Integer, Float> typeUnitPrice) {
-        // Read only when setTypeUnitPrice is called; unboxing throws if the chosen key is absent.
+        // Read when setTypeUnitPrice is called and when the cover changes; unboxing throws if the
+        // chosen key is absent.
+        mTypeUnitPrice = typeUnitPrice;
         return mPaperBookType == PAPER_BOOK_TYPE_HARD ?
                 typeUnitPrice.get(TYPE_TEMPLATE_HARD) : typeUnitPrice.get(TYPE_TEMPLATE_SOFT);
     }
@@ -126,13 +130,15 @@ public class AlbumBuyTemplateHandler extends AlbumBuyBaseHandler
                 break;
             case R.id.rl_changeAddress:
                 Intent intent = new Intent(activity, AddAddressActivity.class);
-                // Throws if mAddress has not been created yet.
-                intent.putExtra("name", mAddress.consignee);
-                intent.putExtra("phone", mAddress.phone);
-                intent.putExtra("province", mAddress.province);
-                intent.putExtra("city", mAddress.city);
-                intent.putExtra("county", mAddress.county);
-                intent.putExtra("address", mAddress.address);
+                // Prefills the form when an address already exists.
+                if (mAddress != null) {
+                    intent.putExtra("name", mAddress.consignee);
+                    intent.putExtra("phone", mAddress.phone);
+                    intent.putExtra("province", mAddress.province);
+                    intent.putExtra("city", mAddress.city);
+                    intent.putExtra("county", mAddress.county);
+                    intent.putExtra("address", mAddress.address);
+                }
                 // Uses the base request code; the result comes back through
                 // onActivityResultForAddress.
                 activity.startActivityForResult(intent, REQUEST_ADD_ADDRESS);
@@ -145,6 +151,10 @@ public class AlbumBuyTemplateHandler extends AlbumBuyBaseHandler
     public void onActivityResultForAddress(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_ADD_ADDRESS) {
             if (resultCode == Activity.RESULT_OK) {
+                // The address page may have been opened before the last address arrived.
+                if (mAddress == null) {
+                    mAddress = new Address();
+                }
                 mAddress.consignee = data.getStringExtra("name");
                 mAddress.phone = data.getStringExtra("phone");
                 mAddress.province = data.getStringExtra("province");
@@ -160,13 +170,14 @@ public class AlbumBuyTemplateHandler extends AlbumBuyBaseHandler
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Only the cover type changes here; mUnitPrice keeps the price from the last
-        // setTypeUnitPrice call, so the shown price does not follow the new cover until prices are
-        // set again.
+        // The cover type changes here, and mUnitPrice follows the new cover once prices are known.
         if (checkedId == R.id.rb_typeHard) {
             mPaperBookType = PAPER_BOOK_TYPE_HARD;
         } else if (checkedId == R.id.rb_typeSoft) {
             mPaperBookType = PAPER_BOOK_TYPE_SOFT;
+        }
+        if (mTypeUnitPrice != null) {
+            mUnitPrice = parseTypeUnitPrice(mTypeUnitPrice);
         }
         updateUI();
     }
@@ -185,8 +196,7 @@ public class AlbumBuyTemplateHandler extends AlbumBuyBaseHandler
 
     @Override
     public float getTotalPrice() {
-        // Uses the stored unit price, which may belong to the cover chosen at the last price
-        // update.
+        // Uses the stored unit price of the chosen cover.
         return mUnitPrice * mAlbumCount;
     }
 

@@ -194,7 +194,7 @@ public class TransferMapping implements Parcelable {
     }
 
     public boolean containsNode(String id) {
-        return this.nodeInfoMap.keySet().contains(id);
+        return getNodeInfoMap().keySet().contains(id);
     }
 
     public void markIdToRemoveInFuture(String id) {
@@ -268,6 +268,9 @@ public class TransferMapping implements Parcelable {
         for (String nodeId : this.nodeInfoMap.keySet()) {
             // The node can be null if the cache no longer holds this id.
             FootprintNode footprintNode = this.mFootprintNodes.get(nodeId);
+            if (footprintNode == null) {
+                continue;
+            }
             String photoUrl = getFirstCheckPhotoUrl(footprintNode, this.nodeInfoMap.get(nodeId));
             SubmitTrack submitTrack = SubmitTrack.create(footprintNode, photoUrl);
             trackHashMap.put(submitTrack.getTrackId(), submitTrack);
@@ -370,7 +373,7 @@ public class TransferMapping implements Parcelable {
         List<FootprintNode> mFootprintNodes = mapping.getFootprintNodes();
         for (FootprintNode mFootprintNode : mFootprintNodes) {
             List<Photo> dataPhotos = mFootprintNode.getDataPhotos();
-            NodeInfo nodeInfo = mapping.getNodeInfoMap().get(mFootprintNode.getDataId());
+            NodeInfo nodeInfo = mapping.getNodeInfo(mFootprintNode.getDataId());
             HashSet<String> photoIds = nodeInfo.getPhotoIds();
             for (Photo dataPhoto : dataPhotos) {
                 if (photoIds.contains(dataPhoto.getPhotoId())) {

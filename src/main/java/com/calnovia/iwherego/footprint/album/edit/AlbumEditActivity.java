@@ -252,9 +252,10 @@ public class AlbumEditActivity extends AppBaseActivity implements TemplateChoose
             mTemplateChooseDialog.onConfigurationChanged(newConfig);
         }
 
-        // This assumes a template has already been selected. A rotation before onTemplateSelected
-        // has set mCurrentFragment would throw here.
-        mCurrentFragment.onHeightFixed();
+        // A rotation before onTemplateSelected has set mCurrentFragment has no fragment to adjust.
+        if (mCurrentFragment != null) {
+            mCurrentFragment.onHeightFixed();
+        }
     }
 
 
@@ -353,6 +354,9 @@ public class AlbumEditActivity extends AppBaseActivity implements TemplateChoose
     }
 
     private void showSharePop() {
+        if (mCurrentFragment == null) {
+            return;
+        }
         if (albumDigitalShareDialog == null) {
             albumDigitalShareDialog = new AlbumDigitalShareDialog(this);
         }

@@ -23,7 +23,9 @@ import com.calnovia.iwherego.footprint.common.CacheToFileUtil;
 import com.calnovia.iwherego.footprint.common.bean.local.FootprintNode;
 import com.calnovia.iwherego.footprint.common.bean.local.FootprintNodeSet;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 足迹点编辑选择
@@ -92,6 +94,8 @@ public class NodeListActivity extends AppBaseActivity {
 
     class NodeListAdapter extends AbstractRecyclerViewAdapter<FootprintNode, NodeListAdapter.NodeListHolder> {
 
+        private final Map<FootprintNode, String> savedNames = new HashMap<>();
+
         NodeListAdapter(Context mContext) {
             super(mContext);
         }
@@ -132,7 +136,7 @@ public class NodeListActivity extends AppBaseActivity {
                 // Every rebind leaves edit mode, so any unsaved text in a recycled row is lost.
                 etName.setEnabled(false);
                 editNodeBtn.setText("修改");
-                etName.setText(DigitalUtil.getNodeTitle(item));
+                etName.setText(savedNames.containsKey(item) ? savedNames.get(item) : DigitalUtil.getNodeTitle(item));
                 updateCheckState();
             }
 
@@ -196,6 +200,7 @@ public class NodeListActivity extends AppBaseActivity {
                     FootprintNode item = getItem(getAdapterPosition());
                     if (item != null) {
                         mapping.putNodeName(item.getDataId(), etName.getText().toString());
+                        savedNames.put(item, etName.getText().toString());
                     }
                 }
             }

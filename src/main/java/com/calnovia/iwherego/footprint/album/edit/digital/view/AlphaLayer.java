@@ -64,8 +64,8 @@ public class AlphaLayer extends View implements ViewTreeObserver.OnGlobalLayoutL
         showing = true;
         setVisibility(VISIBLE);
         // A zero width means this layer has not been laid out yet, so the hole cannot be cut;
-        // setAlphaView is retried, and it waits for layout when the first target view also has no
-        // width.
+        // setAlphaView is retried, and it waits for layout while this layer or the first target
+        // view has no width.
         if (getWidth() == 0) {
             setAlphaView(views);
         }
@@ -83,12 +83,12 @@ public class AlphaLayer extends View implements ViewTreeObserver.OnGlobalLayoutL
         log("setAlphaView");
         if (views != null) {
             this.views = views;
-            // Only the first view's width decides whether layout has happened; an empty array
-            // throws here.
+            // This layer's width and the first view's width decide whether layout has happened;
+            // an empty array throws here.
             View view = views[0];
             int width = view.getWidth();
 
-            if (width == 0) {
+            if (width == 0 || getWidth() == 0) {
                 // The boundary is computed once the first view reports a global layout, because
                 // locations and sizes are zero before that.
                 view.getViewTreeObserver().addOnGlobalLayoutListener(mListener);
@@ -168,7 +168,7 @@ public class AlphaLayer extends View implements ViewTreeObserver.OnGlobalLayoutL
         // from it; what remains is both the painted area and the touch area.
         mainRegion.set(0, 0, getWidth(), getHeight());
         int[] mySelfLocation = new int[2];
-        getLocationInWindow(mySelfLocation);
+        getLocationOnScreen(mySelfLocation);
         for (View v : views) {
             Rect r = new Rect();
             int[] location = new int[2];

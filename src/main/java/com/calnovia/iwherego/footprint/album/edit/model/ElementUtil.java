@@ -250,7 +250,12 @@ public class ElementUtil {
                 List<Photo> dataPhotos = footprintNode.getDataPhotos();
                 String photoUrl = "";
                 if (!ParamChecker.isEmpty(dataPhotos)) {
-                    photoUrl = PhotoUrlUtil.getPhotoUrl(dataPhotos.get(0));
+                    Photo photo = dataPhotos.get(0);
+                    photoUrl = PhotoUrlUtil.getPhotoUrl(photo);
+                    // A local photo not uploaded yet keeps its id, so updateAfterUploadPhoto finds it.
+                    if (TextUtils.equals(photoUrl, photo.getPhotoLocalId())) {
+                        photoUrl = photo.getPhotoId();
+                    }
                 }
                 SubmitTrack submitTrack = SubmitTrack.create(footprintNode, photoUrl);
                 ElementUtil.getInstance().put(submitTrack);

@@ -112,13 +112,14 @@ public class EditNodeActivity extends AppBaseActivity {
                     ToastUtil.showToastShort("请输入1~20字足迹点名称");
                     return;
                 }
+                idNameMap.put(node.getDataId(), title);
             }
         }
         String pageCode = getIntent().getStringExtra(KEY_PAGE_CODE);
         String elementId = getIntent().getStringExtra(KEY_ELEMENT_ID);
         EditEndEvent event = new EditEndEvent(pageCode, elementId);
         event.setExtras1(selectNodeId);
-        // Null if the selected id was never bound or typed into this map.
+        // Null if the selected id is not among the listed nodes.
         event.setExtras2(idNameMap.get(selectNodeId));
         EventBus.getDefault().post(event);
         finish();

@@ -65,6 +65,8 @@ public class EditPhotoActivity extends AppBaseActivity implements View.OnClickLi
         setAppTitleRight(R.string.footprint_finish, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mAdpt == null)
+                    return;
                 int selectIndex = mAdpt.getSelectIndex();
                 Photo photo;
                 // No selection sends Photo.EMPTY_PHOTO so the receiver can clear the element's
@@ -92,7 +94,7 @@ public class EditPhotoActivity extends AppBaseActivity implements View.OnClickLi
         String mKey = getIntent().getStringExtra(KEY_FOOTPRINT_CACHE_KEY);
         Object obj = FootprintCacheUtil.getInstance().get(mKey);
         // If the cached object is missing or not a node, mAdpt stays null and tapping finish
-        // throws.
+        // does nothing.
         if(obj != null && obj instanceof FootprintNode){
             footprintNode = (FootprintNode) obj;
 
@@ -126,7 +128,7 @@ public class EditPhotoActivity extends AppBaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // 21 matches the request code used by the photo picker dialog; only the first path is used
         // since one photo is requested.
-        if(requestCode == 21){
+        if(requestCode == 21 && mAdpt != null){
             List<String> photoSelectResult = getPhotoSelectResult(requestCode, resultCode, data);
             if(!ParamChecker.isEmpty(photoSelectResult)){
                 String path = photoSelectResult.get(0);

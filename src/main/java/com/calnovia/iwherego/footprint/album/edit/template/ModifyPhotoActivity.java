@@ -61,6 +61,8 @@ public class ModifyPhotoActivity extends AppBaseActivity implements View.OnClick
                 // Unselecting the current photo sets the index to SELECT_NONE, and then
                 // Photo.EMPTY_PHOTO is sent so the receiver can clear the slot rather than getting
                 // nothing.
+                if (mAdpt == null)
+                    return;
                 int selectIndex = mAdpt.getSelectIndex();
                 Photo item;
                 if (selectIndex == SELECT_NONE) {
@@ -84,7 +86,7 @@ public class ModifyPhotoActivity extends AppBaseActivity implements View.OnClick
         String mKey = getIntent().getStringExtra(KEY_FOOTPRINT_CACHE_KEY);
         Object obj = FootprintCacheUtil.getInstance().get(mKey);
         // When the cache key is missing or maps to something other than a FootprintNode, mAdpt
-        // stays null, and the finish button and onActivityResult would then dereference null.
+        // stays null, and the finish button and onActivityResult then do nothing.
         if (obj != null && obj instanceof FootprintNode) {
             footprintNode = (FootprintNode) obj;
             List<Photo> dataPhotos = footprintNode.getDataPhotos();
@@ -118,7 +120,7 @@ public class ModifyPhotoActivity extends AppBaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // 21 is the request code checked for the photo picker's result; only the first returned
         // path is used, since the picker is opened with a count of 1.
-        if (requestCode == 21) {
+        if (requestCode == 21 && mAdpt != null) {
             List<String> photoSelectResult = getPhotoSelectResult(requestCode, resultCode, data);
             if (!ParamChecker.isEmpty(photoSelectResult)) {
                 String path = photoSelectResult.get(0);

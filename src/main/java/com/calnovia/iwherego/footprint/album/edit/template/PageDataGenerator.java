@@ -204,6 +204,9 @@ public class PageDataGenerator {
         // Only nodes that already have generated "003" pages can be found, so both ids must belong
         // to nodes used by a page group.
         for (FootprintNode node : mNodePageMap.keySet()) {
+            if (node == null) {
+                continue;
+            }
             if (TextUtils.equals(originId, node.getDataId())) {
                 originNode = node;
             } else if (TextUtils.equals(changeToId, node.getDataId())) {

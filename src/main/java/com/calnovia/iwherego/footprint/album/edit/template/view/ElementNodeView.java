@@ -171,6 +171,14 @@ public class ElementNodeView extends FrameLayout implements BaseElementView, Vie
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * 开始调整元素位置
      */

@@ -117,7 +117,7 @@ public class ElementTextView extends AppCompatTextView implements BaseElementVie
     public void onEvent(EditEndEvent event){
         if(ViewHelper.isDeliverResult(mElement,mPageData.getPageCode(),event)){
             final Object extras1 = event.getExtras1();
-            // Only a String result is accepted. The bus registration stays until one arrives.
+            // Only a String result is accepted. The bus registration stays until one arrives or the view is detached.
             if(extras1 != null && extras1 instanceof String){
                 String msg = (String) extras1;
                 setText(msg);
@@ -139,5 +139,13 @@ public class ElementTextView extends AppCompatTextView implements BaseElementVie
 
     private void updateParamElement(){
         ElementUtil.getInstance().put(mPageData.getPageCode(),mElement.getId(),getText().toString());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

@@ -128,13 +128,21 @@ public class StyleView extends FrameLayout implements View.OnClickListener{
                 String selectNodeId = (String) extrasObj;
                 PageDataHolder.getInstance().changeNode(mCurrNodeId, selectNodeId);
                 EventBus.getDefault().post(new BusEvent(4));
-                // The view unregisters only after a result has been applied.
+                // The view unregisters after a result has been applied, or when it is detached.
                 EventBus.getDefault().unregister(StyleView.this);
             }
         }
     }
 
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(StyleView.this)) {
+            EventBus.getDefault().unregister(StyleView.this);
+        }
+    }
 
     public boolean isEditable() {
         return editable;

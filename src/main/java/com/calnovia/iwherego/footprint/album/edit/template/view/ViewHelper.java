@@ -179,6 +179,9 @@ class ViewHelper {
 
     public static void fixEllipsis(ElementTextView view, Element element) {
         int viewWidth = fix(element.getWidth());
+        if (viewWidth <= 0) {
+            return;
+        }
         TextPaint paint = view.getPaint();
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float realHeight = fontMetrics.descent - fontMetrics.ascent;

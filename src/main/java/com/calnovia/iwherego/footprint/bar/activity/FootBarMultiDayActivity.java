@@ -254,8 +254,12 @@ public class FootBarMultiDayActivity extends AbstractFootBarActivity implements 
     }
 
     private void updateUI(NodeSet data) {
+        // With no data object, the current display is kept.
+        if (data == null) {
+            ToastUtil.showToastShort("暂无足迹点");
+            return;
+        }
         mNodeSet = data;
-        // There is no null check: a null data object would throw here.
         mFootBarTitleLine2.setText(getTitleLine2(data));
         String titleLine1 = getTitleLine1(data);
         mFootBarTitleLine1.setText(getTitleLine1(data));

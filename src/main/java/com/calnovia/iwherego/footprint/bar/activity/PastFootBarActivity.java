@@ -295,6 +295,9 @@ public class PastFootBarActivity extends AppBaseActivity
                 // The success toast uses mergedName from confirmMerge, and the list is reloaded so
                 // the merged footprint appears.
                 MergeFootprintBean mergeFootprintBean = JSON.parseObject(dataString, MergeFootprintBean.class);
+                if (mergeFootprintBean == null) {
+                    return;
+                }
                 if (!mergeFootprintBean.getServer_status().equals("200")) {
                     showToast(mergeFootprintBean.getInfo());
                 } else {

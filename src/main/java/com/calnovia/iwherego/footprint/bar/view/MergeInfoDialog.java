@@ -84,6 +84,7 @@ public class MergeInfoDialog extends BaseDialog {
         long st = 0, et = 0;
         startTime = "";
         endTime = "";
+        ids = "";
         String timeEnd = " 00:00:00";
 
         for (Journey bean : mergeList) {

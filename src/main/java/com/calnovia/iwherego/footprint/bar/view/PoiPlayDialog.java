@@ -30,6 +30,7 @@ public class PoiPlayDialog extends AppBaseDialog {
     private IndicatorView indicatorView;
 
     private List<Photo> photos;
+    private boolean bannerStarted;
     @PlayState
     private int state = STATE_PLAY;
 
@@ -79,7 +80,7 @@ public class PoiPlayDialog extends AppBaseDialog {
                 }
 
                 if (state == STATE_PLAY) {
-                    banner.start();
+                    banner.startAutoPlay();
                     stateIcon.setImageResource(R.mipmap.icon_poi_play_pause);
                 } else {
                     banner.stopAutoPlay();
@@ -101,7 +102,15 @@ public class PoiPlayDialog extends AppBaseDialog {
         super.show();
         // banner is null until initView runs, so there is nothing to start yet.
         if (banner != null) {
-            banner.start();
+            if (!bannerStarted) {
+                banner.start();
+                bannerStarted = true;
+                if (state != STATE_PLAY) {
+                    banner.stopAutoPlay();
+                }
+            } else if (state == STATE_PLAY) {
+                banner.startAutoPlay();
+            }
         }
     }
 
@@ -114,6 +123,7 @@ public class PoiPlayDialog extends AppBaseDialog {
             if (banner != null) {
                 L.d("setImages");
                 banner.setImages(photos);
+                bannerStarted = false;
             }
         }
     }

@@ -112,6 +112,21 @@ public class FootprintTimePicker extends FrameLayout{
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH) - 1;
         L.v("index,year:" + year + ",month:" + month + ",dayIndex:" + day);
+        selectedYearIndex = year;
+        selectedMonthIndex = month;
+        selectedDayIndex = day;
+        if (ParamChecker.isIndexValid(years,year)){
+            days.clear();
+            preparedDayData();
+            if (wvDay != null){
+                // setItems notifies the day wheel's listener; a default is not a pick, so the
+                // picker listener is held back meanwhile.
+                OnTimePickListener listener = mOnTimePickListener;
+                mOnTimePickListener = null;
+                wvDay.setItems(days,day);
+                mOnTimePickListener = listener;
+            }
+        }
         if (wvYear != null && ParamChecker.isIndexValid(years,year)){
             wvYear.setSelectedItem(years.get(year),false);
         }
@@ -121,9 +136,6 @@ public class FootprintTimePicker extends FrameLayout{
         if (wvDay != null && ParamChecker.isIndexValid(days,day)){
             wvDay.setSelectedItem(days.get(day),false);
         }
-        selectedYearIndex = year;
-        selectedMonthIndex = month;
-        selectedDayIndex = day;
     }
 
     /**

@@ -120,10 +120,10 @@ public interface FootprintNode {
 
       class FirstTimeSorter implements Comparator<FootprintNode>{
           /**
-           * hh is the 12-hour field, so a time such as 13:05 does not parse the way a 24-hour HH
-           * pattern would.
+           * HH is the 24-hour field, so times in the noon hour and afternoon, such as 13:05,
+           * parse as written.
            */
-          private final static String FORMAT_OF_FIRST_TIME = "yyyy-MM-dd hh:mm:ss";
+          private final static String FORMAT_OF_FIRST_TIME = "yyyy-MM-dd HH:mm:ss";
 
           @Override
           public int compare(FootprintNode o1, FootprintNode o2) {

@@ -344,7 +344,7 @@ public abstract class FootBarMapManager extends MapManager<FootprintNode> {
       boolean loadFromMap = cameraPosition.zoom > 10.0F;
       // While a load is running, camera events are dropped rather than queued, so the final camera
       // position may not trigger a load.
-      if (!trackLoader.isLoading()) {
+      if (trackLoader != null && !trackLoader.isLoading()) {
 
         if (loadFromMap) {
           trackLoader.loadByMap(getMapView(), mPolymerizationCallback);

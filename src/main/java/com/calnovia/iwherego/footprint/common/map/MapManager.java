@@ -249,7 +249,7 @@ public abstract class MapManager <T>{
      * Call from the activity's onCreate. The map view is created here and then follows the
      * activity's lifecycle through application-wide callbacks that match on the activity class.
      */
-    public final void bindLifeCircle(Activity mActivity, final Bundle savedInstanceState) {
+    public final void bindLifeCircle(final Activity mActivity, final Bundle savedInstanceState) {
         mMapView.onCreate(savedInstanceState);
         L.i("注册Map到" + mActivity.getClass().getSimpleName() + "生命周期");
         lifecycleCallbacks = new SimpleActivityLifeCircleCallback(mActivity.getClass()) {
@@ -283,7 +283,7 @@ public abstract class MapManager <T>{
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (isTarget(activity)) {
+                if (isTarget(activity) && activity == mActivity) {
                     L.v("onDestroyed:" + activity.getClass().getSimpleName());
                     mMapView.onDestroy();
                     L.i("生命周期结束，停止注册Map到" + activity.getClass().getSimpleName());

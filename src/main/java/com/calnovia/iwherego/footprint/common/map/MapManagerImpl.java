@@ -150,8 +150,8 @@ public class MapManagerImpl extends MapManager {
             // Nodes without a title show "未命名".
             title = TextUtils.isEmpty(title) ? "未命名" : title;
             tvTitle.setText(title);
-            // Assumes getDataPhotos is not null here, even though displayPhotoOnMarker checks it.
-            tvImgCount.setText(StringUtils.fix(String.valueOf(photos.size())));
+            // A null getDataPhotos counts as no photos, as in displayPhotoOnMarker.
+            tvImgCount.setText(StringUtils.fix(String.valueOf(photos == null ? 0 : photos.size())));
             tvTime.setText(StringUtils.fix(format(footprintNode.getDataNodeFirstTime())));
         }
 

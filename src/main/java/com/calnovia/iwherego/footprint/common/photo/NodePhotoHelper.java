@@ -53,6 +53,7 @@ public class NodePhotoHelper {
                 @Override
                 public void noPhotoNeedToUpload() {
                     // 回调
+                    inUploadNodePhotoProcess = false;
                     mMixUploadCallback.noPhotoNeedToUpload();
                 }
             };
@@ -72,7 +73,12 @@ public class NodePhotoHelper {
             inUploadNodePhotoProcess = true;
             mMixUploadCallback.uploadStart();
             if (ParamChecker.isEmpty(onLocalPhoto)) {
-                checkAndUploadOnServerPhoto(onServerPhoto);
+                if (onServerPhoto == null) {
+                    inUploadNodePhotoProcess = false;
+                    mMixUploadCallback.noPhotoNeedToUpload();
+                } else {
+                    checkAndUploadOnServerPhoto(onServerPhoto);
+                }
             } else {
                 PhotoNetUtil.syncPhoto(onLocalPhoto.values(), new DataCallback<PhotoSyncInfo>() {
                     @Override

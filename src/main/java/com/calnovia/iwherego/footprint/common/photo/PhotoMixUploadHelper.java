@@ -104,7 +104,7 @@ public class PhotoMixUploadHelper {
 
         @Override
         public void noPhotoNeedToUpload() {
-            // Does not clear inUploadNodePhotoProcess.
+            inUploadNodePhotoProcess = false;
             mMixUploadCallback.noPhotoNeedToUpload();
         }
 

@@ -31,6 +31,7 @@ public class CommentaryPlayer {
      */
     private boolean mInPlayProcess = false;
     private boolean mInPause = false;
+    private boolean mPrepared = false;
     private CommentaryTask mPlayingTask;
 
     private String mBDSpeechToken;
@@ -124,7 +125,7 @@ public class CommentaryPlayer {
                     // A segment downloaded during the pause is prepared now instead of being
                     // resumed.
                     playUrlOrPath(cachePath);
-                } else {
+                } else if (mPrepared) {
                     mPlayer.start();
                 }
             }
@@ -154,6 +155,7 @@ public class CommentaryPlayer {
      */
     public void stop(boolean handleError) {
         L.d("stop");
+        mPrepared = false;
         try {
             if (mPlayer != null) {
                 // stop() is only called while playing; reset() then puts the player back into the
@@ -215,10 +217,9 @@ public class CommentaryPlayer {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 completion();
-                // MediaPlayer calls the completion listener only when this returns false, so for
-                // other error codes innerOnCompletion may also run after completion() has already
-                // been called.
-                return what == -38;
+                // MediaPlayer calls the completion listener only when this returns false, so
+                // returning true keeps innerOnCompletion from running after completion().
+                return true;
             }
         });
     }
@@ -261,8 +262,10 @@ public class CommentaryPlayer {
     }
 
     private void innerOnPrepared() {
-        mInPause = false;
-        mPlayer.start();
+        mPrepared = true;
+        if (!mInPause) {
+            mPlayer.start();
+        }
         for (OnPlayListener onPlayListener : mOnPlayListener) {
             onPlayListener.OnPrepared(mPlayingTask);
         }

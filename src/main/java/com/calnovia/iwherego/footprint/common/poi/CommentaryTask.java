@@ -49,9 +49,9 @@ public class CommentaryTask {
         if (ParamChecker.isEmpty(playUrlList)) {
             return PARAGRAPH_NONE;
         } else {
-            // This is the segment count, not the last index. With 3 URLs, hasRemain is true for
-            // index -1, 0, 1 and 2.
-            return playUrlList.size();
+            // This is the last index, not the segment count. With 3 URLs, hasRemain is true for
+            // index -1, 0 and 1.
+            return playUrlList.size() - 1;
         }
     }
 

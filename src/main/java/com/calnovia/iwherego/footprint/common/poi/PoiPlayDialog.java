@@ -174,7 +174,7 @@ public class PoiPlayDialog extends AppBaseDialog {
 
                         try {
                             // If parsing fails, timeInMills stays 0 and no time is shown.
-                            Calendar calendar = TimeUtil.parseDateString(takeTime, "yyyy-MM-dd hh:mm:ss");
+                            Calendar calendar = TimeUtil.parseDateString(takeTime, "yyyy-MM-dd HH:mm:ss");
                             timeInMills = calendar.getTimeInMillis();
                         } catch (ParseException e) {
                         }

@@ -91,6 +91,7 @@ public class PoiPlayer {
 
     public void release() {
         BGMPlayUtil.getInstance().release();
+        handler.removeMessages(PLAY_COMMENTARY);
         CommentaryPlayer.getInstance().removeOnPlayListener(mOnPlayListener);
         CommentaryPlayer.getInstance().release();
     }
@@ -118,10 +119,10 @@ public class PoiPlayer {
             } else {
                 // With more than three items, the first is the introduction and the last is the
                 // epilogue. Only the middle ones play, e.g. 5 items play indices 1 to 3. The intro
-                // is prefixed to the first of those and the epilogue suffixed to the last. subList
-                // is a view backed by broadContents.
+                // is prefixed to the first of those and the epilogue suffixed to the last. The
+                // middle items are copied into a list of their own.
                 int endIndexOfOriginValue = broadContents.size() - 1;
-                poiCommentary = broadContents.subList(1, endIndexOfOriginValue);
+                poiCommentary = new ArrayList<>(broadContents.subList(1, endIndexOfOriginValue));
                 BroadContent introduce = broadContents.get(0);
                 BroadContent epilogue = broadContents.get(endIndexOfOriginValue);
                 BroadContent firstNode =  poiCommentary.get(0);

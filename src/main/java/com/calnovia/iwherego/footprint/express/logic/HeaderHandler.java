@@ -41,13 +41,15 @@ public class HeaderHandler {
     private MultiTextWatcher multiTextWatcher = new MultiTextWatcher() {
         @Override
         public void afterTextChanged(int id, @Nullable Object attach, Editable s) {
-            // Runs before the switch, so nodeSet must be non-null once any watched field changes.
-            FootprintNodeOverview footprintNodeOverView = nodeSet.getFootprintNodeOverView();
+            // Runs before the switch; the overview is null while no node set is bound.
+            FootprintNodeOverview footprintNodeOverView = nodeSet != null ? nodeSet.getFootprintNodeOverView() : null;
             switch (id) {
                 case R.id.et_headPresenterName:
                     if (presenter != null) {
                         String presenterName = presenter.getText().toString();
-                        footprintNodeOverView.setPresenterName(presenterName);
+                        if (footprintNodeOverView != null) {
+                            footprintNodeOverView.setPresenterName(presenterName);
+                        }
                         params.put("publisherName", presenterName);
                     }
 
@@ -61,7 +63,9 @@ public class HeaderHandler {
                 case R.id.et_headFootprintName:
                     if (footprintTotalName != null) {
                         String nameTitle = footprintTotalName.getText().toString();
-                        footprintNodeOverView.setTotalName(nameTitle);
+                        if (footprintNodeOverView != null) {
+                            footprintNodeOverView.setTotalName(nameTitle);
+                        }
                         params.put("nameTitle", nameTitle);
                     }
                     break;

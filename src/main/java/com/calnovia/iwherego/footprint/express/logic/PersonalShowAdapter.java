@@ -114,10 +114,11 @@ public class PersonalShowAdapter extends AbsRecycleViewAdapter<String, PersonalS
                         }
                     }
                     if (mCallback != null) {
-                        // The callback gets the list without the placeholder; it is the adapter's
-                        // own list, not a copy.
-                        data.remove(ADD_PHOTO);
-                        mCallback.onImgChanged(data);
+                        // The callback gets the list without the placeholder; it is a copy of the
+                        // adapter's own list.
+                        List<String> selectPhoto = new ArrayList<>(data);
+                        selectPhoto.remove(ADD_PHOTO);
+                        mCallback.onImgChanged(selectPhoto);
                     }
                     break;
                 case R.id.iv_photoAdd:
@@ -151,6 +152,7 @@ public class PersonalShowAdapter extends AbsRecycleViewAdapter<String, PersonalS
             if (mCallback != null) {
                 data = getData();
                 if (data != null) {
+                    data = new ArrayList<>(data);
                     data.remove(ADD_PHOTO);
                 }
                 mCallback.onImgChanged(data);

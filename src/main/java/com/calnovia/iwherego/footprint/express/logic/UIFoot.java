@@ -44,10 +44,13 @@ public class UIFoot extends UI {
     private MultiTextWatcher multiTextWatcher = new MultiTextWatcher() {
         @Override
         public void afterTextChanged(int viewId, @Nullable Object tag, Editable s) {
-            // Edits that happen before updateUI are ignored. authorInfo is read without a null
-            // check, so a FootInfo without one would fail here.
+            // Edits that happen before updateUI are ignored, as are author field edits when
+            // footInfo has no authorInfo.
             if (footInfo != null) {
                 AuthorInfo authorInfo = footInfo.authorInfo;
+                if (authorInfo == null && viewId != R.id.et_footEpilogue) {
+                    return;
+                }
                 switch (viewId) {
                     case R.id.et_footEpilogue:
                         footInfo.epilogue = epilogue.getText().toString();

@@ -55,6 +55,7 @@ public class BlueTeethHelper {
                 isLongClick = false;
                 isUped = false;
                 // still pressed after 800 ms counts as a long click
+                handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1,800);
             } else if(receivedatas.equals("K2UP")){
                 // Set before the delayed check runs so a release within 800 ms keeps it from

@@ -315,10 +315,11 @@ public class PubTripActivity extends AppBaseActivity {
                 tripNodeNew.photos = new ArrayList<Photo>();
                 tripNodeCurrent = tripNodeNew;
 
-                // The new stop is appended at the end and becomes current, but the photo grid is
-                // not refreshed here.
+                // The new stop is appended at the end and becomes current, and the photo grid is
+                // refreshed to show its photos.
                 tripNodeList.add(tripNodeNew);
                 nodesAdapter.notifyDataSetChanged();
+                nodePhotoAdapter.notifyDataSetChanged();
 
                 if (tripNodeList.size() > 1) {
                     subNode.setVisibility(View.VISIBLE);

@@ -153,7 +153,9 @@ public class QrcodeScanActivity extends BaseActivity {
         Net.getInstance().getTeamInfo(teamNum, new ObjectCallback<TeamInfoBean>(TeamInfoBean.class) {
             @Override
             protected void onError(String status, String info) {
-
+                hideLoadingDialog();
+                showToast("获取团信息失败");
+                finish();
             }
 
             @Override

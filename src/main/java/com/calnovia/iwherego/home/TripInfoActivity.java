@@ -186,6 +186,10 @@ public class TripInfoActivity extends AppBaseActivity {
         Net.getInstance().getTripDetail(tripId, IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
             @Override
             public void back(String response) {
+                // Views are unbound in onDestroy, so a response arriving after that is ignored.
+                if (tripTitle == null) {
+                    return;
+                }
                 TripInfo info = JSON.parseObject(response, TripInfo.class);
                 // Any status other than 200 closes the screen after a toast.
                 if (200 == info.server_status) {
@@ -196,8 +200,9 @@ public class TripInfoActivity extends AppBaseActivity {
                     startTime.setText(tripInfo.tripStartTime);
                     endTime.setText(tripInfo.tripEndTime);
                     // Takes the first node before tripNodeList is replaced; a null or empty
-                    // tripNodes list throws here.
-                    tripNodeCurrent = tripInfo.tripNodes.get(0);
+                    // tripNodes list leaves no current node.
+                    tripNodeCurrent = (tripInfo.tripNodes == null || tripInfo.tripNodes.isEmpty())
+                            ? null : tripInfo.tripNodes.get(0);
                     tripNodeList = tripInfo.tripNodes;
 
                     nodesAdapter.notifyDataSetChanged();
@@ -206,7 +211,9 @@ public class TripInfoActivity extends AppBaseActivity {
 
                     // Also refreshes both adapters and fills the node description from the first
                     // node.
-                    setTripNodeCurrent(tripNodeCurrent);
+                    if (tripNodeCurrent != null) {
+                        setTripNodeCurrent(tripNodeCurrent);
+                    }
 
                 } else {
                     showToast("获取详情失败，请重试");

@@ -235,6 +235,10 @@ public class TripInfoActivity2 extends AppBaseActivity implements AdHandleUtil.R
             @Override
             public void back(String response) {
                 TripInfo info = JSON.parseObject(response, TripInfo.class);
+                // Views are unbound once the screen is destroyed; nothing is left to update.
+                if (tripTitle == null) {
+                    return;
+                }
                 // Any status other than 200 shows a toast and closes the screen.
                 if (200 == info.server_status) {
                     tripInfo = info;
@@ -243,9 +247,11 @@ public class TripInfoActivity2 extends AppBaseActivity implements AdHandleUtil.R
                     description.setText(tripInfo.tripIntro);
                     startTime.setText(tripInfo.tripStartTime);
                     endTime.setText(tripInfo.tripEndTime);
-                    // A null or empty tripNodes list throws here before anything else is shown.
-                    tripNodeCurrent = tripInfo.tripNodes.get(0);
-                    tripNodeList = tripInfo.tripNodes;
+                    // A null or empty tripNodes list leaves the node list and selection empty.
+                    if (tripInfo.tripNodes != null && !tripInfo.tripNodes.isEmpty()) {
+                        tripNodeCurrent = tripInfo.tripNodes.get(0);
+                        tripNodeList = tripInfo.tripNodes;
+                    }
 
                     nodesAdapter.notifyDataSetChanged();
                     nodePhotoAdapter.notifyDataSetChanged();
@@ -253,7 +259,9 @@ public class TripInfoActivity2 extends AppBaseActivity implements AdHandleUtil.R
 
                     // Also updates the node description and refreshes both adapters for the first
                     // node.
-                    setTripNodeCurrent(tripNodeCurrent);
+                    if (tripNodeCurrent != null) {
+                        setTripNodeCurrent(tripNodeCurrent);
+                    }
 
                     tvTitle.setText(info.tripTitle);
 
@@ -261,7 +269,9 @@ public class TripInfoActivity2 extends AppBaseActivity implements AdHandleUtil.R
                     name.setText(tripInfo.nickName);
                     // The banner starts with the first node's images; changeNode replaces them
                     // when another node is chosen.
-                    banner.setImages(tripNodeCurrent.imgs).setImageLoader(new GlideImageLoader()).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).start();
+                    if (tripNodeCurrent != null) {
+                        banner.setImages(tripNodeCurrent.imgs).setImageLoader(new GlideImageLoader()).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).start();
+                    }
 
                 } else {
                     showToast("获取详情失败，请重试");

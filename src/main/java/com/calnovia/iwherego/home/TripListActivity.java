@@ -92,10 +92,15 @@ public class TripListActivity extends AppBaseActivity implements AdHandleUtil.Re
                 itemHolder.setData(mGuideLineListBean.getList().get(position));
                 // A row gets an ad when position equals FIRST_AD_POSITION + ITEMS_PER_AD * i for
                 // some i below AD_COUNT. With 0, 2 and 10 these are rows 0, 2, 4 up to 18.
+                boolean adRow=false;
                 for(int i=0;i < AD_COUNT; i++){
-                    if(position==FIRST_AD_POSITION+ITEMS_PER_AD*i)
-                    adHandleUtil.insetNativeExpressAD(itemHolder.contantAd,position);
+                    if(position==FIRST_AD_POSITION+ITEMS_PER_AD*i) {
+                        adRow=true;
+                        adHandleUtil.insetNativeExpressAD(itemHolder.contantAd,position);
+                    }
                 }
+                // Ad rows keep their ad; only the others drop one left by a recycled row.
+                if(!adRow)itemHolder.contantAd.removeAllViews();
             }
 
             @Override

@@ -252,7 +252,9 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshData();
+                if (isResumed()) {
+                    refreshData();
+                }
             }
         },1500);
 
@@ -341,6 +343,9 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
     }
 
     private void getTeamMemberInfo(){
+        if (tvTeamName == null) {
+            return;
+        }
         if(currentChildTeam !=null) {
 
             teamManageBtn.setVisibility(View.VISIBLE);
@@ -519,6 +524,9 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
             @Override
             public void onDataBack(GridDataBean data) {
                 Log.e("yk","onDataBack");
+                if (getActivity() == null || moreMemberLayout == null) {
+                    return;
+                }
                 if (data != null && data.getServer_status().equals("200")) {
                     ChildrenIwhereFragment.this.data = data;
                     mapController.refreshMapView(data, true, true);
@@ -692,7 +700,7 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
                             UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "JRT_click_LT");
                             break;
                         case R.id.remove:
-                            removeMember(memberId);
+                            removeMember(member.getUserId());
                             UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(), "JRT_click_YC");
                             break;
                         case R.id.share:
@@ -707,12 +715,14 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
                 }
 
             }, Gravity.CENTER, true);
+        }
 
-            // The remove button is hidden when the current user is not the team's userId. This
-            // check runs only when the dialog is first built.
-            if (!IApplication.getInstance().getUserId_2().equals(currentChildTeam.getUserId())) {
-                memberClickDialog.getShowView().findViewById(R.id.remove).setVisibility(View.INVISIBLE);
-            }
+        // The remove button is hidden when the current user is not the team's userId. This
+        // check runs each time a member is clicked.
+        if (!IApplication.getInstance().getUserId_2().equals(currentChildTeam.getUserId())) {
+            memberClickDialog.getShowView().findViewById(R.id.remove).setVisibility(View.INVISIBLE);
+        } else {
+            memberClickDialog.getShowView().findViewById(R.id.remove).setVisibility(View.VISIBLE);
         }
 
         if (teamMemberListBean != null&&teamMemberListBean.getList()!=null) {
@@ -1040,11 +1050,18 @@ public class ChildrenIwhereFragment extends HomeBaseMapFragment implements MapCo
         handler.sendEmptyMessageDelayed(0,500);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     Unbinder unbinder;
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         // Clearing rootView after unbinding makes the next onCreateView inflate and bind again,
         // instead of reusing views whose bindings were released.

@@ -720,6 +720,9 @@ public class HomeFragment extends AppBaseFragment {
 
             @Override
             public void back(String result) {
+                if (marqueeTextView == null) {
+                    return;
+                }
                 JSONObject json = JsonTools
                         .getJSONObject(result);
                 // The marquee appears only for a 200 status with a non-empty list. Otherwise it

@@ -160,7 +160,9 @@ public class IwhereFragment extends HomeBaseMapFragment
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshData();
+                if (rootView != null) {
+                    refreshData();
+                }
             }
         }, 1500);
     }

@@ -153,7 +153,7 @@ public class SelfIwhereFragment extends HomeBaseMapFragment implements AMap.OnMa
 
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == 0 && rootView != null) {
                 handler.removeMessages(0);
                 //这里需要调用接口拿到两个poi（设置地址和选择的位置推荐）
                 getSelfPaiziInfo();
@@ -280,7 +280,9 @@ public class SelfIwhereFragment extends HomeBaseMapFragment implements AMap.OnMa
                     poiAddressBean.setLat(lat);
                     poiAddressBean.setLng(lng);
                     IApplication.getInstance().setPoiAddressSetBean(poiAddressBean);
-                    ((HomeFragment) getParentFragment()).selfInformationView.refreshInformations(true);
+                    if (getParentFragment() instanceof HomeFragment) {
+                        ((HomeFragment) getParentFragment()).selfInformationView.refreshInformations(true);
+                    }
                 }
             }
         });
@@ -380,8 +382,12 @@ public class SelfIwhereFragment extends HomeBaseMapFragment implements AMap.OnMa
         super.onDestroyView();
         unbinder.unbind();
         rootView = null;
-        // selfText, selfImg and selfSelect are not reset here, so after a new view is created
-        // drawSelfMarker keeps using the markers held from before.
+        // selfText, selfImg and selfSelect belong to the destroyed map, so they are reset here and
+        // drawSelfMarker creates new ones after a new view is created.
+        selfText = null;
+        selfImg = null;
+        selfSelect = null;
+        handler.removeMessages(0);
         mSensorEventHelper.unRegisterSensorListener();
     }
 

@@ -67,10 +67,15 @@ public class ChildInformationAdapter extends HeadRecycleAdapter {
         final TextView location = (TextView) childView.findViewById(R.id.location);
         location.setText("正在获取" + child.getNameInTeam() + "位置...");
         // The request runs every time the row binds, so a rebind or scroll starts a new fetch. A
-        // late reply can overwrite a recycled view that now shows another member.
+        // late reply is dropped if the view has been bound again since the request started.
+        final Object bindToken = new Object();
+        childView.setTag(R.id.location, bindToken);
         Net.getInstance().getPositionInformation("" + child.getLocLat(), "" + child.getLocLng(), new Net.CallBackString() {
             @Override
             public void back(String result) {
+                if (childView.getTag(R.id.location) != bindToken) {
+                    return;
+                }
                 JSONObject json = JsonTools.getJSONObject(result);
                 // Only status 200 fills in the place. On any other status the click listener and
                 // tag keep whatever an earlier bind set on this view.

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.beidou.activity.BeidouDetailActivity;
@@ -136,6 +137,8 @@ public class InformationAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (type < 0 || type > 3)
+            type = 0;
         return type;
     }
 
@@ -185,9 +188,10 @@ public class InformationAdapter extends BaseAdapter {
             userHead = (ImageView) v.findViewById(R.id.userHead);
             pics = (RecyclerView) v.findViewById(R.id.pics);
             // The thumbnails are laid out in a three-column grid.
+            final boolean addSpacing = pics.getLayoutManager() == null;
             pics.setLayoutManager(new GridLayoutManager(v.getContext(), 3));
             final int spacing = (int) (v.getContext().getResources().getDimension(R.dimen.w10dp));
-            pics.addItemDecoration(new RecyclerView.ItemDecoration() {
+            if (addSpacing) pics.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     int position = parent.getChildAdapterPosition(view);
@@ -328,9 +332,10 @@ public class InformationAdapter extends BaseAdapter {
             location = (TextView) v.findViewById(R.id.location);
             tvGo = (TextView) v.findViewById(R.id.tv_go);
             pics = (RecyclerView) v.findViewById(R.id.pics);
+            final boolean addSpacing = pics.getLayoutManager() == null;
             pics.setLayoutManager(new GridLayoutManager(v.getContext(), 3));
             final int spacing = (int) (v.getContext().getResources().getDimension(R.dimen.w10dp));
-            pics.addItemDecoration(new RecyclerView.ItemDecoration() {
+            if (addSpacing) pics.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     int position = parent.getChildAdapterPosition(view);
@@ -378,7 +383,7 @@ public class InformationAdapter extends BaseAdapter {
             if (data != null) {
                 // The user name is shown in description only when the image has loaded, and it is
                 // drawn on top of that image as the background.
-                Glide.with(context).load(data.getScutcheonUrl()).into(new SimpleTarget<GlideDrawable>() {
+                Glide.with(context).load(data.getScutcheonUrl()).into(new ViewTarget<TextView, GlideDrawable>(description) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         description.setBackground(resource);

@@ -181,16 +181,25 @@ public class SelfInformationAdapter extends HeadRecycleAdapter implements AdHand
         // already bound.
         h.setData(datas.get(position));
 
+        boolean adRow = false;
         for(int i = 0; i < AD_COUNT; i++) {
             // With FIRST_AD_POSITION 0, ITEMS_PER_AD 2 and AD_COUNT 10, ad slots are rows 0, 2, 4
             // … 18. The position is the data index, so header rows do not shift them.
             if(position == FIRST_AD_POSITION + i * ITEMS_PER_AD) {
+                adRow = true;
                 // Only the two holder types declare a container. Any other holder gets no ad.
                 if(h instanceof ItemViewHolderForType01) {
                     adHandleUtil.insetNativeExpressAD(((ItemViewHolderForType01)h).container, position);
                 } else if(h instanceof ItemViewHolderForType02) {
                     adHandleUtil.insetNativeExpressAD(((ItemViewHolderForType02)h).container, position);
                 }
+            }
+        }
+        if(!adRow) {
+            if(h instanceof ItemViewHolderForType01) {
+                ((ItemViewHolderForType01)h).container.removeAllViews();
+            } else if(h instanceof ItemViewHolderForType02) {
+                ((ItemViewHolderForType02)h).container.removeAllViews();
             }
         }
     }
@@ -235,8 +244,8 @@ public class SelfInformationAdapter extends HeadRecycleAdapter implements AdHand
                 name.setText(data.getDanwei());
                 address.setText(data.getAddress());
 
-                // getDistance() is unboxed here, so a bean with no distance throws.
-                distance.setText(StringUtils.distanceToString(data.getDistance().intValue()));
+                // A bean with no distance shows an empty distance.
+                distance.setText(data.getDistance() == null ? "" : StringUtils.distanceToString(data.getDistance().intValue()));
                 if (!TextUtils.isEmpty(data.getPics())) {
                     // Pics is a '|'-separated list, and only the first entry is shown. An empty
                     // first entry, as in "|b.jpg", falls back to the none image.
@@ -292,7 +301,7 @@ public class SelfInformationAdapter extends HeadRecycleAdapter implements AdHand
                 name.setText(data.getDanwei());
                 address.setText(data.getAddress());
 
-                distance.setText(StringUtils.distanceToString(data.getDistance().intValue()));
+                distance.setText(data.getDistance() == null ? "" : StringUtils.distanceToString(data.getDistance().intValue()));
                 type.setText(data.getTypeName());
                 if (!TextUtils.isEmpty(data.getPics())) {
                     String[] pics = data.getPics().split("\\|");

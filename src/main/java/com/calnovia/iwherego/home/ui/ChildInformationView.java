@@ -196,8 +196,9 @@ public class ChildInformationView extends FrameLayout {
                         childLocation = null;
                     }
 
-                    // The page number is not reset here. After the clear it still holds the old
-                    // value, so this search asks for the page the last response set.
+                    // The page number is reset here to match the cleared list, so this search
+                    // asks for the first page.
+                    iwhereInformationPage = 1;
                     searchChildrenPois();
                 } else {
                     swipeRefreshWidget.setRefreshing(false);
@@ -226,7 +227,7 @@ public class ChildInformationView extends FrameLayout {
                 loadIwhereInfo = false;
                 swipeRefreshWidget.setRefreshing(false);
                 InformationPoiSearchReslut temp = JSON.parseObject(result, InformationPoiSearchReslut.class);
-                if ("200".equals(temp.getServer_status())) {
+                if (temp != null && "200".equals(temp.getServer_status())) {
                     informationForChild.addAll(temp.getData().getDatas());
                     Log.e("yk", "informationForIwhere size " + informationForChild.size());
 

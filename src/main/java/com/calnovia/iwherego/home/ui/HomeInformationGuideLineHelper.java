@@ -144,10 +144,11 @@ public class HomeInformationGuideLineHelper {
                 ItemViewHolder viewHolder = (ItemViewHolder) holder;
                 viewHolder.nodeNum.setText(position + 1 + "");
                 viewHolder.nodeName.setText(node.getNodeName());
-                // The distance view is hidden for the last node but never shown again. A recycled
-                // holder that once held the last node stays hidden.
+                // The distance view is hidden for the last node and shown for every other node.
                 if (position == getItemCount() - 1) {
                     viewHolder.nodeDistance.setVisibility(View.GONE);
+                } else {
+                    viewHolder.nodeDistance.setVisibility(View.VISIBLE);
                 }
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

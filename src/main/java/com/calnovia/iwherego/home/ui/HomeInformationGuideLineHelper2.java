@@ -154,21 +154,24 @@ public class HomeInformationGuideLineHelper2 extends RecyclerView.ViewHolder {
                 // Node numbers are 1-based: position 0 shows "1".
                 itemViewHolder.nodeNum.setText("" + (position + 1));
                 itemViewHolder.nodeName.setText(tripNode.getNodeName());
-                // The distance label is hidden on the last node, since no leg follows it. Recycled
-                // holders are never made visible again here, so a view reused at an earlier
-                // position keeps whatever visibility it had.
+                // The distance label is hidden on the last node, since no leg follows it, and shown
+                // on every other node.
                 if (position == getItemCount() - 1) {
                     itemViewHolder.nodeDistance.setVisibility(View.GONE);
+                } else {
+                    itemViewHolder.nodeDistance.setVisibility(View.VISIBLE);
                 }
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 });
-                // Only the first image is loaded, and an empty or null list loads nothing, so a
-                // recycled view may keep an older picture.
+                // Only the first image is loaded, and an empty or null list clears the picture.
                 if (tripNode.getImgs() != null && tripNode.getImgs().size() > 0) {
                     Glide.with(IApplication.getInstance()).load(tripNode.getImgs().get(0)).centerCrop().into(itemViewHolder.img);
+                } else {
+                    Glide.clear(itemViewHolder.img);
+                    itemViewHolder.img.setImageDrawable(null);
                 }
             }
 

@@ -225,8 +225,8 @@ public class IwhereInformationView extends LinearLayout {
                             infoList.setAdapter(null);
                             infoList.addHeaderView(headForBeidou);
                             heads.add(headForBeidou);
-                            // A new location resets paging, but iwhereInformationPage is never
-                            // advanced here, so each later load requests the same page number.
+                            // A new location resets paging.
+                            iwhereInformationPage = 1;
                             hasMoreIwhereInfo = true;
                             getGuiderLineInfo();
                         } else {
@@ -312,10 +312,10 @@ public class IwhereInformationView extends LinearLayout {
                                     JSON.parseObject(result, InformationSearchResult.class);
                             if ("200".equals(searchResult.getServer_status())) {
                                 informationForIwhere.addAll(searchResult.getData().getDatas());
-                                // Stops paging once the whole pages loaded reach pageCount - 1.
-                                // With pageSize 15 and pageCount 3, 30 items give 30/15 = 2 ≥ 2,
-                                // so loading stops.
-                                if (informationForIwhere.size() / pageSize >= searchResult.getData().getPageCount() - 1) {
+                                iwhereInformationPage++;
+                                // Stops paging once the last page has been loaded. With pageCount 3,
+                                // loading page 3 moves the next page to 4 > 3, so loading stops.
+                                if (iwhereInformationPage > searchResult.getData().getPageCount()) {
                                     hasMoreIwhereInfo = false;
                                 }
                                 adapter.notifyDataSetChanged();
@@ -326,9 +326,10 @@ public class IwhereInformationView extends LinearLayout {
     }
 
     private void getGuiderLineInfo() {
-        // With no team there is no guide-line header, so the items load directly. Note that
-        // adapter is not set again on this path after it was nulled above.
+        // With no team there is no guide-line header, so the adapter is set again and the items
+        // load directly.
         if (TextUtils.isEmpty(IApplication.getInstance().getTeamNum())) {
+            infoList.setAdapter(adapter);
             getIwhereInformationRealy();
         } else {
             Net.getInstance().getTeamTrip(IApplication.getInstance().getTeamNum(), IApplication.getInstance().getUserId_2(),

@@ -62,6 +62,7 @@ public class IwhereInformationView2 extends LinearLayout {
     final int pageSize = 15;
     boolean hasMoreIwhereInfo = true;
     boolean loadIwhereInfo = false;
+    int iwhereInformationGeneration = 0;
 
     public static final int HEAD_LOCATION = 1000;
     public static final int HEAD_LINE_INFO = 1001;
@@ -222,6 +223,8 @@ public class IwhereInformationView2 extends LinearLayout {
 
                         hasMoreIwhereInfo = true;
                         iwhereInformationPage = 1;
+                        loadIwhereInfo = false;
+                        iwhereInformationGeneration++;
                         // The guide-line lookup always ends by requesting the first information
                         // page. That is how a refresh reaches the paged list.
                         getGuiderLineInfo();
@@ -293,6 +296,7 @@ public class IwhereInformationView2 extends LinearLayout {
         // request while one is in flight.
         if(hasMoreIwhereInfo && !loadIwhereInfo){
             loadIwhereInfo = true;
+            final int requestGeneration = iwhereInformationGeneration;
             AMapLocation location = IApplication.getInstance().getLocation();
 
             Net.getInstance().searchInformations(IApplication.getInstance().getUserId_2(),
@@ -302,6 +306,9 @@ public class IwhereInformationView2 extends LinearLayout {
                     new Net.CallBackString() {
                         @Override
                         public void back(String callbackTag) {
+                            if(requestGeneration != iwhereInformationGeneration){
+                                return;
+                            }
                             swipeRefreshWidget.setRefreshing(false);
                             loadIwhereInfo = false;
                             InformationSearchResult result = JSON.parseObject(callbackTag,InformationSearchResult.class);
@@ -310,10 +317,9 @@ public class IwhereInformationView2 extends LinearLayout {
                                 // given, so a notify call is enough to show them.
                                 informationForIwhere.addAll(result.getData().getDatas());
                                 iwhereInformationPage++;
-                                // Uses integer division on the accumulated count. With pageSize
-                                // 15, 30 items and pageCount 3: 30/15 = 2, which is at least 3-1,
-                                // so paging stops.
-                                if(informationForIwhere.size() / pageSize >= result.getData().getPageCount() - 1){
+                                // Paging stops once the page just loaded is the last page the
+                                // server reports. With pageCount 3, it stops after page 3.
+                                if(iwhereInformationPage > result.getData().getPageCount()){
                                     hasMoreIwhereInfo = false;
                                 }
                                 adapter.notifyDataSetChanged();

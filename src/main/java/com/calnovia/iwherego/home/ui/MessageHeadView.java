@@ -105,7 +105,7 @@ public class MessageHeadView extends FrameLayout {
                         bean2.setMsgContent("你当前还没有一个团哦，快去创建或加入一个团队吧");
                         bean2.setType("add_join");
                         Date date = new Date();
-                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:ss:mm");
+                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         bean2.setDate(format.format(date));
 
                         dataKeeper.saveNotifyHistory(bean2);

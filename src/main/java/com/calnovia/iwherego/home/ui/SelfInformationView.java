@@ -63,6 +63,7 @@ public class SelfInformationView extends LinearLayout {
     int iwhereInformationPage = 0;
     boolean hasMoreIwhereInfo = true;
     boolean loadIwhereInfo = false;
+    int iwhereRequestId = 0;
     final int pageSize  = 15;
 
     public SelfInformationView(Context context) {
@@ -236,6 +237,8 @@ public class SelfInformationView extends LinearLayout {
                                 // Clearing the list, the header and the adapter data together
                                 // keeps the adapter pointing at the same list object that later
                                 // pages are appended to.
+                                iwhereRequestId++;
+                                loadIwhereInfo = false;
                                 informationForIwhere.clear();
                                 adapter.clearHead();
                                 adapter.setDatas(informationForIwhere);
@@ -272,6 +275,8 @@ public class SelfInformationView extends LinearLayout {
             else {
                 // A selected address takes precedence over a set one.
                 PoiAddressBean poiAddressUseBean = poiAddressSelectBean != null ? poiAddressSelectBean : poiAddressSetBean;
+                iwhereRequestId++;
+                loadIwhereInfo = false;
                 informationForIwhere.clear();
                 adapter.clearHead();
                 adapter.setDatas(informationForIwhere);
@@ -361,6 +366,7 @@ public class SelfInformationView extends LinearLayout {
         if(hasMoreIwhereInfo && !loadIwhereInfo)
         {
             loadIwhereInfo = true;
+            final int requestId = iwhereRequestId;
             final LatLng latLng = SelfIwhereFragment.getUserToMapBoundsLatLng();
             Net.getInstance().getPayMarkerAndPoisList(IApplication.getInstance().
                     getUserId_2(), latLng.latitude, latLng.longitude, iwhereInformationPage, pageSize,
@@ -368,6 +374,7 @@ public class SelfInformationView extends LinearLayout {
                     {
                         @Override
                         public void back(String data) {
+                            if (requestId != iwhereRequestId) return;
                             try {
                                 PayMarkerAndPoisListBean bean = JSON.parseObject(data, PayMarkerAndPoisListBean.class);
                                 if ("200".equals(bean.getServer_status())) {

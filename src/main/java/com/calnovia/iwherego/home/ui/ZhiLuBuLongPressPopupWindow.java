@@ -148,7 +148,7 @@ public class ZhiLuBuLongPressPopupWindow extends PopupWindow {
 
         // If the window would run past the screen bottom when dropped below the anchor, it opens
         // above the anchor instead and the arrow points down toward it.
-        if ((outLocation[1] + windowHeight + yOffSet) > screenHeight){
+        if ((outLocation[1] + anchor.getHeight() + windowHeight + yOffSet) > screenHeight){
             //向上显示
             this.rootView.setBackgroundResource(R.drawable.zhilubu_popup_arrow_down);
             // The padding reserves room for the arrow in the background drawable, at the bottom

@@ -527,7 +527,11 @@ public class LoadingPageActivity extends BaseActivity implements SplashADListene
                         progress=Math.abs(progress);
 
                         downLoadDialog.setMessage("已下载"+progress+"%");
-                        if(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))!=DownloadManager.STATUS_SUCCESSFUL){
+                        if(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))==DownloadManager.STATUS_FAILED){
+                            downLoadDialog.dismiss();
+                            showToast("下载错误");
+                            finish();
+                        }else if(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))!=DownloadManager.STATUS_SUCCESSFUL){
 
                             downLoadHandler.sendEmptyMessageDelayed(0,500);
 

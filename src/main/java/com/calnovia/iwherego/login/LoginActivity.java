@@ -30,12 +30,18 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void init() {
-        phoneLoginFragment = new PhoneLoginFragment();
-        sanFangLoginFragment = new SanFangLoginFragment();
         FragmentManager fManager = getSupportFragmentManager();
+        phoneLoginFragment = (PhoneLoginFragment) fManager.findFragmentByTag("phoneLogin");
+        sanFangLoginFragment = (SanFangLoginFragment) fManager.findFragmentByTag("sanFangLogin");
         FragmentTransaction ft = fManager.beginTransaction();
-        ft.add(R.id.frag_content, phoneLoginFragment);
-        ft.add(R.id.frag_content, sanFangLoginFragment);
+        if (phoneLoginFragment == null) {
+            phoneLoginFragment = new PhoneLoginFragment();
+            ft.add(R.id.frag_content, phoneLoginFragment, "phoneLogin");
+        }
+        if (sanFangLoginFragment == null) {
+            sanFangLoginFragment = new SanFangLoginFragment();
+            ft.add(R.id.frag_content, sanFangLoginFragment, "sanFangLogin");
+        }
         ft.commit();
         showSanFangLogin();
     }

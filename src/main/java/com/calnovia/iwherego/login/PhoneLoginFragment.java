@@ -249,6 +249,9 @@ public class PhoneLoginFragment extends BaseFragment {
             AuthroizeTool.getInstance().authroizePhone(phone, checkCode, areaCode, new AuthroizeTool.AuthroizeCallBack() {
                 @Override
                 public void onAuthroizeBack(String status, String errorMsg, String accessToken, String uid) {
+                    if (activity == null) {
+                        return;
+                    }
                     // A message mentioning the daily error limit is checked before status, so the
                     // limit tip takes precedence over the generic code error.
                     if (!TextUtils.isEmpty(errorMsg)&&errorMsg.contains("错误次数")){
@@ -312,6 +315,9 @@ public class PhoneLoginFragment extends BaseFragment {
         AuthroizeTool.getInstance().editUserInfo(new AuthroizeTool.UserInfoBack() {
             @Override
             public void onUserInfoBack(String userinfo) {
+                if (activity == null) {
+                    return;
+                }
                 JSONObject jsonObject=JsonTools.getJSONObject(userinfo);
                 if(jsonObject==null){
                     activity.showToast("登录失败");
@@ -331,6 +337,9 @@ public class PhoneLoginFragment extends BaseFragment {
         AuthroizeTool.getInstance().getUserInfo(new AuthroizeTool.UserInfoBack() {
             @Override
             public void onUserInfoBack(String json) {
+                if (activity == null) {
+                    return;
+                }
                 Log.e("test","json:"+json);
                 JSONObject jsonObject=JsonTools.getJSONObject(json);
                 if(jsonObject==null){
@@ -367,6 +376,9 @@ public class PhoneLoginFragment extends BaseFragment {
                         ImUtils.getImToken(activity, params, new NetSender.OnRequestBack() {
                             @Override
                             public void onSuccess(String s) {
+                                if (activity == null) {
+                                    return;
+                                }
 
                                 // The IM connect uses the token string returned by getImToken.
                                 // Only a successful connect closes the login screen through
@@ -374,6 +386,9 @@ public class PhoneLoginFragment extends BaseFragment {
                                 ImUtils.connect(s, activity, new RongIMClient.ConnectCallback() {
                                     @Override
                                     public void onTokenIncorrect() {
+                                        if (activity == null) {
+                                            return;
+                                        }
                                         Log.e("LoginActivity","--onTokenIncorrect");
                                         activity.showToast("登录失败");
                                         activity.hideLoadingDialog();
@@ -381,6 +396,9 @@ public class PhoneLoginFragment extends BaseFragment {
 
                                     @Override
                                     public void onSuccess(String s) {
+                                        if (activity == null) {
+                                            return;
+                                        }
                                         Log.e("LoginActivity","--onSuccess---"+s);
                                         activity.hideLoadingDialog();
                                         toMain();
@@ -388,6 +406,9 @@ public class PhoneLoginFragment extends BaseFragment {
 
                                     @Override
                                     public void onError(RongIMClient.ErrorCode errorCode) {
+                                        if (activity == null) {
+                                            return;
+                                        }
                                         Log.e("LoginActivity","--onError"+errorCode);
                                         activity.showToast("登录失败");
                                         activity.hideLoadingDialog();
@@ -397,6 +418,9 @@ public class PhoneLoginFragment extends BaseFragment {
 
                             @Override
                             public void onFail(int i, String s) {
+                                if (activity == null) {
+                                    return;
+                                }
                                 Log.e("LoginActivity","--onFail"+i);
                                 activity.showToast("登录失败");
                                 activity.hideLoadingDialog();

@@ -111,8 +111,8 @@ public class SanFangLoginFragment extends BaseFragment implements AuthlizeListen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_qq:
-                // The loading dialog opened here is closed only on the failure and success paths
-                // further down the chain. onFail and a non-200 exchange leave it showing.
+                // The loading dialog opened here is closed on the failure and success paths
+                // further down the chain.
                 activity.showLoadingDialog();
                 IApplication.getInstance().getQQUtils().authlize(activity);
                 break;
@@ -177,6 +177,7 @@ public class SanFangLoginFragment extends BaseFragment implements AuthlizeListen
                     editUserInfo();
                 } else {
                     Toast.makeText(activity, "拉取授权错误，请重试", Toast.LENGTH_SHORT).show();
+                    activity.hideLoadingDialog();
                 }
             }
         });
@@ -186,6 +187,7 @@ public class SanFangLoginFragment extends BaseFragment implements AuthlizeListen
     @Override
     public void onFail(Constants.PLANT_TYPES plant, Constants.SHARE_TYPES type, int status_code, String msg) {
         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        activity.hideLoadingDialog();
     }
 
 
@@ -318,9 +320,11 @@ public class SanFangLoginFragment extends BaseFragment implements AuthlizeListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled binding does nothing here and leaves the loading dialog visible.
+        // A cancelled binding closes the loading dialog.
         if(requestCode==BIND_PHONE&&resultCode==Activity.RESULT_OK){
             getUserInfo();
+        } else if (requestCode == BIND_PHONE) {
+            activity.hideLoadingDialog();
         }
     }
 

@@ -369,6 +369,9 @@ public class MyMainFragment extends BaseFragment {
                 // The raw reply is cached before parsing, so the next initView shows whatever the
                 // server sent last, even an error reply.
                 CacheUtil.saveUserInfo(result);
+                if (getView() == null || getContext() == null) {
+                    return;
+                }
                 dealUserInfo(result);
             }
         });
@@ -485,7 +488,9 @@ public class MyMainFragment extends BaseFragment {
         ShowOnBottomDialog dialog = ((BaseActivity) getActivity()).creatDialog(R.layout.item_dialog_sure, new int[]{R.id.sure, R.id.close}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(intent, LOGIN_REQUE);
+                if (v.getId() == R.id.sure) {
+                    startActivityForResult(intent, LOGIN_REQUE);
+                }
             }
         }, Gravity.CENTER, true);
         View showView = dialog.getShowView();

@@ -281,8 +281,8 @@ public class CircleDongtaiDetailActivity extends AppBaseActivity implements Beid
                             if (JsonTools.getInt(root, "server_status") == 200) {
 
                                 // The whole response is parsed into the bean only after the status
-                                // check; detailBean stays null until then, and the click handlers
-                                // that read it would throw if tapped earlier.
+                                // check; detailBean stays null until then, and the share, tip and
+                                // liked-people taps are ignored while it is null.
                                 detailBean = JSON.parseObject(result, PersonalNewDetailBean.class);
                                 setViewContent();
                             } else {
@@ -378,6 +378,8 @@ public class CircleDongtaiDetailActivity extends AppBaseActivity implements Beid
                 finish();
                 break;
             case R.id.ll_dianzan:
+                if (detailBean == null)
+                    break;
                 // checkLogin decides whether to go on; when it returns false this handler does
                 // nothing more.
                 if (HomeActivity.checkLogin(this, new Intent(this, LikedPeopleActivity.class))) {
@@ -395,9 +397,12 @@ public class CircleDongtaiDetailActivity extends AppBaseActivity implements Beid
                 }
                 break;
             case R.id.rv_zanshang:
-                showzandialog();
+                if (detailBean != null)
+                    showzandialog();
                 break;
             case R.id.tv_TitleRightImg:
+                if (detailBean == null)
+                    break;
                 if (type.equals("1")) {
                     UmengTJUtils.mobclickAgentOnEvent(this, "tddtnrxq_click_share");
                 } else {

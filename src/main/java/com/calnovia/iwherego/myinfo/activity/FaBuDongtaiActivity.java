@@ -176,6 +176,7 @@ public class FaBuDongtaiActivity extends BaseActivity implements FabuDongtaiImgA
                 countImgs++;
 
                 if (countImgs == (adapter.getDatas().get(adapter.getDatas().size() - 1).equals("LAST_ADD") ? adapter.getDatas().size() - 1 : adapter.getDatas().size())) {
+                    imgsArray = new JSONArray();
                     for (String imgsPath : imgsPaths) {
                         imgsArray.put(imgsPath);
                     }

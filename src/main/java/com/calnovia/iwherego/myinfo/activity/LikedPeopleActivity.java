@@ -127,10 +127,15 @@ public class LikedPeopleActivity extends AppBaseActivity implements OnRefreshLis
         Net.getInstance().getLikesList(articleId, String.valueOf(curPage), articleType, IApplication.getInstance().getUserId_2(), "15", new Net.CallBackString() {
             @Override
             public void back(String result) {
+                // Views are unbound once the screen is destroyed; nothing to update then.
+                if (srlRefreshLoadmore == null) {
+                    return;
+                }
                 // A null result means the request itself failed; the refresh or load-more
-                // animation is left running in that case.
+                // animation is finished in that case.
                 if (result == null) {
                     Toast.makeText(mContext, "网络出错", Toast.LENGTH_SHORT).show();
+                    finishLoading();
                 } else {
                     JSONObject json = JsonTools.getJSONObject(result);
                     int server_status = JsonTools.getInt(json, "server_status");
@@ -158,15 +163,27 @@ public class LikedPeopleActivity extends AppBaseActivity implements OnRefreshLis
 
                         }
                     } else {
-                        // Non-200 responses show the server's message and leave the flags and
-                        // animations unchanged.
+                        // Non-200 responses show the server's message and finish the pending
+                        // animation.
                         Toast.makeText(mContext, JsonTools.getString(json, "server_error"), Toast.LENGTH_SHORT).show();
+                        finishLoading();
                     }
 
                 }
 
             }
         });
+    }
+
+    private void finishLoading() {
+        if (isRefresh) {
+            isRefresh = false;
+            srlRefreshLoadmore.finishRefresh();
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            srlRefreshLoadmore.finishLoadmore();
+        }
     }
 
     @Override

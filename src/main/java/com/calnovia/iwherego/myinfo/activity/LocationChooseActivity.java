@@ -389,6 +389,10 @@ public class LocationChooseActivity extends BaseActivity implements AMap.OnCamer
                 // late reply never overwrites the list for a newer center.
                 if(searchLatlng.equals(centerLatLng)){
                     if (result == null) {
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            ptr.finishLoadmore();
+                        }
                         Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -479,6 +483,10 @@ public class LocationChooseActivity extends BaseActivity implements AMap.OnCamer
                         // list preselects index 0 when a default entry exists.
                         firstLoad = false;
                     } else {
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            ptr.finishLoadmore();
+                        }
                         Toast.makeText(mContext, JsonTools.getString(object, "server_error"), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -231,6 +231,10 @@ public class LocationChooseSearchActivity extends BaseActivity implements OnLoad
             "20", new Net.CallBackString() {
               @Override
               public void back(String result) {
+                // Views are unbound once the screen is destroyed, so a late reply is dropped.
+                if (tvNoMsg == null) {
+                  return;
+                }
                 // A null result is treated as a network failure, and the paging state is left
                 // unchanged.
                 if (result == null) {

@@ -76,7 +76,7 @@ public class MoneyProjectPayActivity extends BaseActivity {
     public static final String PAY_DATA = "data";
     /**
      * Set only by a successful createJourneyTrade callback. Until that returns status 200 it stays
-     * null, and goCharge passes it on as is.
+     * null, and goCharge does not start a payment.
      */
     private String tradeNo;
     String data;
@@ -186,6 +186,10 @@ public class MoneyProjectPayActivity extends BaseActivity {
      * 去充值
      */
     private void goCharge() {
+        if (TextUtils.isEmpty(tradeNo)) {
+            showToast("订单号获取中，请稍后再试");
+            return;
+        }
         PayUtils payUtils = new PayUtils(this);
         // Alipay is used only when its box is checked. Any other state, including neither box
         // checked, goes to WeChat.

@@ -77,10 +77,13 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
      */
     private boolean isFirstChargeList = true;
     /**
-     * One flag shared by both lists. It holds the result of whichever request finished last, so a
-     * charge failure can also put the footprint tab into the error state.
+     * Holds the result of the last charge list request.
      */
     private boolean netError;
+    /**
+     * Holds the result of the last footprint list request.
+     */
+    private boolean footNetError;
     /**
      * Never assigned here, so the charge adapter always receives 0.
      */
@@ -100,7 +103,7 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
         cevError.setNullMsg("还没有订单哦~");
         tvTitle.setText(getString(R.string.my_order));
         // On every tab switch, show the chosen list and hide the other. The overlay then shows the
-        // last network error, or the chosen list's empty or normal state.
+        // chosen list's network error, or its empty or normal state.
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -124,7 +127,7 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
                     ryOrderFootRecyclerView.setVisibility(View.VISIBLE);
                     chagOrderIsEmpty = 0 == footAdapter.getItemCount();
                 }
-                if (netError) {
+                if (i == R.id.rb_charge ? netError : footNetError) {
                     handleError(true);
                 } else {
                     handleNull(chagOrderIsEmpty, true);
@@ -176,6 +179,8 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
                 // Hands the new page to the adapter, while the empty check looks only at this
                 // response. A non-empty adapter can therefore still show the empty state if this
                 // reply is empty.
+                chargeAdapter = new ChargeXinchengAdapter(MyOrderActivity.this, today);
+                ryOrderChargeRecyclerView.setAdapter(chargeAdapter);
                 chargeAdapter.addData(list);
                 handleNull(ParamChecker.isEmpty(list), chargeInFront());
             }
@@ -250,7 +255,7 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
             @Override
             protected void onError(String status, String info) {
                 hideLoadingDialog();
-                netError = true;
+                footNetError = true;
                 showToast(info);
                 // Negated because this callback belongs to the footprint list, which is in front
                 // whenever charge is not.
@@ -261,7 +266,7 @@ public class MyOrderActivity extends BaseActivity implements CommonErrorView.OnR
             @Override
             protected void onSuccess(@NonNull FootMarkOrderItemBean footMarkOrderItemBean) {
                 hideLoadingDialog();
-                netError = false;
+                footNetError = false;
                 // Sets the whole bean on the adapter, while the empty check reads only its list.
                 footAdapter.setData(footMarkOrderItemBean);
                 boolean isNull = ParamChecker.isEmpty(footMarkOrderItemBean.getList());

@@ -213,6 +213,12 @@ public class OtherPersonnalMainPageActivity extends AppBaseActivity implements O
             public void back(String info) {
                 if (info == null) {
                     Toast.makeText(mContext, "网络出错", Toast.LENGTH_SHORT).show();
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        srlRefreshLoadmore.finishLoadmore();
+                    } else if (isRefresh) {
+                        srlRefreshLoadmore.finishRefresh();
+                    }
                 } else {
                     JSONObject object = JsonTools.getJSONObject(info);
                     int server_status = JsonTools.getInt(object, "server_status");
@@ -259,6 +265,12 @@ public class OtherPersonnalMainPageActivity extends AppBaseActivity implements O
                             }
                         } else {
                             Toast.makeText(mContext, JsonTools.getString(object, "info"), Toast.LENGTH_SHORT).show();
+                            if (isLoadMore) {
+                                isLoadMore = false;
+                                srlRefreshLoadmore.finishLoadmore();
+                            } else if (isRefresh) {
+                                srlRefreshLoadmore.finishRefresh();
+                            }
                         }
                     }
             }

@@ -111,20 +111,27 @@ public class PersonnalCardActivity extends AppBaseActivity implements
     }
 
     private void uploadPhotos() {
-        // photosAdapter is set only after the card has loaded, so tapping save before that throws
-        // a NullPointerException. A size of 1 or less is taken to mean no photos were added, so
+        // photosAdapter is set only after the card has loaded, so tapping save before that does
+        // nothing. A size of 1 or less is taken to mean no photos were added, so
         // the card is saved directly.
+        if (photosAdapter == null) {
+            return;
+        }
+        uploadPhotos.clear();
         if (photosAdapter.getmDatas().size() > 1) {
             for (String temp : photosAdapter.getmDatas()) {
-                // Every entry other than "last_add" is treated as a local path and uploaded. For
-                // "last_add" the contains("http") test never succeeds, so nothing is added.
+                // "last_add" is skipped. Remote URLs are kept as they are, and every other entry
+                // is treated as a local path and uploaded.
                 if (!temp.equals("last_add")) {
-                    sysnacImages(temp);
-                } else {
                     if (temp.contains("http")) {
                         uploadPhotos.add(temp);
+                    } else {
+                        sysnacImages(temp);
                     }
                 }
+            }
+            if (uploadPhotos.size() == photosAdapter.getmDatas().size() - 1) {
+                submitChangeCard();
             }
         } else submitChangeCard();
     }
@@ -141,8 +148,8 @@ public class PersonnalCardActivity extends AppBaseActivity implements
                 LogUtils.e("文件骑牛上传成功路径======>>>>>>>" + key);
                 uploadPhotos.add(key);
                 // The card is saved once the number of keys equals the entry count minus one. For
-                // example, 4 entries means 3 uploads finish before the save. uploadPhotos is never
-                // cleared, so saving a second time counts keys left over from the first attempt.
+                // example, 4 entries means 3 photos are collected before the save. uploadPhotos is
+                // cleared at each save, so it holds only the current attempt's keys.
                 if (uploadPhotos.size() == photosAdapter.getmDatas().size() - 1) {
                     submitChangeCard();
                 }

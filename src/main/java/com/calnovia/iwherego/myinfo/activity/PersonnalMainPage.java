@@ -125,12 +125,7 @@ public class PersonnalMainPage extends BaseActivity implements OnRefreshListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            try {
-                Thread.sleep(1000);
-                srlRefreshLoadmore.autoRefresh();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            srlRefreshLoadmore.autoRefresh();
         }
     };
 
@@ -229,12 +224,13 @@ public class PersonnalMainPage extends BaseActivity implements OnRefreshListener
             public void back(String result) {
                 if (result == null) {
                     Toast.makeText(mContext, "网络出错", Toast.LENGTH_SHORT).show();
+                    finishRequest();
                 } else {
                     JSONObject jsonObject = JsonTools.getJSONObject(result);
                     int server_status = JsonTools.getInt(jsonObject, "server_status");
 
-                    // Any status other than 200 only shows the server's "info" text. The flags and
-                    // the list stay as they were.
+                    // Any status other than 200 shows the server's "info" text and ends the
+                    // refresh or load-more. The list stays as it was.
                     if (server_status == 200) {
 
                         if (isFirstGetData) {
@@ -280,12 +276,22 @@ public class PersonnalMainPage extends BaseActivity implements OnRefreshListener
 
                     } else {
                         Toast.makeText(mContext, JsonTools.getString(jsonObject, "info"), Toast.LENGTH_SHORT).show();
+                        finishRequest();
                     }
                 }
             }
         });
     }
 
+
+    private void finishRequest() {
+        if (isLoadMore) {
+            isLoadMore = false;
+            srlRefreshLoadmore.finishLoadmore();
+        } else {
+            srlRefreshLoadmore.finishRefresh();
+        }
+    }
 
     @OnClick({R.id.tv_TitleRightImg, R.id.iv_fabu, R.id.llBack})
     public void onViewClicked(View view) {
@@ -389,7 +395,7 @@ public class PersonnalMainPage extends BaseActivity implements OnRefreshListener
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GO_FABUDONGTAI && resultCode == RESULT_OK) { // 发布动态返回数据
             // 刷新
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessageDelayed(0, 1000);
         }
         // Request code 101 comes from the adapter's detail screen, which returns the id of the
         // item it deleted.

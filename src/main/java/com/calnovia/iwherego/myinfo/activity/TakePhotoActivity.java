@@ -36,6 +36,7 @@ public class TakePhotoActivity extends AppBaseActivity implements View.OnClickLi
     private View rlRetake;
     private ImageView ivShowImg;
     private ImageView ivFlash;
+    private boolean capturing;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,9 +109,12 @@ public class TakePhotoActivity extends AppBaseActivity implements View.OnClickLi
             ToastUtil.showToastShort("相机不可用");
             return;
         }
+        if (capturing) return;
+        capturing = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera c) {
+                capturing = false;
                 File dir = getExternalFilesDir(null);
                 if (dir == null) dir = getFilesDir();
                 File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
@@ -164,6 +168,7 @@ public class TakePhotoActivity extends AppBaseActivity implements View.OnClickLi
             camera.release();
             camera = null;
         }
+        capturing = false;
     }
 
     @Override

@@ -214,7 +214,8 @@ public class UserEditPhoneActivity2 extends BaseActivity {
 
                 @Override
                 public void onNetError() {
-                    // The loading dialog is not hidden on a network error.
+                    // The loading dialog is hidden on a network error.
+                    hideLoadingDialog();
                     showToast(R.string.no_net_connect);
                 }
             });
@@ -246,6 +247,7 @@ public class UserEditPhoneActivity2 extends BaseActivity {
 
             @Override
             public void onNetError() {
+                hideLoadingDialog();
                 showToast(R.string.no_net_connect);
             }
         });

@@ -520,14 +520,16 @@ public class UserInfoActivity extends BaseActivity
                         EventBus.getDefault().post(new EventUserInfoBean.UserInfoBean(null, null, null, null, null, null, qqUid, uid, xlUid));
                     }
                 } else {
-                    // Every failed bind is reported as "already bound". onNetError leaves the
-                    // loading dialog open.
+                    // Every failed bind is reported as "already bound". onNetError reports a
+                    // network error instead.
                     Toast.makeText(mContext, "此账号已被绑定，请先解绑", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onNetError() {
+                hideLoadingDialog();
+                Toast.makeText(mContext, "网络出错", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -660,6 +662,7 @@ public class UserInfoActivity extends BaseActivity
 
     @Override
     public void onFail(Constants.PLANT_TYPES type, Constants.SHARE_TYPES shareTypes, int errcode, String errmsg) {
+        hideLoadingDialog();
         Toast.makeText(mContext, errmsg, Toast.LENGTH_SHORT).show();
     }
 

@@ -90,9 +90,9 @@ public class LocationAddressChooseAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Because the root is null, the layout_ attributes on the item's root view are not
-        // applied.
-        View view = inFlator.inflate(R.layout.item_location_address_choose, null);
+        // Inflated against the parent without attaching, so the layout_ attributes on the item's
+        // root view are applied.
+        View view = inFlator.inflate(R.layout.item_location_address_choose, parent, false);
         return new PoiViewHolder(view);
     }
 

@@ -105,10 +105,10 @@ public class MyNotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Assumes any non-empty date has at least 10 characters; a shorter value makes substring
         // throw.
         if (!TextUtils.isEmpty(dataBean.getDate())) {
+            contentViewHolder.noticeTime.setVisibility(View.VISIBLE);
             contentViewHolder.noticeTime.setText(dataBean.getDate().substring(0, 10));
         } else {
-            // This is hidden but never set back to VISIBLE, so a recycled holder that once had no
-            // date keeps the time hidden for every later row.
+            // Hidden when there is no date; rows with a date set it back to VISIBLE.
             contentViewHolder.noticeTime.setVisibility(View.GONE);
         }
 
@@ -120,6 +120,7 @@ public class MyNotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Reset on every bind because holders are recycled. Only the types below make the button
         // visible again.
         contentViewHolder.tvSucc.setVisibility(View.INVISIBLE);
+        contentViewHolder.itemView.setOnClickListener(null);
         if ("notify_register".equals(dataBean.getType())){
             contentViewHolder.tvSucc.setVisibility(View.VISIBLE);
             contentViewHolder.tvSucc.setText("同意");
@@ -135,8 +136,7 @@ public class MyNotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         } else if ("notify_payitem".equals(dataBean.getType())) {
-            // Listeners set here and for add_join are never cleared. A recycled holder reused for
-            // another type keeps the earlier row-click behaviour.
+            // Listeners set here and for add_join are cleared at the start of each bind.
             contentViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -228,7 +228,7 @@ public class MyNotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // Order matters: remove the row and refresh first, then delete
                                     // the stored copy keyed by date. Rows with the same date would
                                     // all be deleted from storage.
-                                    datas.remove(position);
+                                    datas.remove(dataBean);
                                     notifyDataSetChanged();
                                     dataKeeper.deletNotify(dataBean.getDate());
                                     ToastUtil.showToast(mContext, "操作成功~", Toast.LENGTH_SHORT);
@@ -244,6 +244,7 @@ public class MyNotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void toAddTeam(final NotifyBean dataBean, final int position) {
         data = JsonTools.getJSONObject(dataBean.getExtra());
         teamNum = JsonTools.getString(data, "teamNum");
+        final String joinTeamNum = teamNum;
         Net.getInstance().joinTeam(teamNum, IApplication.getInstance().getUserId_2(),
                 new Net.CallBackString() {
                     @Override
@@ -263,7 +264,7 @@ public class MyNotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                     // The joined team number is recorded app-wide only when state
                                     // is 1.
-                                    IApplication.getInstance().setTeamNum(teamNum);
+                                    IApplication.getInstance().setTeamNum(joinTeamNum);
                                     Toast.makeText(mContext, "加团成功", Toast
                                             .LENGTH_SHORT).show();
                                     datas.remove(position);
@@ -286,18 +287,23 @@ public class MyNotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         data = JsonTools.getJSONObject(dataBean.getExtra());
         teamNum = JsonTools.getString(data, "teamNum");
         journeyId = JsonTools.getString(data, "journeyId");
+        final JSONObject itemData = data;
+        final String itemTeamNum = teamNum;
+        final String itemJourneyId = journeyId;
 
         Net.getInstance().getSinglePayItem(teamNum, journeyId, new Net.CallBackString() {
             @Override
             public void back(String result) {
-                // Assumes the result parses to a non-null bean. Only a null data section is
-                // skipped.
+                // A result that parses to null and a null data section are both skipped.
                 PayItemBean dd = JSON.parseObject(result, PayItemBean.class);
-                PayItemBean.Data bean = dd.getData();
+                PayItemBean.Data bean = dd == null ? null : dd.getData();
                 if (bean != null) {
 
-                    // Reads the field data, not a local copy, so a later tap on another row can
-                    // change which role list is used.
+                    // Restores this row's values, since a later tap on another row may have
+                    // overwritten the shared fields.
+                    data = itemData;
+                    teamNum = itemTeamNum;
+                    journeyId = itemJourneyId;
                     String chiefAndGuide = JsonTools.getString(data, "chiefAndGuide");
                     showPayItemDialog(bean, chiefAndGuide);
                 }
@@ -438,7 +444,7 @@ public class MyNotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 if (1 == state) {
                                     Toast.makeText(mContext, "已同意", Toast
                                             .LENGTH_SHORT).show();
-                                    datas.remove(pos);
+                                    datas.remove(dataBean);
                                     notifyDataSetChanged();
                                     dataKeeper.deletNotify(dataBean.getDate());
                                 } else {

@@ -196,9 +196,11 @@ public class EarningListActivity extends AppBaseActivity implements OnRefreshLis
 
 
                 // A null result means the request failed; the refresh or load-more indicator is
-                // not finished on this path.
+                // still finished on this path.
                 if (result == null) {
                     Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
+                    srlRefreshLoadmore.finishRefresh();
+                    srlRefreshLoadmore.finishLoadmore();
                 } else {
                     final JSONObject root = JsonTools.getJSONObject(result);
                     int server_status = JsonTools.getInt(root, "server_status");
@@ -210,11 +212,14 @@ public class EarningListActivity extends AppBaseActivity implements OnRefreshLis
                         tvZuoriShouru.setText("昨日收入 "+incomeListBeen.getYesterdayIncomeAmount());
                         if(isRefresh){
                             // An empty first page hides the list and shows the no-earnings view;
-                            // the refresh indicator is not finished on this path.
+                            // the refresh indicator is still finished on this path.
                             if(incomeListBeen.getList() == null || incomeListBeen.getList().size() == 0){
                                 srlRefreshLoadmore.setVisibility(View.GONE);
                                 rlNoEarning.setVisibility(View.VISIBLE);
+                                srlRefreshLoadmore.finishRefresh();
                             } else {
+                                srlRefreshLoadmore.setVisibility(View.VISIBLE);
+                                rlNoEarning.setVisibility(View.GONE);
                                 // Refresh clears old rows first so results do not pile up across
                                 // repeated onResume refreshes.
                                 detailAdapter.clearMdatas();
@@ -237,6 +242,8 @@ public class EarningListActivity extends AppBaseActivity implements OnRefreshLis
                         }
                     } else {
                             Toast.makeText(mContext, JsonTools.getString(root, "server_error"), Toast.LENGTH_SHORT).show();
+                            srlRefreshLoadmore.finishRefresh();
+                            srlRefreshLoadmore.finishLoadmore();
                     }
                 }
             }

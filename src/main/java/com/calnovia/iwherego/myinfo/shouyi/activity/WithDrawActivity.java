@@ -118,9 +118,11 @@ public class WithDrawActivity extends AppBaseActivity {
 
     private void submitWithDraw() {
         showLoadingDialog();
-        // Field values are read when the request is sent; the success branch reads them again when
+        // Field values are read when the request is sent; the success branch reuses those values when
         // the reply arrives.
-        Net.getInstance().withDrawApply(IApplication.getInstance().getUserId_2(), payType, etName.getText().toString(), etAccount.getText().toString(), etMoney.getText().toString(), new Net.CallBackString() {
+        final String account = etAccount.getText().toString();
+        final String money = etMoney.getText().toString();
+        Net.getInstance().withDrawApply(IApplication.getInstance().getUserId_2(), payType, etName.getText().toString(), account, money, new Net.CallBackString() {
             @Override
             public void back(String result) {
                 hideLoadingDialog();
@@ -138,9 +140,9 @@ public class WithDrawActivity extends AppBaseActivity {
                             Intent intent = new Intent(WithDrawActivity.this, WithDrawSuccessAcitivity.class);
                             // The success screen gets the amount, payType and account as string
                             // extras.
-                            intent.putExtra("money", etMoney.getText().toString());
+                            intent.putExtra("money", money);
                             intent.putExtra("payType", payType);
-                            intent.putExtra("account", etAccount.getText().toString());
+                            intent.putExtra("account", account);
                             startActivity(intent);
                             // Finishing here means Back from the success screen returns to the
                             // earnings list, which refreshes in onResume.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import java.util.ArrayList;
 
 import com.calnovia.baseres.adapter.AbstractRecyclerViewAdapter;
 import com.calnovia.baseres.adapter.IPtr;
@@ -48,6 +51,8 @@ public class MSEntranceActivity extends AppBaseActivity
     private ListAdapter adapter;
     private MSType type;
     private static final String KEY_TYPE = "type";
+    private final ArrayList<PlayEntity> loadedEntities = new ArrayList<>();
+    private String loadedColumnCode;
 
     /**
      * The type is passed as a Serializable extra; initViews reads it back and needs it to be
@@ -159,9 +164,16 @@ public class MSEntranceActivity extends AppBaseActivity
 
     @Override
     public void onLocalStoryInfoLoaded(String columnCode, int loadPageNum, PlayEntityList playList) {
-        // Every loaded page, including later ones, replaces the player's data source with that
-        // page's items.
+        // Later pages of the same column are appended; a new column or a reload starts over, and
+        // the player's data source gets all items loaded so far.
         if (playList != null) {
+            if (!TextUtils.equals(columnCode, loadedColumnCode) || loadPageNum == 0) {
+                loadedEntities.clear();
+            }
+            loadedColumnCode = columnCode;
+            if (playList.data != null) {
+                loadedEntities.addAll(playList.data);
+            }
             setPlayUtilDataSources(playList);
             districtNameSimple.setText(playList.districtNameSimple);
         }
@@ -213,7 +225,7 @@ public class MSEntranceActivity extends AppBaseActivity
         MSPlayUtil playUtil = MSPlayUtil.getInstance();
         // An empty page leaves the player's existing source and state unchanged.
         if (!ParamChecker.isEmpty(playEntityList.data)) {
-            playUtil.setDataSource(type, playEntityList.data);
+            playUtil.setDataSource(type, new ArrayList<PlayEntity>(loadedEntities));
             playUtil.switchType(type);
             // Starts from idle or resumes from pause; a player that is already playing is not
             // interrupted.

@@ -23,6 +23,7 @@ import com.calnovia.iwherego.story.model.PlayEntityList;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -36,10 +37,10 @@ import me.wcy.lrcview.LrcView;
 class MusicPlayPagerAdapter extends PagerAdapter implements RequestListener<String, GlideDrawable>, Model.Player.OnPlayInfoUpdateListener {
 
     /**
-     * Views are held in creation order and index 0 is assumed to be the cover. destroyItem removes
-     * by position, so removing page 0 shifts the lyric view to index 0.
+     * Views are held by page position, so index 0 is the cover and index 1 is the lyrics. A
+     * destroyed page leaves a null in its slot.
      */
-    private List<View> views = new ArrayList<>();
+    private List<View> views = new ArrayList<>(Arrays.asList((View) null, (View) null));
 
     private LayoutInflater inflater;
     private ImageView imageView;
@@ -66,17 +67,19 @@ class MusicPlayPagerAdapter extends PagerAdapter implements RequestListener<Stri
         View view = null;
         if (position == 0) {
             view = inflater.inflate(R.layout.view_music_detail, container, false);
-            // On page 0, views is still empty when this is called, so the image load is skipped
-            // until the next refresh.
-            mSetImage();
+            // The cached view is replaced so a recreated page is the one that gets loaded.
+            imageView = (ImageView) view.findViewById(R.id.img);
         } else if (position == 1) {
             view = inflater.inflate(R.layout.view_music_lrc, container, false);
-            // On page 1 the view is not yet added, so the size check in mSetLrc only passes if
-            // page 1 is instantiated again later.
+            lrcView = (LrcView) view.findViewById(R.id.lrc);
+        }
+        views.set(position, view);
+        container.addView(view);
+        if (position == 0) {
+            mSetImage();
+        } else if (position == 1) {
             mSetLrc();
         }
-        views.add(view);
-        container.addView(view);
         return view;
     }
 
@@ -88,8 +91,8 @@ class MusicPlayPagerAdapter extends PagerAdapter implements RequestListener<Stri
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(views.get(position));
-        views.remove(position);
+        container.removeView((View) object);
+        views.set(position, null);
     }
 
     @Override
@@ -139,8 +142,7 @@ class MusicPlayPagerAdapter extends PagerAdapter implements RequestListener<Stri
 
     private void mSetImage() {
         if (views.size() > 0 && views.get(0) != null) {
-            // imageView and lrcView are looked up only once. If the pages are recreated, they
-            // still point at the old views.
+            // imageView and lrcView are refreshed whenever their pages are instantiated.
             if (imageView == null) {
                 imageView = (ImageView) views.get(0).findViewById(R.id.img);
             }

@@ -27,7 +27,7 @@ class EntityHolder {
         // Clearing the cached entity first moves the old one into lastPlayEntity, which
         // tryFindLastCache then looks for.
         setCachedPlayEntity(null);
-        if (this.playEntities != null){
+        if (this.playEntities != null && this.playEntities != playEntities){
             // The previous list is cleared in place, so any caller still holding that list sees it
             // emptied.
             this.playEntities.clear();

@@ -99,6 +99,8 @@ class ModelPlayerImpl implements Player, MediaPlayer.OnErrorListener, MediaPlaye
             if (isIdle()) {
                 currentPlayEntity.progress = progress;
                 playTarget(currentPlayEntity);
+            } else if (inPreparing) {
+                currentPlayEntity.progress = progress;
             } else {
                 mediaPlayer.seekTo(progress);
             }
@@ -226,7 +228,9 @@ class ModelPlayerImpl implements Player, MediaPlayer.OnErrorListener, MediaPlaye
             mediaPlayer.release();
             mediaPlayer = null;
             init();
-            playTarget(playEntity);
+            if (e instanceof IllegalStateException) {
+                playTarget(playEntity);
+            }
             L.e(LOG_TAG, e.getMessage());
         }
     }
@@ -308,6 +312,7 @@ class ModelPlayerImpl implements Player, MediaPlayer.OnErrorListener, MediaPlaye
     public void onPrepared(MediaPlayer mp) {
         L.d("prepare finish");
         if (cannotPlayMedia()) {
+            resumeFromPrepared = true;
             return;
         }
         // Preparation completed during a pause is held; playResume() calls back into this method

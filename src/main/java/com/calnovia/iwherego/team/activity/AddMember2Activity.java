@@ -308,6 +308,9 @@ public class AddMember2Activity extends BaseActivity{
 
     private void showAddShare(final int type) {
         if (shareDialog == null) {
+            if (currentTeamInfoBean == null) {
+                return;
+            }
             shareDialog = new ShowOnBottomDialog(this);
             shareDialog.setShowView(R.layout.item_addteam_share);
             ImageView close = (ImageView) shareDialog.getShowView().findViewById(R.id.close);

@@ -164,7 +164,7 @@ public class TeamManageActivity extends AppBaseActivity {
                 TeamInfoBean teamInfo = JSON.parseObject(result, TeamInfoBean.class);
                 // Only a status of 200 replaces the stored team info, so a failed reload keeps the
                 // last good data on screen.
-                if (teamInfo.getServer_status() == 200) {
+                if (teamInfo != null && teamInfo.getServer_status() == 200) {
                     teamInfoBean = teamInfo;
                     quitTeam.setVisibility(View.VISIBLE);
                     LogUtils.i("team_lead_uid="+teamInfoBean.getUserId()+", curr_user_uid="+mUserID);
@@ -210,7 +210,7 @@ public class TeamManageActivity extends AppBaseActivity {
             @Override
             public void back(String result) {
                 TeamMemberListBean teamMemberList = JSON.parseObject(result, TeamMemberListBean.class);
-                if (teamMemberList.getServer_status() == 200) {
+                if (teamMemberList != null && teamMemberList.getServer_status() == 200) {
                     teamMemberListBean = teamMemberList;
                     refreshUI();
                 }
@@ -701,6 +701,7 @@ public class TeamManageActivity extends AppBaseActivity {
      * loaded, it requests on (1).
      */
     private void holdScreen(){
+        if (teamInfoBean == null) return;
         int toSetState = (teamUserInfoBean!=null && teamUserInfoBean.getHoldScreen() == 1)?0 :1;
         Net.getInstance().setHoldScreen(teamInfoBean.getTeamNum(), IApplication.getInstance().getUserId_2(),toSetState,new Net.CallBackString() {
             @Override
@@ -714,12 +715,12 @@ public class TeamManageActivity extends AppBaseActivity {
                             holdScreen.setBackgroundResource(R.mipmap.icon_toggle_on);
                             //保持屏幕常亮
                             IApplication.getInstance().acquireWakeLock();
-                            teamUserInfoBean.setHoldScreen(1);
+                            if (teamUserInfoBean != null) teamUserInfoBean.setHoldScreen(1);
                         }else{
                             holdScreen.setBackgroundResource(R.mipmap.icon_toggle_off);
                             //取消屏幕常亮
                             IApplication.getInstance().releaseWakeLock();
-                            teamUserInfoBean.setHoldScreen(0);
+                            if (teamUserInfoBean != null) teamUserInfoBean.setHoldScreen(0);
                         }
                     }
                 }
@@ -763,7 +764,9 @@ public class TeamManageActivity extends AppBaseActivity {
                     intentTeamProtect.putExtra("teamName", teamInfoBean.getTeamName());
                     intentTeamProtect.putExtra("userRole", mUserRole);
                     // The tag is set only when this user appears in the member list, in addMember.
-                    intentTeamProtect.putExtra("precision", ((Integer)locationPrecision.getTag()).intValue());
+                    if (locationPrecision.getTag() != null) {
+                        intentTeamProtect.putExtra("precision", ((Integer)locationPrecision.getTag()).intValue());
+                    }
                     startActivity(intentTeamProtect);
 
                     UmengTJUtils.mobclickAgentOnEvent(IApplication.getInstance(),"tgl_click_wdwzjd");

@@ -174,7 +174,7 @@ public class TeamMemberManageActivity extends AppBaseActivity{
                 viewHolder.iv_head.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showMemberControl_v2(position);
+                        showMemberControl_v2(viewHolder.getAdapterPosition());
                     }
                 });
 
@@ -356,9 +356,10 @@ public class TeamMemberManageActivity extends AppBaseActivity{
      * @param position 团员列表刷新位置
      */
     public void showUnsetGuiderDialog_v2(final int position) {
-        // This v2 dialog shares the cached field with showUnsetGuiderDialog; whichever builds it
-        // first fixes the layout and the captured member, while the title is reset on every call.
+        // This v2 dialog shares the cached field with showUnsetGuiderDialog; it is rebuilt on
+        // every call so the layout and the captured member match this call.
         final TeamMemberListBean.DataBean member = data.getList().get(position);
+        unsetGuiderDialog = null;
         if (unsetGuiderDialog == null) {
             unsetGuiderDialog = creatDialog(R.layout.item_dialog_sure_cancle, new int[]{
                     R.id.sure,
@@ -680,6 +681,7 @@ public class TeamMemberManageActivity extends AppBaseActivity{
                         }
                         adapter.notifyDataSetChanged();
                         hideLoadingDialog();
+                        try_count = 0;
                     } else if (data == null) {
                         if (!isDestroyed()) {
                             errorPage.postDelayed(new Runnable() {

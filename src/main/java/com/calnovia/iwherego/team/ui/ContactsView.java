@@ -262,7 +262,7 @@ public class ContactsView extends FrameLayout {
                         }
                     });
                 } else {
-                    if (contactHolder.ivAdd.isShown()) {
+                    if (contactHolder.ivAdd.getVisibility() == VISIBLE) {
                         contactHolder.ivAdd.setVisibility(INVISIBLE);
                     }
                     // Listeners are replaced on each bind so they refer to the current constBean.
@@ -400,6 +400,7 @@ public class ContactsView extends FrameLayout {
         ArrayList<ConstBean> listMembers = new ArrayList<ConstBean>();
         // Reset per query so the first contact always starts a new letter group.
         lastContactsPy = "";
+        constBeanMap.clear();
         Cursor cursor= null;
         try {
             Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
@@ -434,9 +435,8 @@ public class ContactsView extends FrameLayout {
                         // letter gets a header and a map entry.
                         if (!pinYinFirstLetter.equals(lastContactsPy)) {
                             contact.setFirstPy(pinYinFirstLetter);
-                            // constBeanMap is never cleared, so after a search the positions from
-                            // that search overwrite earlier ones, and letters absent from it keep
-                            // stale positions.
+                            // constBeanMap is cleared per query, so it holds only the positions
+                            // of this query's rows.
                             constBeanMap.put(contact.getFirstPy(),listMembers.size()-1);
                             lastContactsPy = pinYinFirstLetter;
                         }

@@ -197,7 +197,7 @@ public class GuiderBasicInfoActivity extends AppBaseActivity implements FabuDong
      * presence, WeChat id; every check returns early without saving.
      */
     private void judgeChanshu() {
-        List<String> datas = adapter.getDatas();
+        List<String> datas = new ArrayList<>(adapter.getDatas());
         // A list of exactly one entry is treated as having no photo, because the adapter keeps a
         // "LAST_ADD" placeholder for the add tile.
         if(datas.size()==1){
@@ -237,7 +237,7 @@ public class GuiderBasicInfoActivity extends AppBaseActivity implements FabuDong
         //保存---》先上传照片
         for (int i = 0; i <datas.size() ; i++) {
             // Drops the "LAST_ADD" placeholder so only real paths or URLs are stored and uploaded;
-            // this mutates the adapter's own list.
+            // this works on a copy, so the adapter's own list keeps it.
             if(datas.get(i).equals("LAST_ADD")){
                 datas.remove(i);
             }
@@ -386,7 +386,7 @@ public class GuiderBasicInfoActivity extends AppBaseActivity implements FabuDong
                             Intent toCamara= new Intent(GuiderBasicInfoActivity.this, PhotoSelectorActivity.class);
                             // The placeholder is removed before counting so the limit is 3 minus
                             // real photos, e.g. two photos plus the placeholder gives 1.
-                            List<String> datas = adapter.getDatas();
+                            List<String> datas = new ArrayList<>(adapter.getDatas());
                             Iterator<String> iterator = datas.iterator();
                             while (iterator.hasNext()) {
                                 if(iterator.next().equals("LAST_ADD")){

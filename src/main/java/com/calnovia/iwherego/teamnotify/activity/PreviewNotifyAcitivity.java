@@ -293,7 +293,7 @@ public class PreviewNotifyAcitivity extends AppBaseActivity{
                 if (photosNum ==  needUpphotos){
                     // Replaces the travel photos with the collected list, which holds the remote
                     // URLs added in the loop plus every uploaded path.
-                    travelNotificationBean.setTravelImgs(upPhotosPaths);
+                    travelNotificationBean.setTravelImgs(new ArrayList<String>(upPhotosPaths));
                     postForCreateTravelNotification();
                 }
             }

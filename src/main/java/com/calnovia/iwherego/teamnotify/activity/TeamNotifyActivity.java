@@ -205,6 +205,9 @@ public class TeamNotifyActivity extends AppBaseActivity implements BiaopaiDZAddP
                     startActivity(i);
                 }
                 break;
+            case R.id.ll_choose_time:
+                chooseChutuanTime();
+                break;
             case R.id.ll_personal_style:
                 Intent personalstyle = new Intent(this, EditPersonalStyleActivity.class);
                 startActivityForResult(personalstyle, GO_PER_STYLE);

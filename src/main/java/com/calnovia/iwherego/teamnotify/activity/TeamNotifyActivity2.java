@@ -183,6 +183,9 @@ public class TeamNotifyActivity2 extends AppBaseActivity {
         Net.getInstance().getGuideInfoForTravelNotification(IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
             @Override
             public void back(String string) {
+                if (destroyed) {
+                    return;
+                }
                 // The guider callback hides the loading dialog a second time unconditionally, so
                 // it closes as soon as this request answers, whatever the count.
                 dataLoadNum++;
@@ -223,9 +226,10 @@ public class TeamNotifyActivity2 extends AppBaseActivity {
      * 设置领队信息
      */
     private void setGuiderInfoView() {
-        // The head image uses the first entry of getImgs(), so the list must be non-empty when the
-        // real name is set.
-        Glide.with(this).load(guiderBasicInfo.getImgs().get(0)).into(ivGuiderHead);
+        // The head image uses the first entry of getImgs() when the list has one.
+        if (guiderBasicInfo.getImgs() != null && !guiderBasicInfo.getImgs().isEmpty()) {
+            Glide.with(this).load(guiderBasicInfo.getImgs().get(0)).into(ivGuiderHead);
+        }
         tvGuiderName.setText(guiderBasicInfo.getRealName());
         tvPhoneNum.setText(guiderBasicInfo.getPhone());
         tvWeixinNum.setText(guiderBasicInfo.getWx());
@@ -239,6 +243,9 @@ public class TeamNotifyActivity2 extends AppBaseActivity {
         Net.getInstance().getTeamTravelNotification(IApplication.getInstance().getTeamNum(), IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
             @Override
             public void back(String string) {
+                if (destroyed) {
+                    return;
+                }
                 dataLoadNum++;
                 if (dataLoadNum == 2) {
                     hideLoadingDialog();
@@ -305,9 +312,12 @@ public class TeamNotifyActivity2 extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unbinding nulls all bound view fields; a network callback that arrives after this point
-        // would dereference null views.
+        // returns early.
+        destroyed = true;
         unbinder.unbind();
     }
+
+    private boolean destroyed;
 
     private BeidouShareHelper shareHelper;
 

@@ -19,6 +19,6 @@ public class GlideImageLoader extends ImageLoader {
             return;
         }
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(context).load(path == null ? null : path.toString()).into(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
 }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +31,8 @@ public class PhoneUtils{
                        switch (view.getId()) {
                            case R.id.sure:
                                // 打电话
-                               Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+                               Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + (TextUtils.isEmpty(phoneZone)
+                                       || (phoneNum != null && phoneNum.startsWith("0")) ? "" : "+" + phoneZone) + phoneNum));
                                activity.startActivity(intent);
                                break;
                        }
@@ -42,8 +44,8 @@ public class PhoneUtils{
                TextView cancle = (TextView) showView.findViewById(R.id.cancle);
                sure.setText(activity.getString(R.string.sure));
                cancle.setText(activity.getString(R.string.cancel));
-               // The title shows "+zone number", but only phoneNum goes into the tel: URI, so the
-               // zone is never dialled.
+               // The title shows "+zone number", and the tel: URI dials the same zone and number; a
+               // number in national form (leading 0, such as a landline) is dialled as it is.
                textView.setText("+" + phoneZone + " " + phoneNum);
                showOnBottomDialog.show();
            }

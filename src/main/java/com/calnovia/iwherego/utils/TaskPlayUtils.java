@@ -279,9 +279,11 @@ public class TaskPlayUtils {
     public void release() {
         try {
             player.pause();
-            player.reset();
-            playedSet.clear();
         } catch (Exception e) {}
+        try {
+            player.reset();
+        } catch (Exception e) {}
+        playedSet.clear();
         tasks.clear();
         playPostion = 0;
     }
@@ -390,8 +392,10 @@ public class TaskPlayUtils {
             for (OnPlayCompletionListener listener : mList) {
                 listener.onPlayCompletionListener(task);
             }
-            if(toBeRemovedListener!=null)
+            if(toBeRemovedListener!=null) {
                 mList.remove(toBeRemovedListener);
+                toBeRemovedListener = null;
+            }
             inLoop = false;
         }
     }
@@ -401,8 +405,10 @@ public class TaskPlayUtils {
             for (OnPlayCompletionListener listener : mList) {
                 listener.onPlayOnPreparedListener(task);
             }
-            if(toBeRemovedListener!=null)
+            if(toBeRemovedListener!=null) {
                 mList.remove(toBeRemovedListener);
+                toBeRemovedListener = null;
+            }
             inLoop = false;
         }
     }

@@ -43,6 +43,7 @@ public class BluetoothUtils {
     private BluetoothDevice device;
     private boolean connected;
     private volatile String data;
+    private final List<BluetoothGattDescriptor> pendingDescriptors = new ArrayList<>();
 
     private final Runnable stopScan = new Runnable() {
         @Override
@@ -176,6 +177,15 @@ public class BluetoothUtils {
         return data;
     }
 
+    private synchronized void writeNextDescriptor(BluetoothGatt g) {
+        while (!pendingDescriptors.isEmpty()) {
+            if (g.writeDescriptor(pendingDescriptors.get(0))) {
+                return;
+            }
+            pendingDescriptors.remove(0);
+        }
+    }
+
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
@@ -195,6 +205,9 @@ public class BluetoothUtils {
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 return;
             }
+            synchronized (BluetoothUtils.this) {
+                pendingDescriptors.clear();
+            }
             for (BluetoothGattService service : g.getServices()) {
                 for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
                     if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0) {
@@ -204,10 +217,23 @@ public class BluetoothUtils {
                     BluetoothGattDescriptor d = c.getDescriptor(CLIENT_CONFIG);
                     if (d != null) {
                         d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                        g.writeDescriptor(d);
+                        synchronized (BluetoothUtils.this) {
+                            pendingDescriptors.add(d);
+                        }
                     }
                 }
             }
+            writeNextDescriptor(g);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            synchronized (BluetoothUtils.this) {
+                if (!pendingDescriptors.isEmpty()) {
+                    pendingDescriptors.remove(0);
+                }
+            }
+            writeNextDescriptor(g);
         }
 
         @Override

@@ -106,8 +106,8 @@ public class SetDistanceDialog extends Dialog {
     }
     // 已设置的完成界面
     public void toSetDisViewSucc(){
-        // The border checkbox is restored from the value saved in dismiss before the summary texts
-        // are chosen.
+        // The border checkbox is restored from the value saved in dismiss or on a successful set
+        // before the summary texts are chosen.
         rbTypeBorder.setChecked(SPUtils.isSetDistanceBorder());
         llSetDisView.setVisibility(View.GONE);
         llSetDisViewSucc.setVisibility(View.VISIBLE);
@@ -190,6 +190,7 @@ public class SetDistanceDialog extends Dialog {
                                 // stays as it is.
                                 if(isset){
                                     mOnDialogListener.onSetSucc(distance, districtCode);
+                                    SPUtils.setDistanceBorder(rbTypeBorder.isChecked());
                                     toSetDisViewSucc();
                                 }else{
                                     mOnDialogListener.onSetSucc( CANCEL_SET_DISTANCE, CANCEL_SET_DISTANCE);
@@ -265,7 +266,7 @@ public class SetDistanceDialog extends Dialog {
                     dismiss();
                     break;
                 case R.id.tvCancelSet:// 取消安全边界
-                    dismiss();
+                    unReset();
                     break;
                 case R.id.tvConform:// 确认设置
                     // Nothing is sent unless at least one option is checked. "0" is the value for

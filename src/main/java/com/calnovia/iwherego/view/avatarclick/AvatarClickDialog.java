@@ -150,6 +150,8 @@ public class AvatarClickDialog extends BaseDialog implements AdapterView.OnItemC
         // position is not shown in that case.
         if (user != null && user.getLocProtect() != 0) {
             findViewById(R.id.daohang).setVisibility(View.INVISIBLE);
+        } else {
+            findViewById(R.id.daohang).setVisibility(View.VISIBLE);
         }
         // nickName is null until the views are bound, so views are filled only once binding has
         // happened.

@@ -447,6 +447,19 @@ public class HomeMapController {
 
                                         }
 
+                                        @Override
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            super.onLoadFailed(e, errorDrawable);
+                                            image.setImageResource(R.mipmap.user_head_default);
+                                            GroundOverlay grid = mMapGridDrawer.drawGrid(bounds, BitmapDescriptorFactory.fromView(gridView));
+                                            if (grid != null) {
+                                                GridInfo info = new GridInfo();
+                                                info.gird = grid;
+                                                info.subMember = subMember;
+                                                grids.add(info);
+                                            }
+                                        }
+
                                     });
                         }
                         return;

@@ -1,6 +1,7 @@
 package com.calnovia.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -70,7 +71,7 @@ public class NetSender {
 
     public RequestQueue getVolleyRequestQueue() {
         if (mRequestQueue == null) {
-            // Created once and shared by every request except upload.
+            // Created once and shared by every request.
             mRequestQueue = Volley.newRequestQueue(mContext, new OkHttpStack(new OkHttpClient()));
         }
 
@@ -104,12 +105,12 @@ public class NetSender {
         if (method == Request.Method.GET) {
             StringBuffer sb = new StringBuffer(url);
             sb.append("?");
-            // Values are appended without URL encoding, and a trailing & is left, e.g.
+            // Values are appended URL-encoded, and a trailing & is left, e.g.
             // url?a=1&b=2&.
             for (String key : params.keySet()) {
                 String value = params.get(key);
                 if(!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value)) {
-                    sb.append(key).append("=").append(value).append("&");
+                    sb.append(key).append("=").append(Uri.encode(value)).append("&");
                 }
             }
 
@@ -200,11 +201,10 @@ public class NetSender {
     }
 
     /**
-     * method is ignored and the request is always a POST; each call builds a fresh queue instead
-     * of reusing the shared one.
+     * method is ignored and the request is always a POST; the shared queue is reused.
      */
     public void upload(int method, final String url, final MultipartRequestParams params, Response.Listener lostener, Response.ErrorListener errorListener) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext, new OkHttpStack(new OkHttpClient()));
+        RequestQueue mRequestQueue = getVolleyRequestQueue();
         MultipartRequest multipartRequest = new MultipartRequest(
                 Request.Method.POST, params, url, lostener, errorListener);
         mRequestQueue.add(multipartRequest);
@@ -302,9 +302,9 @@ public class NetSender {
         StringBuffer sb = new StringBuffer(url);
         sb.append("?");
         for (String key : params.keySet()) {
-            // No URL encoding; entries left after empty and "null" values are removed become query
+            // Values are URL-encoded; entries left after empty and "null" values are removed become query
             // pairs.
-            sb.append(key).append("=").append(params.get(key)).append("&");
+            sb.append(key).append("=").append(Uri.encode(params.get(key))).append("&");
         }
 
         // 构造Headers
@@ -312,10 +312,10 @@ public class NetSender {
         // headers must not be null here, although HeadStringRequest itself accepts null.
         for (String key : headers.keySet()) {
             String value = headers.get(key);
-            headerSb.append(key).append("=").append(value).append("\n");
+            headerSb.append(key).append("=").append("***").append("\n");
         }
 
-        final String requestMessage = sb.toString() + "\n" + headerSb.toString();
+        final String requestMessage = getUrlMsg(url, params) + "\n" + headerSb.toString();
 
         Request<?> request = new HeadStringRequest(sb.toString(), headers, new Response.Listener<String>() {
             @Override

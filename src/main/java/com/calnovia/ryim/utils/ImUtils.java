@@ -124,9 +124,8 @@ public class ImUtils {
      * @param callback   创建群组回调。
      */
     public static void createDiscussion(String name, List<String> userIdList, RongIMClient.CreateDiscussionCallback callback) {
-        // The name argument is ignored; the group is named from a fixed prefix plus the current
-        // millisecond time.
-        RongIM.getInstance().createDiscussion("测试" + System.currentTimeMillis(), userIdList, callback);
+        // The group is created with the name given by the caller.
+        RongIM.getInstance().createDiscussion(name, userIdList, callback);
     }
 
     /**

@@ -1,6 +1,7 @@
 package iwhere.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -53,7 +54,7 @@ public class HttpUtils {
     }
 
     /**
-     * Builds "k=v&" pairs with a trailing "&", e.g. {a=1} gives "a=1&". Keys and values are not
+     * Builds "k=v&" pairs with a trailing "&", e.g. {a=1} gives "a=1&". Keys and values are
      * URL-encoded, and the order follows HashMap iteration.
      */
     public void sendByGet(String url, HashMap<String, String> params, HttpListener<String> listener) {
@@ -65,9 +66,9 @@ public class HttpUtils {
                 Map.Entry<String, String> entry = iter.next();
                 String key = entry.getKey();
                 String val = entry.getValue();
-                param += key;
+                param += Uri.encode(key);
                 param += "=";
-                param += val;
+                param += Uri.encode(val);
                 param += "&";
             }
         }

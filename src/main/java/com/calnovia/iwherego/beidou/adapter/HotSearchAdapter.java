@@ -88,7 +88,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Glide.clear(viewHolder.imageTarget);
             viewHolder.imageTarget = null;
         }
-        if (category.getPois().size()>0) {
+        if (category.getPois() != null && category.getPois().size()>0) {
             viewHolder.imageTarget = Glide.with(mContext).load(category.getPois().get(0).getScutcheonUrl())
                     .asBitmap().into(new SimpleTarget<Bitmap>(100,100) {
                 @Override

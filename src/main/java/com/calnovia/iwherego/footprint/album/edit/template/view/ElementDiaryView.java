@@ -121,4 +121,12 @@ public class ElementDiaryView extends AppCompatTextView implements BaseElementVi
         ElementUtil.getInstance().put(mPageData.getPageCode(), mElement.getId(), text);
         EditCacheUtil.getInstance().putDiary(mPageData, text);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 }

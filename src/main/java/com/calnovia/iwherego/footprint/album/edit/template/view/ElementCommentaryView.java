@@ -128,6 +128,14 @@ public class ElementCommentaryView extends AppCompatTextView implements BaseElem
         EditCacheUtil.getInstance().putCommentary(mPageData, text);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * Line spacing and padding come from the gap between the first two lines, so fewer than 2
      * lines leaves the default layout and textLimits stays 0.

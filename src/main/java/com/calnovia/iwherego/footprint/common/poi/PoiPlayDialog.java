@@ -81,7 +81,7 @@ public class PoiPlayDialog extends AppBaseDialog {
                         // The icon shows what the next tap will do: the pause icon while playing,
                         // the resume icon otherwise.
                         if (state == STATE_PLAY) {
-                            banner.start();
+                            banner.startAutoPlay();
                             stateIcon.setImageResource(R.mipmap.icon_poi_play_pause);
                         } else {
                             banner.stopAutoPlay();
@@ -102,10 +102,14 @@ public class PoiPlayDialog extends AppBaseDialog {
 
     @Override
     public void show() {
-        // Autoplay restarts on every show. The banner is null until the view has been initialised.
+        // Autoplay restarts on every show unless paused. The banner is null until the view has
+        // been initialised.
         super.show();
         if (banner != null) {
             banner.start();
+            if (state != STATE_PLAY) {
+                banner.stopAutoPlay();
+            }
         }
     }
 

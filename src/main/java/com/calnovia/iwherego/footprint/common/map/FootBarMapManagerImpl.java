@@ -138,8 +138,8 @@ public class FootBarMapManagerImpl extends FootBarMapManager {
       }
 
       title.setText(titleStr);
-      // getDataPhotos must be non-null here; an empty list shows a count of 0.
-      imgCount.setText(StringUtils.fix(String.valueOf(dataPhotos.size())));
+      // A null getDataPhotos counts as no photos, as in displayPhotoOnMarker: a count of 0.
+      imgCount.setText(StringUtils.fix(String.valueOf(dataPhotos == null ? 0 : dataPhotos.size())));
       String timeStr = StringUtils.fix(format(footprintNode.getDataNodeFirstTime()));
       if (markerDrawDayRange) {
         // 计算当前Marker一天下时间段

@@ -53,6 +53,7 @@ public class ChildInformationView extends FrameLayout {
     int iwhereInformationPage = 1;
     boolean hasMoreIwhereInfo = true;
     boolean loadIwhereInfo = false;
+    int iwhereRequestId = 0;
     /**
      * Both the request page size and the divisor used to work out the next page number.
      */
@@ -199,6 +200,8 @@ public class ChildInformationView extends FrameLayout {
                     // The page number is reset here to match the cleared list, so this search
                     // asks for the first page.
                     iwhereInformationPage = 1;
+                    iwhereRequestId++;
+                    loadIwhereInfo = false;
                     searchChildrenPois();
                 } else {
                     swipeRefreshWidget.setRefreshing(false);
@@ -219,10 +222,14 @@ public class ChildInformationView extends FrameLayout {
             return;
         }
         loadIwhereInfo = true;
+        final int requestId = iwhereRequestId;
         AMapLocation location = childLocation == null ? IApplication.getInstance().getLocation() : childLocation;
         Net.getInstance().searchChildrenPois("", location.getLatitude(), location.getLongitude(), iwhereInformationPage, pageSize, new Net.CallBackString() {
             @Override
             public void back(String result) {
+                if (requestId != iwhereRequestId) {
+                    return;
+                }
                 // Cleared before parsing, so a failed status still allows the next attempt.
                 loadIwhereInfo = false;
                 swipeRefreshWidget.setRefreshing(false);

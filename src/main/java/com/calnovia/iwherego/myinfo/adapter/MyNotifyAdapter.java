@@ -267,7 +267,7 @@ public class MyNotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     IApplication.getInstance().setTeamNum(joinTeamNum);
                                     Toast.makeText(mContext, "加团成功", Toast
                                             .LENGTH_SHORT).show();
-                                    datas.remove(position);
+                                    datas.remove(dataBean);
                                     notifyDataSetChanged();
                                     dataKeeper.deletNotify(dataBean.getDate());
                                 } else {

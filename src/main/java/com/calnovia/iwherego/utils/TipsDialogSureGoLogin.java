@@ -37,7 +37,9 @@ public class TipsDialogSureGoLogin {
             @Override
             public void onClick(View view) {
                 //开启登录验证界面
-                  LoginActivity2.start(context, intent,title,"");
+                if (view.getId() == R.id.sure) {
+                    LoginActivity2.start(context, intent,title,"");
+                }
             }
         }, Gravity.CENTER,true);
 

@@ -148,6 +148,9 @@ public class TeamNotifyActivity extends AppBaseActivity implements BiaopaiDZAddP
         Net.getInstance().getTravelNotification(IApplication.getInstance().getTeamNum(), IApplication.getInstance().getUserId_2(), new Net.CallBackString() {
             @Override
             public void back(String result) {
+                if (isDestroyed()) {
+                    return;
+                }
                 hideLoadingDialog();
                 // The JSON object is parsed before result is checked for null.
                 JSONObject obj = JsonTools.getJSONObject(result);

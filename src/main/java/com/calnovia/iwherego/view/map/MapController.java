@@ -580,6 +580,19 @@ public class MapController {
                                 grids.add(info);
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            image.setImageResource(R.mipmap.user_head_default);
+                            GroundOverlay grid = mMapGridDrawer.drawGrid(bounds, fromView(gridView));
+                            if (grid != null) {
+                                GridInfo info = new GridInfo();
+                                info.gird = grid;
+                                info.subMember = subMember;
+                                grids.add(info);
+                            }
+                        }
                     });
 
                 }

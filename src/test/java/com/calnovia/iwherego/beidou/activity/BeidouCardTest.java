@@ -184,6 +184,23 @@ public class BeidouCardTest {
         return save(newCard(unit, words));
     }
 
+    /**
+     * Opens the editor's more-info screen, answers what its 'other' box shows, types the text in
+     * when one is given, saves and hands the result back to the editor.
+     */
+    private static String moreInfoOther(BeidouInfoActivity3 editor, String other) {
+        click(editor.findViewById(R.id.rl_more_info));
+        Intent open = nextForResult(editor, BeidouEditMoreInfoActivity.class);
+        BeidouEditMoreInfoActivity more = Robolectric.buildActivity(BeidouEditMoreInfoActivity.class, open).setup().get();
+        EditText box = (EditText) more.findViewById(R.id.et_other);
+        String shown = box.getText().toString();
+        if (other != null) box.setText(other);
+        click(more.findViewById(R.id.tv_TitleRight));
+        assertTrue(more.isFinishing());
+        shadowOf(editor).receiveResult(open, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        return shown;
+    }
+
     @Test
     public void aCardMadeInTheEditorIsListedAndOpens() throws Exception {
         BeidouInfoActivity3 editor = newCard("老王茶馆", "进门右转");
@@ -241,7 +258,9 @@ public class BeidouCardTest {
 
     @Test
     public void aSavedCardIsEditedFromItsPage() throws Exception {
-        String shareId = createCard("老王茶馆", "进门右转");
+        BeidouInfoActivity3 created = newCard("老王茶馆", "进门右转");
+        moreInfoOther(created, "营业到晚十点");
+        String shareId = save(created);
         final BeidouInfoShowActivity3 show = Robolectric.buildActivity(BeidouInfoShowActivity3.class,
                 new Intent(IApplication.getInstance(), BeidouInfoShowActivity3.class).putExtra("shareId", shareId))
                 .setup().get();
@@ -252,6 +271,7 @@ public class BeidouCardTest {
         BeidouInfoActivity3 editor = Robolectric.buildActivity(BeidouInfoActivity3.class, edit).setup().get();
         EditText words = (EditText) editor.findViewById(R.id.et_liuyan);
         assertEquals("进门右转", words.getText().toString());
+        assertEquals("营业到晚十点", moreInfoOther(editor, null));
         words.setText("上二楼左手边");
         click(editor.findViewById(R.id.tv_save));
         assertEquals("到这里找我", ((EditText) dialogWith(R.id.et_share_title).findViewById(R.id.et_share_title))
@@ -261,6 +281,7 @@ public class BeidouCardTest {
         JSONObject data = card(shareId).getJSONObject("data");
         assertEquals("老王茶馆", data.getString("shortName"));
         assertEquals("北京市东城区东长安街", data.getString("dizhi"));
+        assertEquals("营业到晚十点", data.getString("other"));
         assertEquals(400, card("S2").getInt("server_status"));
     }
 

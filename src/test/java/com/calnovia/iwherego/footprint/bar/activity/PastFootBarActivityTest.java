@@ -20,6 +20,9 @@ import com.calnovia.iwherego.net.Net;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,22 +59,7 @@ public class PastFootBarActivityTest {
         tap(past, list(past).getChildAt(0).findViewById(R.id.tv_name));
         assertEquals(FootBarTodayActivity.class.getName(), shadowOf(past).getNextStartedActivity().getComponent().getClassName());
 
-        past.findViewById(R.id.ib_merge).performClick();
-        Dialog choose = ShadowDialog.getLatestDialog();
-        final RecyclerView merge = (RecyclerView) choose.findViewById(R.id.rv_merge);
-        TestSupport.waitFor(() -> merge.getChildCount() == 2);
-        merge.getChildAt(0).performClick();
-        TestSupport.waitFor(() -> !merge.hasPendingAdapterUpdates() && !merge.isLayoutRequested());
-        merge.getChildAt(1).performClick();
-        TestSupport.waitFor(() -> !merge.hasPendingAdapterUpdates() && !merge.isLayoutRequested());
-        choose.findViewById(R.id.btn_confirm_merge).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Dialog info = ShadowDialog.getLatestDialog();
-        ((EditText) info.findViewById(R.id.et_merge_name)).setText("江南两日");
-        info.findViewById(R.id.ib_confirm).performClick();
-        // (The reload after the merge is not awaited: under Robolectric the success toast has no
-        // view and showFpCreatedToast stops there.)
+        merge(past, "江南两日", 0, 1);
 
         final MyJourneyActivity mine = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
         TestSupport.waitFor(() -> mine.rvHisJourney.getChildCount() == 1);
@@ -83,6 +71,48 @@ public class PastFootBarActivityTest {
         final FootBarMultiDayActivity journey = TestSupport.started(mine, FootBarMultiDayActivity.class);
         TestSupport.waitFor(() -> journey.mFootBarTitleLine1.length() > 0);
         assertEquals("江南两日 足迹", journey.mFootBarTitleLine1.getText().toString());
+    }
+
+    /** Merges the two days at these rows of the merge dialog under the name, as the user does on the screen. */
+    private static void merge(PastFootBarActivity past, String name, int first, int second) {
+        past.findViewById(R.id.ib_merge).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        final RecyclerView merge = (RecyclerView) choose.findViewById(R.id.rv_merge);
+        TestSupport.waitFor(() -> merge.getChildCount() > 0);
+        TestSupport.row(merge, first).performClick();
+        TestSupport.waitFor(() -> !merge.hasPendingAdapterUpdates() && !merge.isLayoutRequested());
+        TestSupport.row(merge, second).performClick();
+        TestSupport.waitFor(() -> !merge.hasPendingAdapterUpdates() && !merge.isLayoutRequested());
+        choose.findViewById(R.id.btn_confirm_merge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog info = ShadowDialog.getLatestDialog();
+        ((EditText) info.findViewById(R.id.et_merge_name)).setText(name);
+        info.findViewById(R.id.ib_confirm).performClick();
+        // (The reload after the merge is not awaited: under Robolectric the success toast has no
+        // view and showFpCreatedToast stops there.)
+        TestSupport.idle();
+    }
+
+    @Test
+    public void aSecondMergeOnTheSameScreenJoinsOnlyItsOwnDays() {
+        FootprintTests.addTrack("2024-05-03 10:00:00", 30.2431, 120.1500);
+        FootprintTests.addTrack("2024-05-04 11:00:00", 30.2500, 120.1600);
+        final PastFootBarActivity past = Robolectric.buildActivity(PastFootBarActivity.class).setup().get();
+        TestSupport.waitFor(() -> list(past).getAdapter().getItemCount() == 4);
+        merge(past, "后两日", 0, 1);
+        merge(past, "前两日", 2, 3);
+
+        final MyJourneyActivity mine = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
+        TestSupport.waitFor(() -> mine.rvHisJourney.getChildCount() == 2);
+        Map<String, String> dates = new HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            View row = mine.rvHisJourney.getChildAt(i);
+            dates.put(((TextView) row.findViewById(R.id.tv_journey_name)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+        }
+        assertEquals("2024.05.03-05.04", dates.get("后两日"));
+        assertEquals("2024.05.01-05.02", dates.get("前两日"));
     }
 
     /** A finger's tap on the middle of the view, through the activity's window. */

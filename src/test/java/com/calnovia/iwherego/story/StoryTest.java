@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.story.model.MSPlayUtil;
 import com.calnovia.iwherego.story.model.MSType;
+import com.calnovia.iwherego.story.model.PlayEntityList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +96,37 @@ public class StoryTest {
 
         assertEquals(list("天坛祈年 典故"), rows(activity));
         assertEquals("东城", text(activity, R.id.districtNameSimple));
+    }
+
+    @Test
+    public void loadingMoreStoriesKeepsThePlayingStoryAndAddsThemToThePlaylist() throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            StoryRoutes.add("01", "西湖", 30.25, 120.14, "故事" + i, "传说", "一");
+            titles.add("故事" + i);
+        }
+        MSEntranceActivity entrance = openEntrance(MSType.STORY);
+        MSPlayUtil player = MSPlayUtil.getInstance();
+        String playing = player.getCurrentEntity().title;
+
+        // The user scrolls to the end of the first page and pulls the list up.
+        RecyclerView list = (RecyclerView) entrance.findViewById(R.id.pager);
+        list.scrollBy(0, 10000);
+        idle(0);
+        View ptr = entrance.findViewById(R.id.ptr);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            ptr.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, 100, ptr.getHeight() * (10 - i) / 10f, 0));
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        assertEquals(playing, player.getCurrentEntity().title);
+        List<String> playlist = new ArrayList<>();
+        for (PlayEntityList.PlayEntity entity : player.getDatas()) {
+            playlist.add(entity.title);
+        }
+        assertEquals(titles, playlist);
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.calnovia.iwherego.team.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.myinfo.activity.UserNotifyActivity;
@@ -17,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.calnovia.iwherego.team.activity.TeamSteps.LEADER;
 import static com.calnovia.iwherego.team.activity.TeamSteps.MEMBER;
@@ -31,6 +36,8 @@ import static com.calnovia.iwherego.TestSupport.answer;
 import static com.calnovia.iwherego.TestSupport.row;
 import static com.calnovia.iwherego.team.activity.TeamSteps.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamMemberManageActivityTest {
@@ -83,6 +90,63 @@ public class TeamMemberManageActivityTest {
         TeamMemberListBean left = members(num);
         assertEquals(1, left.getList().size());
         assertEquals(leaderId, left.getList().get(0).getUserId());
+    }
+
+    @Test
+    public void afterARemovalTappingTheNextMembersAvatarOpensThatMember() throws Exception {
+        signIn("13800000003");
+        joinTeam(num);
+        signIn(LEADER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        RecyclerView rows = openMembers();
+        row(rows, 0).findViewById(R.id.iv_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+        row(rows, 0).findViewById(R.id.iv_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.dialogTitle);
+        assertEquals("+86 13800000003", title.getText().toString());
+    }
+
+    @Test
+    public void callingAMemberDialsTheZoneOfTheirNumber() {
+        signIn(MEMBER);
+        AtomicReference<Boolean> bound = new AtomicReference<>();
+        AuthroizeTool.getInstance().sendSMS("852", "91234567", new AuthroizeTool.SendMSGCallBack() {
+            @Override
+            public void onSendMsgSuccess() {
+                AuthroizeTool.getInstance().bindPhone("91234567", "852", backend.Store.lastCode("91234567"), new AuthroizeTool.BindCallBack() {
+                    @Override
+                    public void onBindBack(boolean isSuccess) {
+                        bound.set(isSuccess);
+                    }
+
+                    @Override
+                    public void onNetError() {
+                        bound.set(false);
+                    }
+                });
+            }
+
+            @Override
+            public void onSendMsgError(String error) {
+                bound.set(false);
+            }
+        });
+        waitFor(() -> bound.get() != null);
+        assertTrue(bound.get());
+        signIn(LEADER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+
+        RecyclerView rows = openMembers();
+        row(rows, 0).findViewById(R.id.iv_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+85291234567", call.getDataString());
     }
 
     @Test

@@ -112,4 +112,25 @@ public class TripScreensTest {
         pub.findViewById(R.id.addNode).performClick();
         assertEquals("请选择景点", submit(pub));
     }
+
+    /** A stop added after one with a photo starts with only the add cell, and the first stop keeps its photo. */
+    @Test
+    public void anAddedStopStartsWithNoPhotos() {
+        TestSupport.startBackend();
+        PubTripActivity pub = Robolectric.buildActivity(PubTripActivity.class).setup().get();
+        RecyclerView photos = pub.findViewById(R.id.nodesImg);
+        row(photos, 0).findViewById(R.id.iv_add_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Intent camera = shadowOf(pub).getNextStartedActivityForResult().intent;
+        shadowOf(pub).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("RESULT_IMG_SRC", "/sdcard/stop.jpg"));
+        assertEquals(View.VISIBLE, row(photos, 0).findViewById(R.id.iv_photo).getVisibility());
+
+        pub.findViewById(R.id.addNode).performClick();
+        assertEquals(View.VISIBLE, row(photos, 0).findViewById(R.id.iv_add_photo).getVisibility());
+        assertEquals(1, photos.getChildCount());
+
+        row(pub.findViewById(R.id.nodes), 0).performClick();
+        assertEquals(View.VISIBLE, row(photos, 0).findViewById(R.id.iv_photo).getVisibility());
+        assertEquals(View.VISIBLE, row(photos, 1).findViewById(R.id.iv_add_photo).getVisibility());
+    }
 }

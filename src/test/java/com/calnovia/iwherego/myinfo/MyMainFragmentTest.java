@@ -10,10 +10,13 @@ import android.widget.TextView;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.home.HomeActivity;
+import com.calnovia.iwherego.myinfo.activity.PersonnalCardActivity;
 import com.calnovia.iwherego.myinfo.activity.UserEditNameActivity;
 import com.calnovia.iwherego.myinfo.activity.UserInfoActivity;
 import com.calnovia.iwherego.myinfo.views.BirthPicker;
+import com.calnovia.iwherego.net.Net;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.calnovia.iwherego.TestSupport.answer;
 import static com.calnovia.iwherego.TestSupport.signIn;
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -85,5 +89,27 @@ public class MyMainFragmentTest {
         picker.findViewById(R.id.tv_right).performClick();
         waitFor(() -> "修改生日成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(storedUserInfo().contains("2017-05-12"));
+    }
+
+    @Test
+    public void aCardWithAStoredPhotoIsSavedAgain() throws Exception {
+        String userId = signIn("13800138000");
+        String photo = "http://uploads.example/zntn/card.jpg";
+        answer(cb -> Net.getInstance().savePersonalCard(userId, "旧随笔", "", "", "", "", "", "[\"" + photo + "\"]", cb));
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.user_personal_card).performClick();
+        PersonnalCardActivity card = TestSupport.started(info, PersonnalCardActivity.class);
+        EditText essay = card.findViewById(R.id.et_suibi);
+        waitFor(() -> essay.getText().toString().equals("旧随笔"));
+
+        essay.setText("新随笔");
+        card.findViewById(R.id.tv_TitleRight).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("修改个人名片成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.isFinishing());
+        JSONObject stored = new JSONObject(answer(cb -> Net.getInstance().getPersonalCard(userId, cb)));
+        assertEquals("新随笔", stored.getString("essay"));
+        assertEquals(1, stored.getJSONArray("imgs").length());
+        assertEquals(photo, stored.getJSONArray("imgs").getString(0));
     }
 }

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
+import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.home.HomeActivity;
+import com.calnovia.iwherego.login.LoginActivity2;
 import com.calnovia.iwherego.myinfo.activity.PersonnalCardActivity;
 import com.calnovia.iwherego.myinfo.activity.UserEditNameActivity;
 import com.calnovia.iwherego.myinfo.activity.UserInfoActivity;
@@ -29,6 +31,7 @@ import static com.calnovia.iwherego.TestSupport.answer;
 import static com.calnovia.iwherego.TestSupport.signIn;
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +72,25 @@ public class MyMainFragmentTest {
         assertEquals("旅行者小王", text(home.getWindow().getDecorView(), R.id.tv_name));
 
         assertTrue(storedUserInfo().contains("旅行者小王"));
+    }
+
+    @Test
+    public void closingTheGoLoginDialogOpensNoLoginScreen() {
+        IApplication.getInstance().logoutID();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.footBook).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        ((RadioGroup) home.findViewById(R.id.rg_home_tabs)).check(R.id.rb_my);
+        TestSupport.idle();
+        home.findViewById(R.id.set_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        TestSupport.idle();
+        home.findViewById(R.id.set_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertEquals(LoginActivity2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The signed-in user's info as the server keeps it. */

@@ -163,7 +163,8 @@ public class BeidouInfoActivity extends AppBaseActivity implements LocationPicsA
         initMap(savedInstanceState);
     }
 
-    @OnClick({2131296865, 2131297621, 2131297678, 2131297054, 2131296718, 2131297827, 2131296754, 2131297368})
+    @OnClick({R.id.llBack, 2131297621, R.id.tv_create_bd_road, R.id.openOrClose, R.id.iv_add_address_pic,
+            R.id.tv_share_to_friend, R.id.iv_delet_take_phone, R.id.rl_openOrClose})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_add_address_pic:

@@ -241,10 +241,10 @@ public class BeiduCreateActivity extends AppBaseActivity implements BiaopaiDZAdd
     }
 
     /**
-     * These are raw resource ids, not R.id names. The switch below acts only on llBack, ll_alipay,
-     * ll_wxpay and tv_to_pay, and any other bound id falls through without action.
+     * The two numbers are raw resource ids with no R.id name. The switch below acts only on llBack,
+     * ll_alipay, ll_wxpay and tv_to_pay, and any other bound id falls through without action.
      */
-    @OnClick({2131296865, 2131297841, 2131297793, 2131296877, 2131296945, 2131297873})
+    @OnClick({R.id.llBack, 2131297841, 2131297793, R.id.ll_alipay, R.id.ll_wxpay, R.id.tv_to_pay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llBack:

@@ -434,16 +434,7 @@ public class HomeMapController {
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                             Log.e("yk", "draw grid onResourceReady");
                                             image.setImageBitmap(resource);
-                                            GroundOverlay grid = mMapGridDrawer.drawGrid(bounds, BitmapDescriptorFactory.fromView(gridView));
-                                            // A null result from the drawer is not tracked, so
-                                            // only overlays that were really added are removed by
-                                            // cleanGrids.
-                                            if (grid != null) {
-                                                GridInfo info = new GridInfo();
-                                                info.gird = grid;
-                                                info.subMember = subMember;
-                                                grids.add(info);
-                                            }
+                                            addGrid(bounds, gridView, subMember);
 
                                         }
 
@@ -451,13 +442,7 @@ public class HomeMapController {
                                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                             super.onLoadFailed(e, errorDrawable);
                                             image.setImageResource(R.mipmap.user_head_default);
-                                            GroundOverlay grid = mMapGridDrawer.drawGrid(bounds, BitmapDescriptorFactory.fromView(gridView));
-                                            if (grid != null) {
-                                                GridInfo info = new GridInfo();
-                                                info.gird = grid;
-                                                info.subMember = subMember;
-                                                grids.add(info);
-                                            }
+                                            addGrid(bounds, gridView, subMember);
                                         }
 
                                     });
@@ -468,16 +453,24 @@ public class HomeMapController {
             }
 
 
-            GroundOverlay grid = mMapGridDrawer.drawGrid(bounds, BitmapDescriptorFactory.fromView(gridView));
-            if (grid != null) {
-                GridInfo info = new GridInfo();
-                info.gird = grid;
-                info.subMember = subMember;
-                grids.add(info);
-            }
+            addGrid(bounds, gridView, subMember);
 
         }
 
+    }
+
+    /**
+     * Draws the cell's view over its bounds and tracks the overlay. A null result from the drawer
+     * is not tracked, so only overlays that were really added are removed by cleanGrids.
+     */
+    private void addGrid(LatLngBounds bounds, View gridView, GridSubMembers subMember) {
+        GroundOverlay grid = mMapGridDrawer.drawGrid(bounds, BitmapDescriptorFactory.fromView(gridView));
+        if (grid != null) {
+            GridInfo info = new GridInfo();
+            info.gird = grid;
+            info.subMember = subMember;
+            grids.add(info);
+        }
     }
 
     /**

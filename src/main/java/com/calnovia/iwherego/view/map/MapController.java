@@ -571,27 +571,14 @@ public class MapController {
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             Log.e("yk", "draw grid onResourceReady");
                             image.setImageBitmap(resource);
-                            GroundOverlay grid = mMapGridDrawer.drawGrid(bounds, fromView(gridView));
-
-                            if (grid != null) {
-                                GridInfo info = new GridInfo();
-                                info.gird = grid;
-                                info.subMember = subMember;
-                                grids.add(info);
-                            }
+                            addGrid(bounds, gridView, subMember);
                         }
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
                             image.setImageResource(R.mipmap.user_head_default);
-                            GroundOverlay grid = mMapGridDrawer.drawGrid(bounds, fromView(gridView));
-                            if (grid != null) {
-                                GridInfo info = new GridInfo();
-                                info.gird = grid;
-                                info.subMember = subMember;
-                                grids.add(info);
-                            }
+                            addGrid(bounds, gridView, subMember);
                         }
                     });
 
@@ -600,15 +587,8 @@ public class MapController {
                 // the same cell.
                 return;
             }
-            // Other roles are drawn at once with the label set above. Overlays are tracked only
-            // when non-null, so cleanGrids can remove exactly what was drawn.
-            GroundOverlay grid = mMapGridDrawer.drawGrid(bounds, fromView(gridView));
-            if (grid != null) {
-                GridInfo info = new GridInfo();
-                info.gird = grid;
-                info.subMember = subMember;
-                grids.add(info);
-            }
+            // Other roles are drawn at once with the label set above.
+            addGrid(bounds, gridView, subMember);
 
         }
     }
@@ -618,6 +598,20 @@ public class MapController {
      */
     private boolean doubleEqual(double a, double b){
         return Math.abs(a - b) < 0.02;
+    }
+
+    /**
+     * Draws the cell's view over its bounds and tracks the overlay. A null result from the drawer
+     * is not tracked, so only overlays that were really added are removed by cleanGrids.
+     */
+    private void addGrid(LatLngBounds bounds, View gridView, GridSubMembers subMember) {
+        GroundOverlay grid = mMapGridDrawer.drawGrid(bounds, fromView(gridView));
+        if (grid != null) {
+            GridInfo info = new GridInfo();
+            info.gird = grid;
+            info.subMember = subMember;
+            grids.add(info);
+        }
     }
 
     /**

@@ -213,12 +213,7 @@ public class OtherPersonnalMainPageActivity extends AppBaseActivity implements O
             public void back(String info) {
                 if (info == null) {
                     Toast.makeText(mContext, "网络出错", Toast.LENGTH_SHORT).show();
-                    if (isLoadMore) {
-                        isLoadMore = false;
-                        srlRefreshLoadmore.finishLoadmore();
-                    } else if (isRefresh) {
-                        srlRefreshLoadmore.finishRefresh();
-                    }
+                    finishFailedRequest();
                 } else {
                     JSONObject object = JsonTools.getJSONObject(info);
                     int server_status = JsonTools.getInt(object, "server_status");
@@ -265,16 +260,21 @@ public class OtherPersonnalMainPageActivity extends AppBaseActivity implements O
                             }
                         } else {
                             Toast.makeText(mContext, JsonTools.getString(object, "info"), Toast.LENGTH_SHORT).show();
-                            if (isLoadMore) {
-                                isLoadMore = false;
-                                srlRefreshLoadmore.finishLoadmore();
-                            } else if (isRefresh) {
-                                srlRefreshLoadmore.finishRefresh();
-                            }
+                            finishFailedRequest();
                         }
                     }
             }
         });
+    }
+
+    /** Ends the load-more or refresh that a failed answer leaves running. */
+    private void finishFailedRequest() {
+        if (isLoadMore) {
+            isLoadMore = false;
+            srlRefreshLoadmore.finishLoadmore();
+        } else if (isRefresh) {
+            srlRefreshLoadmore.finishRefresh();
+        }
     }
 
     /**

@@ -311,7 +311,6 @@ public class NetSender {
         StringBuilder headerSb = new StringBuilder();
         // headers must not be null here, although HeadStringRequest itself accepts null.
         for (String key : headers.keySet()) {
-            String value = headers.get(key);
             headerSb.append(key).append("=").append("***").append("\n");
         }
 

@@ -527,11 +527,12 @@ public class LoadingPageActivity extends BaseActivity implements SplashADListene
                         progress=Math.abs(progress);
 
                         downLoadDialog.setMessage("已下载"+progress+"%");
-                        if(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))==DownloadManager.STATUS_FAILED){
+                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        if(status==DownloadManager.STATUS_FAILED){
                             downLoadDialog.dismiss();
                             showToast("下载错误");
                             finish();
-                        }else if(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))!=DownloadManager.STATUS_SUCCESSFUL){
+                        }else if(status!=DownloadManager.STATUS_SUCCESSFUL){
 
                             downLoadHandler.sendEmptyMessageDelayed(0,500);
 

@@ -62,7 +62,7 @@ public class IwhereInformationView2 extends LinearLayout {
     final int pageSize = 15;
     boolean hasMoreIwhereInfo = true;
     boolean loadIwhereInfo = false;
-    int iwhereInformationGeneration = 0;
+    int iwhereRequestId = 0;
 
     public static final int HEAD_LOCATION = 1000;
     public static final int HEAD_LINE_INFO = 1001;
@@ -224,7 +224,7 @@ public class IwhereInformationView2 extends LinearLayout {
                         hasMoreIwhereInfo = true;
                         iwhereInformationPage = 1;
                         loadIwhereInfo = false;
-                        iwhereInformationGeneration++;
+                        iwhereRequestId++;
                         // The guide-line lookup always ends by requesting the first information
                         // page. That is how a refresh reaches the paged list.
                         getGuiderLineInfo();
@@ -296,7 +296,7 @@ public class IwhereInformationView2 extends LinearLayout {
         // request while one is in flight.
         if(hasMoreIwhereInfo && !loadIwhereInfo){
             loadIwhereInfo = true;
-            final int requestGeneration = iwhereInformationGeneration;
+            final int requestId = iwhereRequestId;
             AMapLocation location = IApplication.getInstance().getLocation();
 
             Net.getInstance().searchInformations(IApplication.getInstance().getUserId_2(),
@@ -306,7 +306,7 @@ public class IwhereInformationView2 extends LinearLayout {
                     new Net.CallBackString() {
                         @Override
                         public void back(String callbackTag) {
-                            if(requestGeneration != iwhereInformationGeneration){
+                            if(requestId != iwhereRequestId){
                                 return;
                             }
                             swipeRefreshWidget.setRefreshing(false);

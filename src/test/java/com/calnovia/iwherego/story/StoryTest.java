@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -113,12 +111,7 @@ public class StoryTest {
         RecyclerView list = (RecyclerView) entrance.findViewById(R.id.pager);
         list.scrollBy(0, 10000);
         idle(0);
-        View ptr = entrance.findViewById(R.id.ptr);
-        long now = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            ptr.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, 100, ptr.getHeight() * (10 - i) / 10f, 0));
-        }
+        TestSupport.pullUp(entrance, entrance.findViewById(R.id.ptr));
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         assertEquals(playing, player.getCurrentEntity().title);

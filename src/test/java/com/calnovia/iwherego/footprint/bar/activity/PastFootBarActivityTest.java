@@ -142,19 +142,6 @@ public class PastFootBarActivityTest {
         assertNotEquals(deleted, left);
     }
 
-    /** A finger's pull from the bottom of the view to its top, through the activity's window. */
-    private static void pullUp(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, x, at[1] + view.getHeight() * (10 - i) / 10f - 1, 0));
-        }
-        TestSupport.idle();
-    }
-
     @Test
     public void pullingUpMyJourneysBringsTheNextPage() throws Exception {
         String me = IApplication.getInstance().getUserId_2();
@@ -168,7 +155,7 @@ public class PastFootBarActivityTest {
         final MyJourneyActivity mine = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
         TestSupport.waitFor(() -> mine.rvHisJourney.getAdapter().getItemCount() == 10);
         // The list is pulled up until it is at its end and pulled once more.
-        for (int i = 0; i < 5 && mine.rvHisJourney.getAdapter().getItemCount() == 10; i++) pullUp(mine, mine.rvHisJourney);
+        for (int i = 0; i < 5 && mine.rvHisJourney.getAdapter().getItemCount() == 10; i++) TestSupport.pullUp(mine, mine.rvHisJourney);
         TestSupport.waitFor(() -> mine.rvHisJourney.getAdapter().getItemCount() > 10);
         assertEquals(11, mine.rvHisJourney.getAdapter().getItemCount());
     }

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.calnovia.baseres.activity.BaseActivity;
 import com.calnovia.baseres.views.ShowOnBottomDialog;
+import com.calnovia.iwherego.BuildConfig;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.familyteam.activity.AddFamilyTeamActivity;
@@ -120,7 +121,9 @@ public class QrcodeScanActivity extends BaseActivity {
                 if (result.startsWith("http")) {
                     Uri uri = Uri.parse(result);
                     String qrLoginCode = uri.getQueryParameter("qrLoginCode");
-                    if (!TextUtils.isEmpty(qrLoginCode)) {
+                    // The user id and sign go only to the app's own host; a login code from
+                    // any other host is opened like a plain link.
+                    if (!TextUtils.isEmpty(qrLoginCode) && TextUtils.equals(uri.getHost(), Uri.parse(BuildConfig.HOST).getHost())) {
                         Intent intent = new Intent(mContext, WebActivity.class);
                         String userId = IApplication.getInstance().getUserId_2();
                         result = result + "&userId=" + userId + "&sign=" + MD5.hexdigest("iw-" + qrLoginCode + "-" + userId);

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.calnovia.baseres.activity.BaseActivity;
 import com.calnovia.baseres.views.ShowOnBottomDialog;
+import com.calnovia.iwherego.BuildConfig;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
 import com.calnovia.iwherego.utils.LogUtils;
@@ -132,7 +133,8 @@ public class QrcodeScanActivity extends BaseActivity {
                           if(originalResult.startsWith("http")){
                               Uri uri=Uri.parse(originalResult);
                               String qrcode=uri.getQueryParameter("qrLoginCode");
-                                if(!TextUtils.isEmpty(qrcode)){
+                                // 只把 userId 和签名发给本应用的主机，其它主机的登录码按普通链接打开
+                                if(!TextUtils.isEmpty(qrcode) && TextUtils.equals(uri.getHost(), Uri.parse(BuildConfig.HOST).getHost())){
                                     Intent intent = new Intent(mContext,WebActivity.class);
                                     String userId = IApplication.getInstance().getUserId_2();
                                     originalResult+="&userId="+userId+"&sign="+ MD5.hexdigest("iw-"+qrcode+"-"+userId);

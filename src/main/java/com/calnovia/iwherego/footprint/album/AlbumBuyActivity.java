@@ -304,14 +304,16 @@ public class AlbumBuyActivity extends AppBaseActivity {
     }
 
     /**
-     * Assumes mAddress is non-null. Prices stay unchanged until mUnitPrice is set, for example
-     * 12.5 × 3 shows "￥ 37.50 元".
+     * The address shows once it has loaded. Prices stay unchanged until mUnitPrice is set, for
+     * example 12.5 × 3 shows "￥ 37.50 元".
      */
     private void updateUI() {
         // A null contact field still shows up as empty text.
-        tvName.setText(mAddress.consignee);
-        tvPhone.setText(mAddress.phone);
-        tvAddress.setText(mAddress.getTotalAddress());
+        if (mAddress != null) {
+            tvName.setText(mAddress.consignee);
+            tvPhone.setText(mAddress.phone);
+            tvAddress.setText(mAddress.getTotalAddress());
+        }
         tvAlbumCount.setText(String.valueOf(mAlbumCount));
         if (mUnitPrice != -1) {
             tvUnitPrice.setText(getPriceStr(mUnitPrice));

@@ -277,9 +277,9 @@ public class DigitalEditActivity extends AppBaseActivity implements View.OnClick
                 FootprintNode item = getItem(pos);
                 if (item != null) {
                     String dataId = item.getDataId();
-                    // Stores the photo adapter's live set. Later toggles change the same object,
-                    // and setCheckedPhotoIds clears it on the next bind.
-                    mMapping.putPhotoIds(dataId, checkedIds);
+                    // Stores a copy, because the photo adapter clears and refills its own set
+                    // when this holder is bound to another node.
+                    mMapping.putPhotoIds(dataId, new HashSet<>(checkedIds));
                 }
             }
 

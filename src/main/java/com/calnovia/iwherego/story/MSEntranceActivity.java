@@ -155,9 +155,8 @@ public class MSEntranceActivity extends AppBaseActivity
         switch (view.getId()) {
             case R.id.onError:
             case R.id.onNoData:
-                // Only reloads if the column changed; with the same column code this click does
-                // not fetch again.
-                adapter.requestUpdate(type.getColumnCode());
+                // Fetches the current column again.
+                adapter.reload();
                 break;
         }
     }

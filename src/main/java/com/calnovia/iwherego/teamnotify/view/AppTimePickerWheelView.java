@@ -31,8 +31,8 @@ import java.util.Calendar;
 public class AppTimePickerWheelView extends FrameLayout {
 
     /**
-     * These are static, so they are shared by every instance. init() overwrites them with the
-     * current date each time it runs.
+     * These are static, so they are shared by every instance. A new picker sets them to the
+     * current date, and setYMDNow to the date it is given.
      */
     public static int START_YEAR =2018;
     public static int START_MONTH =1;
@@ -65,14 +65,14 @@ public class AppTimePickerWheelView extends FrameLayout {
         super(context);
         choosedMonth="";
         choosedDay="";
-        init();
+        setYMDNow(TimeUtil.getCurrentYear(), TimeUtil.getCurrentMonth(), TimeUtil.getCurrDay());
     }
 
     public AppTimePickerWheelView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         choosedMonth="";
         choosedDay="";
-        init();
+        setYMDNow(TimeUtil.getCurrentYear(), TimeUtil.getCurrentMonth(), TimeUtil.getCurrDay());
     }
     public void setYMDNow(int year,int month,int day)
     {
@@ -82,9 +82,6 @@ public class AppTimePickerWheelView extends FrameLayout {
         init();
     }
     public void init() {
-        START_YEAR = TimeUtil.getCurrentYear();
-        START_MONTH = TimeUtil.getCurrentMonth();
-        START_DAY = TimeUtil.getCurrDay();
         initial();
 
         wvYear.setItems(years, selectedYearIndex);
@@ -106,7 +103,8 @@ public class AppTimePickerWheelView extends FrameLayout {
                     }
                 }
                 // Indexes shift when the month list changes length, so the earlier choice is found
-                // again by its label.
+                // again by its label; a month that is no longer listed falls back to the first.
+                selectedMonthIndex=0;
                 for(int i=0;i<months.size();i++)
                 {
                     if(months.get(i).equals(choosedMonth))
@@ -191,6 +189,13 @@ public class AppTimePickerWheelView extends FrameLayout {
 
 
     private void initial() {
+        // A later call replaces the wheels and lists of the earlier one.
+        removeAllViews();
+        years.clear();
+        months.clear();
+        days.clear();
+        hours.clear();
+        mi.clear();
         View view0 = LayoutInflater.from(getContext()).inflate(R.layout.view_footprint_timepicker_wheelview2, this, false);
         view0.setBackgroundColor(getResources().getColor(R.color.white));
         addView(view0, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -198,8 +203,8 @@ public class AppTimePickerWheelView extends FrameLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalListener);
 
         Calendar now = Calendar.getInstance();
-        // This is an offset from START_YEAR. Since init() set that to the current year, it is 0.
-        selectedYearIndex = now.get(Calendar.YEAR) - START_YEAR;
+        // Index 0 is START_YEAR, the year that the month and day lists below start from.
+        selectedYearIndex = 0;
         // Calendar.HOUR is on a 12-hour clock (0–11), so this index never reaches the second half
         // of the 24 hour entries.
         selectedHourIndex=now.get(Calendar.HOUR);

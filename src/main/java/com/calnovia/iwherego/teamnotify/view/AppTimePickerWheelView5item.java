@@ -30,7 +30,7 @@ import java.util.Calendar;
  */
 public class AppTimePickerWheelView5item extends FrameLayout {
     /**
-     * Static and overwritten by every init(), so all instances share the last start date.
+     * Static and set by every setYMDNow, so all instances share the last start date.
      */
     public static int START_YEAR = 2018;
     public static final int END_YEAR = 2050;
@@ -64,19 +64,18 @@ public class AppTimePickerWheelView5item extends FrameLayout {
 
     public AppTimePickerWheelView5item(Context context) {
         super(context);
-        init();
+        setYMDNow(TimeUtil.getCurrentYear(), TimeUtil.getCurrentMonth(), TimeUtil.getCurrDay());
 
     }
 
     public AppTimePickerWheelView5item(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        init();
+        setYMDNow(TimeUtil.getCurrentYear(), TimeUtil.getCurrentMonth(), TimeUtil.getCurrDay());
     }
 
     /**
-     * The passed values are overwritten at once, because init() reloads START_YEAR, START_MONTH
-     * and START_DAY from the current date.
+     * Sets the date that the lists start from; a new picker starts from the current date.
      */
     public void setYMDNow(int y,int m,int d){
         START_YEAR=y;
@@ -86,14 +85,9 @@ public class AppTimePickerWheelView5item extends FrameLayout {
     }
 
     /**
-     * Each call inflates and adds another content view and appends to the item lists without
-     * clearing them, so lists grow on repeated calls.
+     * Each call replaces the content view and the item lists of the previous one.
      */
     public void init() {
-        START_YEAR= TimeUtil.getCurrentYear();
-        START_MONTH= TimeUtil.getCurrentMonth();
-        START_DAY= TimeUtil.getCurrDay();
-
         initial();
 
         wvYear.setItems(years, selectedYearIndex);
@@ -114,7 +108,8 @@ public class AppTimePickerWheelView5item extends FrameLayout {
                     }
                 }
                 // Restores the previous month by label, so switching years keeps the month when it
-                // is still listed; otherwise the old index is kept.
+                // is still listed; otherwise the first listed month is taken.
+                selectedMonthIndex = 0;
                 for (int i = 0; i < months.size(); i++) {
                     if (months.get(i).equals(choosedMonth)) {
                         selectedMonthIndex = i;
@@ -223,6 +218,12 @@ public class AppTimePickerWheelView5item extends FrameLayout {
     }
 
     private void initial(){
+        removeAllViews();
+        years.clear();
+        months.clear();
+        days.clear();
+        hours.clear();
+        mi.clear();
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_footprint_timepicker_wheelview2, this,false);
         //设置背景为白色
         contentView.setBackgroundColor(getResources().getColor(R.color.white));
@@ -232,8 +233,8 @@ public class AppTimePickerWheelView5item extends FrameLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalListener);
 
         Calendar calendar = Calendar.getInstance();
-        // Index into years, which starts at START_YEAR; set to the current year, this is 0.
-        selectedYearIndex =calendar.get( Calendar.YEAR )-START_YEAR;
+        // Index 0 is START_YEAR, the year that the month and day lists below start from.
+        selectedYearIndex = 0;
         // Hour and minute lists start at 00, so the current value is also its index.
         selectedHourIndex =calendar.get( Calendar.HOUR_OF_DAY );
         selectedMiIndex =calendar.get( Calendar.MINUTE );

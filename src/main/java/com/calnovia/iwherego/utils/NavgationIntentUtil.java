@@ -2,15 +2,17 @@ package com.calnovia.iwherego.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import java.io.File;
+import com.calnovia.iwherego.application.IApplication;
+
 import java.net.URISyntaxException;
 
 /**
- * Builds map-app navigation intents, falling back to a web page when the app's data directory is
- * not found.
+ * Builds map-app navigation intents, falling back to a web page when the map app is not
+ * installed.
  */
 public class NavgationIntentUtil {
 
@@ -28,10 +30,15 @@ public class NavgationIntentUtil {
     }
 
     /**
-     * Tests only whether /data/data/<package> exists; no PackageManager query is made.
+     * Asks the PackageManager whether the package is installed.
      */
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            IApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void guidByBaidu(Context context, String originLat, String originLon, String originName, String desLat, String desLon, String destination, String region, String appName) {

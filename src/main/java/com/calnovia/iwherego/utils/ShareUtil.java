@@ -137,31 +137,29 @@ public class ShareUtil {
 			activity.showToast("请设置分享内容");
 			return;
 		}
-		// The dialog and its click handler are built only on the first call, so a later call with
-		// different content still shares the content captured the first time.
-		if(shareDailog == null){
-			shareDailog = activity.creatDialog(R.layout.item_share_default, new int[]{R.id.wx, R.id.wx_p, R.id.qq, R.id.sina, R.id.rl_root,R.id.btn_cancle}, new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					switch (v.getId()) {
-						case R.id.wx:
-							IApplication.getInstance().getWxUtils().share(activity, content,false);
-							break;
-						case R.id.wx_p:
-							IApplication.getInstance().getWxUtils().share(activity, content,true);
-							break;
-						case R.id.sina:
-							IApplication.getInstance().getSinaUtils().share(activity, content);
-							break;
-						case R.id.qq:
-							IApplication.getInstance().getQQUtils().share(activity, content,false);
-							break;
-						default:
-							break;
-					}
+		// A fresh dialog is built on every call, as in shareShow, so each show shares the current
+		// content.
+		shareDailog = activity.creatDialog(R.layout.item_share_default, new int[]{R.id.wx, R.id.wx_p, R.id.qq, R.id.sina, R.id.rl_root,R.id.btn_cancle}, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switch (v.getId()) {
+					case R.id.wx:
+						IApplication.getInstance().getWxUtils().share(activity, content,false);
+						break;
+					case R.id.wx_p:
+						IApplication.getInstance().getWxUtils().share(activity, content,true);
+						break;
+					case R.id.sina:
+						IApplication.getInstance().getSinaUtils().share(activity, content);
+						break;
+					case R.id.qq:
+						IApplication.getInstance().getQQUtils().share(activity, content,false);
+						break;
+					default:
+						break;
 				}
-			}, Gravity.CENTER, true);
-		}
+			}
+		}, Gravity.CENTER, true);
 		// An empty title leaves whatever title was already in the layout or set by an earlier
 		// call.
 		if(!TextUtils.isEmpty(title)){
@@ -179,31 +177,29 @@ public class ShareUtil {
 			activity.showToast("请设置分享内容");
 			return;
 		}
-		// This reuses the same field as showDefaultShare, so whichever method runs first decides
-		// whether clicks share content or a bitmap.
-		if(shareDailog == null){
-			shareDailog = activity.creatDialog(R.layout.item_share_default, new int[]{R.id.wx, R.id.wx_p, R.id.qq, R.id.sina, R.id.rl_root,R.id.btn_cancle}, new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					switch (v.getId()) {
-						case R.id.wx:
-							IApplication.getInstance().getWxUtils().shareImage(bitmap, false);
-							break;
-						case R.id.wx_p:
-							IApplication.getInstance().getWxUtils().shareImage(bitmap, true);
-							break;
-						case R.id.sina:
-							IApplication.getInstance().getSinaUtils().shareImage(bitmap, activity);
-							break;
-						case R.id.qq:
-							IApplication.getInstance().getQQUtils().shareImage(bitmap, activity);
-							break;
-						default:
-							break;
-					}
+		// A fresh dialog is built on every call, so clicks share this bitmap whatever was shown
+		// before.
+		shareDailog = activity.creatDialog(R.layout.item_share_default, new int[]{R.id.wx, R.id.wx_p, R.id.qq, R.id.sina, R.id.rl_root,R.id.btn_cancle}, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switch (v.getId()) {
+					case R.id.wx:
+						IApplication.getInstance().getWxUtils().shareImage(bitmap, false);
+						break;
+					case R.id.wx_p:
+						IApplication.getInstance().getWxUtils().shareImage(bitmap, true);
+						break;
+					case R.id.sina:
+						IApplication.getInstance().getSinaUtils().shareImage(bitmap, activity);
+						break;
+					case R.id.qq:
+						IApplication.getInstance().getQQUtils().shareImage(bitmap, activity);
+						break;
+					default:
+						break;
 				}
-			}, Gravity.CENTER, true);
-		}
+			}
+		}, Gravity.CENTER, true);
 		if(!TextUtils.isEmpty(title)){
 			TextView titleTv = (TextView) shareDailog.getShowView().findViewById(R.id.title);
 			titleTv.setText(title);

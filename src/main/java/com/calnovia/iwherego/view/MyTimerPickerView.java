@@ -64,6 +64,8 @@ public class MyTimerPickerView extends LinearLayout {
     String mingtiantime;
 
     protected void makeTimnerView() {
+        // The wheels of an earlier call are replaced, not added to.
+        removeAllViews();
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         int w30dp = (int) context.getResources().getDimension(R.dimen.w30dp);
@@ -273,7 +275,7 @@ public class MyTimerPickerView extends LinearLayout {
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         LogUtils.debug("MyTimerPickerView," + visibility);
-        // Runs makeTimnerView again each time the view changes to VISIBLE.
+        // Rebuilds the wheels each time the view changes to VISIBLE.
         if (visibility == View.VISIBLE) {
             makeTimnerView();
         }

@@ -22,19 +22,25 @@ public class SmartPullToRefresh extends SmartRefreshLayout implements IPtr.PullT
 
     @Override
     public void setPtrMode(IPtr.PtrMode mode) {
-        // Listeners are only added, never removed, so switching to a narrower mode keeps the ones
-        // already set.
+        // Only the gestures of the given mode are enabled, so switching to a narrower mode turns
+        // the other gesture off.
         switch (mode){
 
             case Both :
                 setOnRefreshListener(mOnRefreshListener);
                 setOnLoadmoreListener(mOnLoadMoreListener) ;
+                setEnableRefresh(true);
+                setEnableLoadmore(true);
                 break;
             case PullFromStart :
                 setOnRefreshListener(mOnRefreshListener);
+                setEnableRefresh(true);
+                setEnableLoadmore(false);
                 break;
             case PullFromEnd :
                 setOnLoadmoreListener(mOnLoadMoreListener);
+                setEnableRefresh(false);
+                setEnableLoadmore(true);
                 break;
         }
 

@@ -37,8 +37,8 @@ public class SmartPullToRefresh2 extends SmartRefreshLayout implements IPtr.Pull
 
 
     /**
-     * Only attaches listeners; an earlier mode's listener is never removed, so modes add up across
-     * calls.
+     * Attaches the listeners and enables only the gestures of the given mode, so a narrower mode
+     * turns the other gesture off.
      */
     @Override
     public void setPtrMode(IPtr.PtrMode mode) {
@@ -46,12 +46,18 @@ public class SmartPullToRefresh2 extends SmartRefreshLayout implements IPtr.Pull
             case Both:
                 setOnRefreshListener(mOnRefreshListener);
                 setOnLoadmoreListener(mOnLoadMoreListener);
+                setEnableRefresh(true);
+                setEnableLoadmore(true);
                 break;
             case PullFromStart:
                 setOnRefreshListener(mOnRefreshListener);
+                setEnableRefresh(true);
+                setEnableLoadmore(false);
                 break;
             case PullFromEnd:
                 setOnLoadmoreListener(mOnLoadMoreListener);
+                setEnableRefresh(false);
+                setEnableLoadmore(true);
                 break;
             default:
                 break;

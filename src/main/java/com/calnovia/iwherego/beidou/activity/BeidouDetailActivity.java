@@ -300,12 +300,12 @@ public class BeidouDetailActivity extends AppBaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Unbinds the views before destroying the map view.
+        // Destroys the map view before unbinding, which clears tmvMap.
         super.onDestroy();
-        bind.unbind();
         if (tmvMap != null) {
             tmvMap.onDestroy();
         }
+        bind.unbind();
 
     }
 

@@ -142,10 +142,10 @@ public class MapLocationDetailActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinding nulls the bound view fields of this activity, including map.
-        unbinder.unbind();
         if (map != null)
             map.onDestroy();
+        // Unbinding nulls the bound view fields of this activity, including map, so it runs last.
+        unbinder.unbind();
     }
 
     /**

@@ -81,9 +81,12 @@ public class HttpUtils {
     }
 
     public void sendByGetJson(String url, HashMap<String, String> params, HttpListener<JSONObject> listener) {
-        String s = host + url;
-        JSONObject jsonObject = new JSONObject(params);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, s, jsonObject,
+        // A GET request carries no body, so the parameters go into the query.
+        Uri.Builder s = Uri.parse(host + url).buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            s.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, s.toString(), (JSONObject) null,
                 listener, listener);
         mQueue.add(stringRequest);
     }

@@ -2,6 +2,7 @@ package com.calnovia.iwherego.beidou.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,8 +83,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
         }
 
-        // A category with no POIs skips the tag group entirely, and the recycled view keeps
-        // whatever tags it had before.
+        // A category with no POIs clears the tags that a recycled view had before.
         if (viewHolder.imageTarget != null) {
             Glide.clear(viewHolder.imageTarget);
             viewHolder.imageTarget = null;
@@ -115,7 +115,15 @@ public class HotSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     },resource);
                 }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    // The names still show, without the icon.
+                    onResourceReady(null, null);
+                }
             });
+        } else {
+            viewHolder.stgvHot.removeAllViews();
         }
 
 

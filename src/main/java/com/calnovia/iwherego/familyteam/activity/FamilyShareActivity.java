@@ -66,6 +66,10 @@ public class FamilyShareActivity extends AppBaseActivity {
         AuthroizeTool.getInstance().getUserInfo(new AuthroizeTool.UserInfoBack() {
             @Override
             public void onUserInfoBack(String userInfo) {
+                // Glide rejects a destroyed activity, so a reply after the screen closed is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
                 userInfoBean = JSON.parseObject(userInfo, UserInfoBean.class);
                 // A user-info failure closes the screen through error(). The real name is
                 // preferred, and the nickname is used only when the real name is empty.

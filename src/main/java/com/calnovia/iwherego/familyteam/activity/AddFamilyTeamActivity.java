@@ -391,10 +391,6 @@ public class AddFamilyTeamActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Runs before the result check, so for "HF2" the page finishes even when the scan is
-        // cancelled.
-        backHome();//关闭加团页
-
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             String str = data.getStringExtra("name");
             LogUtils.e("收到了扫描二维码成功的事件!" + str);
@@ -410,6 +406,9 @@ public class AddFamilyTeamActivity extends BaseActivity implements View.OnClickL
             }
             showToast("二维码不正确");
         }
+        // A valid team code returned above, so for "HF2" the page closes only when the scan was
+        // cancelled or unreadable.
+        backHome();//关闭加团页
     }
 
     private boolean isTeamNum(String teamNum) {

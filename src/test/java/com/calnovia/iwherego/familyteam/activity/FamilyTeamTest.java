@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.services.core.StubPlaces;
+import com.calnovia.authorize.AuthroizeTool;
 import com.calnovia.authorize.JsonTools;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
@@ -29,6 +30,7 @@ import com.calnovia.iwherego.home.QrcodeScanActivity;
 import com.calnovia.iwherego.net.Net;
 import com.calnovia.iwherego.team.activity.AddTeamSelectActivity;
 import com.google.zxing.BinaryBitmap;
+import com.jalsazo.smartglasses.zxing.CaptureActivity;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -265,6 +268,26 @@ public class FamilyTeamTest {
         assertEquals(num.substring(5), ((TextView) join.findViewById(R.id.etAddTeam6)).getText().toString());
     }
 
+    /** Opened to scan at once (from "HF2"), a scanned team code keeps the join screen open, and the user joins. */
+    @Test
+    public void aTeamCodeScannedAtOnceKeepsTheJoinScreenOpenForTheJoin() {
+        signIn(PARENT);
+        String num = makeTeam("Home", new ArrayList<CreateFamilyTeamActivity.Member>());
+        signIn(GRANDMA);
+        AddFamilyTeamActivity join = Robolectric.buildActivity(AddFamilyTeamActivity.class,
+                new Intent().putExtra("from", "HF2")).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(join).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), capture.intent.getComponent().getClassName());
+        shadowOf(join).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("name", num));
+        TextView teamName = join.findViewById(R.id.teamName);
+        waitFor(() -> "Home".contentEquals(teamName.getText()));
+        assertFalse(join.isFinishing());
+        ((EditText) join.findViewById(R.id.relation)).setText("奶奶");
+        join.findViewById(R.id.addSubmit).performClick();
+        waitFor(() -> num.equals(IApplication.getInstance().getTeamNum()));
+        assertEquals(Arrays.asList("爸爸*", "奶奶"), tiles(num));
+    }
+
     /** The creator renames the child on the member screen; the manage screen shows the new name. */
     @Test
     public void theCreatorRenamesAMember() {
@@ -317,6 +340,23 @@ public class FamilyTeamTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("http://www.app-share.example//share/gr/login/" + userId, text);
+    }
+
+    /** The user leaves the share screen before their info arrives; the late answer is dropped without a crash. */
+    @Test
+    public void leavingTheShareScreenBeforeTheUserInfoArrivesDoesNotCrash() {
+        signIn(PARENT);
+        String num = makeTeam("Home", new ArrayList<CreateFamilyTeamActivity.Member>());
+        ActivityController<FamilyShareActivity> share = Robolectric.buildActivity(FamilyShareActivity.class,
+                new Intent().putExtra("teamNum", num)).create().start().resume();
+        share.get().onBackPressed();
+        assertTrue(share.get().isFinishing());
+        share.pause().stop().destroy();
+        // Answered after the screen's own request, so that answer has been handled by then.
+        AtomicReference<String> later = new AtomicReference<>();
+        AuthroizeTool.getInstance().getUserInfo(later::set);
+        waitFor(() -> later.get() != null);
+        assertTrue(share.get().isDestroyed());
     }
 
     /** The children tab: once the children's devices report, its whole-view button shows each child on the map. */

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,5 +111,24 @@ public class AlbumBuyActivityTest {
         TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_num)).length() > 0);
         assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_sj_name1)).getText().toString());
         assertEquals("龙井路1号", ((TextView) detail.findViewById(R.id.tv_sj_address1)).getText().toString());
+    }
+
+    /** Plus tapped before the last order's address has come back counts two, and the address shows once it comes. */
+    @Test
+    public void plusTappedBeforeTheLastAddressLoadsCountsTwoAndTheAddressShowsLater() {
+        AlbumBuyActivity first = addressed();
+        first.findViewById(R.id.tv_confirmBuy).performClick();
+        next(first); // the order is made, so the server keeps its address as the last one
+        // Plus is tapped as soon as the views are bound: setup's last step (visible) idles the
+        // main looper, which would deliver the waiting price and address replies.
+        ActivityController<AlbumBuyActivity> opening = Robolectric.buildActivity(AlbumBuyActivity.class, first.getIntent()).create();
+        AlbumBuyActivity buy = opening.get();
+        TextView address = (TextView) buy.findViewById(R.id.tv_address);
+        buy.findViewById(R.id.tv_plusAlbum).performClick();
+        assertEquals("", address.getText().toString());
+        opening.start().postCreate(null).resume().visible();
+        TestSupport.waitFor(() -> address.length() > 0);
+        assertEquals("2", ((TextView) buy.findViewById(R.id.tv_albumCount)).getText().toString());
+        assertEquals("浙江省杭州市西湖区龙井路1号", address.getText().toString());
     }
 }

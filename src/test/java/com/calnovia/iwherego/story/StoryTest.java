@@ -242,6 +242,25 @@ public class StoryTest {
         assertFalse(MSPlayUtil.getInstance().isPlaying());
     }
 
+    /** Tapping the no-data view of a column that was empty lists the stories added since. */
+    @Test
+    public void tappingTheNoDataViewLoadsTheColumnAgain() throws Exception {
+        Activity home = start(Activity.class, null);
+        MSEntranceActivity.start(home, MSType.STORY);
+        final MSEntranceActivity activity = start(MSEntranceActivity.class, shadowOf(home).getNextStartedActivity());
+        final View noData = activity.findViewById(R.id.onNoData);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "白蛇传", "传说", "许仙游湖");
+        StoryRoutes.add("01", "西湖", 30.25, 120.14, "苏堤春晓", "典故", "苏轼筑堤");
+        noData.performClick();
+        waitFor(() -> rows(activity).isEmpty() ? null : true);
+
+        assertEquals(list("白蛇传 传说", "苏堤春晓 典故"), rows(activity));
+        assertEquals(View.GONE, noData.getVisibility());
+        assertEquals("西湖", text(activity, R.id.districtNameSimple));
+    }
+
     private MSEntranceActivity openEntrance(MSType type) throws Exception {
         Activity home = start(Activity.class, null);
         MSEntranceActivity.start(home, type);

@@ -3,6 +3,7 @@ package com.calnovia.iwherego.team.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.calnovia.iwherego.R;
@@ -71,5 +72,25 @@ public class SetAssemblePlaceTest {
         waitFor(() -> picker.getVisibility() == View.VISIBLE);
 
         assertNull(teamInfo(num).getTeamAssemblingPlace());
+    }
+
+    /** After the meeting point is cancelled, the time picker shows again with just its three wheels. */
+    @Test
+    public void theTimePickerShownAgainHasThreeWheels() throws Exception {
+        String leader = signIn(LEADER);
+        String num = createTeam("Summer tour");
+        IApplication.getInstance().setTeamNum(num);
+        answer(cb -> Net.getInstance().setTeamAssemblingPlace(num, leader, "39.9087", "116.3975", "2030-5-1 9:00:00", cb));
+        Intent intent = new Intent().putExtra("lat", 39.9087).putExtra("lng", 116.3975).putExtra("assemblingPlace", true);
+        SetAssemblePlace set = Robolectric.buildActivity(SetAssemblePlace.class, intent).setup().get();
+        View picker = set.findViewById(R.id.mMyTimerPickerView);
+        assertEquals(View.GONE, picker.getVisibility());
+
+        set.findViewById(R.id.tvCancelSet).performClick();
+        TestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> picker.getVisibility() == View.VISIBLE);
+
+        assertEquals(3, ((ViewGroup) picker).getChildCount());
     }
 }

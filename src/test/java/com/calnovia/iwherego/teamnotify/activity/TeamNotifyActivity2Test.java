@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.TestSupport;
 import com.calnovia.iwherego.application.IApplication;
+import com.calnovia.iwherego.footprint.common.FixedWheelView;
+import com.calnovia.iwherego.myinfo.views.SettingView;
 import com.calnovia.iwherego.net.Net;
 
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 import static com.calnovia.iwherego.TestSupport.answer;
@@ -185,6 +188,37 @@ public class TeamNotifyActivity2Test {
         assertEquals("拉萨", text(reopened, R.id.et_destination));
         click(reopened, R.id.sv_warning);
         assertEquals("带好身份证", nextForResult(reopened, WarningActivity.class).getStringExtra("warningcontent"));
+    }
+
+    /**
+     * A month picked in next year that has passed this year, then this year picked again, sets the
+     * assembly time to this year's first listed month, the current one.
+     */
+    @Test
+    public void aPassedMonthFallsBackToTheCurrentMonthWhenThisYearIsPickedAgain() {
+        TeamNotifyActivity2 hub = hub();
+        click(hub, R.id.ll_goto_chutuaninfo);
+        OutGroupInfoActivity editor = Robolectric.buildActivity(OutGroupInfoActivity.class,
+                nextForResult(hub, OutGroupInfoActivity.class)).setup().get();
+        click(editor, R.id.sv_jihe_time);
+        Dialog dialog = dialogWith(R.id.pick_time);
+        FixedWheelView year = dialog.findViewById(R.id.wv_year);
+        FixedWheelView month = dialog.findViewById(R.id.wv_month);
+
+        Calendar now = Calendar.getInstance();
+        int thisYear = now.get(Calendar.YEAR);
+        int thisMonth = now.get(Calendar.MONTH) + 1;
+        // A passed month whose place in next year's list is also in this year's shorter list (which
+        // starts at this month), so keeping its place would show a later month. In December,
+        // January and February no month is both; January is taken then.
+        int passed = Math.max(1, Math.min(thisMonth - 1, 13 - thisMonth));
+        year.setSelectedItem(String.valueOf(thisYear + 1), true);
+        month.setSelectedItem(String.format("%02d月", passed), true);
+        year.setSelectedItem(String.valueOf(thisYear), true);
+        click(dialog.findViewById(R.id.tv_sure));
+
+        String time = ((SettingView) editor.findViewById(R.id.sv_jihe_time)).getRightText();
+        assertTrue(time, time.startsWith(String.format("%d-%02d-", thisYear, thisMonth)));
     }
 
     /** Sharing before the guide card and the destination are filled asks for them instead. */

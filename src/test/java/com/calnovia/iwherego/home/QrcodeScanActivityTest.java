@@ -44,13 +44,7 @@ public class QrcodeScanActivityTest {
         TestSupport.signIn("13800000002");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        QrcodeScanActivity scan = Robolectric.buildActivity(QrcodeScanActivity.class).setup().get();
-        Intent capture = shadowOf(scan).getNextStartedActivityForResult().intent;
-        assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
-        CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
-        camera.handleDecode(new Result("http://www.geoapp.example/share/gr/downcode/" + leader + "/" + num,
-                null, null, BarcodeFormat.QR_CODE), null, 1f);
-        shadowOf(scan).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        QrcodeScanActivity scan = scan("http://www.geoapp.example/share/gr/downcode/" + leader + "/" + num);
         TestSupport.waitFor(scan::isFinishing);
 
         Intent join = shadowOf(scan).getNextStartedActivity();
@@ -82,6 +76,7 @@ public class QrcodeScanActivityTest {
     private static QrcodeScanActivity scan(String text) {
         QrcodeScanActivity scan = Robolectric.buildActivity(QrcodeScanActivity.class).setup().get();
         Intent capture = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
         CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
         camera.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null, 1f);
         shadowOf(scan).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());

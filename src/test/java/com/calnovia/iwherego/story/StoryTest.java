@@ -231,9 +231,7 @@ public class StoryTest {
 
     @Test
     public void anEmptyColumnShowsTheNoDataView() throws Exception {
-        Activity home = start(Activity.class, null);
-        MSEntranceActivity.start(home, MSType.MUSIC);
-        final MSEntranceActivity activity = start(MSEntranceActivity.class, shadowOf(home).getNextStartedActivity());
+        final MSEntranceActivity activity = open(MSType.MUSIC);
         final View noData = activity.findViewById(R.id.onNoData);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
 
@@ -245,9 +243,7 @@ public class StoryTest {
     /** Tapping the no-data view of a column that was empty lists the stories added since. */
     @Test
     public void tappingTheNoDataViewLoadsTheColumnAgain() throws Exception {
-        Activity home = start(Activity.class, null);
-        MSEntranceActivity.start(home, MSType.STORY);
-        final MSEntranceActivity activity = start(MSEntranceActivity.class, shadowOf(home).getNextStartedActivity());
+        final MSEntranceActivity activity = open(MSType.STORY);
         final View noData = activity.findViewById(R.id.onNoData);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
 
@@ -262,11 +258,16 @@ public class StoryTest {
     }
 
     private MSEntranceActivity openEntrance(MSType type) throws Exception {
-        Activity home = start(Activity.class, null);
-        MSEntranceActivity.start(home, type);
-        final MSEntranceActivity activity = start(MSEntranceActivity.class, shadowOf(home).getNextStartedActivity());
+        final MSEntranceActivity activity = open(type);
         waitFor(() -> rows(activity).isEmpty() ? null : true);
         return activity;
+    }
+
+    /** Opens the column's entrance from the home screen, before its first page has come. */
+    private MSEntranceActivity open(MSType type) {
+        Activity home = start(Activity.class, null);
+        MSEntranceActivity.start(home, type);
+        return start(MSEntranceActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -205,9 +205,8 @@ public class AppTimePickerWheelView extends FrameLayout {
         Calendar now = Calendar.getInstance();
         // Index 0 is START_YEAR, the year that the month and day lists below start from.
         selectedYearIndex = 0;
-        // Calendar.HOUR is on a 12-hour clock (0–11), so this index never reaches the second half
-        // of the 24 hour entries.
-        selectedHourIndex=now.get(Calendar.HOUR);
+        // Hour and minute lists start at 00, so the current value is also its index.
+        selectedHourIndex=now.get(Calendar.HOUR_OF_DAY);
         selectedMiIndex=now.get(Calendar.MINUTE);
         Log.i("Info","==============selectedHourIndex="+selectedHourIndex);
         Log.i("Info","==============selectedMiIndex="+selectedMiIndex);

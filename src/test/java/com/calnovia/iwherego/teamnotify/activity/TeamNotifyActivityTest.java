@@ -2,8 +2,11 @@ package com.calnovia.iwherego.teamnotify.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.calnovia.iwherego.R;
@@ -19,11 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import static com.calnovia.iwherego.TestSupport.answer;
 import static com.calnovia.iwherego.TestSupport.createTeam;
 import static com.calnovia.iwherego.TestSupport.waitFor;
 import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.click;
+import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.dialogWith;
 import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.nextForResult;
 import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.text;
 import static com.calnovia.iwherego.teamnotify.activity.TeamNotifyActivity2Test.type;
@@ -92,5 +98,26 @@ public class TeamNotifyActivityTest {
         assertEquals("2027-01-03", published.getString("travelDate"));
         assertEquals("日喀则", published.getJSONArray("trips").getJSONObject(1).getString("tripName"));
         assertEquals("[\"http:\\/\\/img.example\\/zntn\\/me.jpg\"]", published.getJSONArray("personalIntroImgs").toString());
+    }
+
+    /** The route editor's time picker, opened in the afternoon, starts its hour wheel at the current hour. */
+    @Test
+    public void theRouteTimePickerStartsAtTheCurrentHourInTheAfternoon() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", 15 - utcHour)));
+        try {
+            EidtRoadLineActivity editor = Robolectric.buildActivity(EidtRoadLineActivity.class).setup().get();
+            click(editor, R.id.ll_choose_time);
+            ViewGroup hours = (ViewGroup) ((ViewGroup) dialogWith(R.id.pick_start).findViewById(R.id.wv_hour)).getChildAt(0);
+            String focused = null;
+            for (int i = 0; i < hours.getChildCount(); i++) {
+                TextView hour = (TextView) hours.getChildAt(i);
+                if (hour.getCurrentTextColor() == Color.BLACK) focused = hour.getText().toString();
+            }
+            assertEquals(String.format(Locale.US, "%02d", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)), focused);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -287,7 +287,7 @@ public class AppTimePickerWheelView5item extends FrameLayout {
         String info = getSelectedTime();
 
         try {
-            info = TimeUtil.transform("yyyy-MM-dd",target,info).toString();
+            info = TimeUtil.transform("yyyy-MM-dd HH:mm",target,info).toString();
         } catch (ParseException e) {
             e.printStackTrace();
         }

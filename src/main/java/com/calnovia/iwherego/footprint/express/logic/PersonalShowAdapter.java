@@ -31,8 +31,8 @@ public class PersonalShowAdapter extends AbsRecycleViewAdapter<String, PersonalS
     static final String ADD_PHOTO = "addPhoto";
     private Callback mCallback;
     /**
-     * Paths picked in the latest selection, still waiting to be uploaded; each selection replaces
-     * the previous set.
+     * Paths picked and not deleted, still waiting to be uploaded; each selection adds to the
+     * set.
      */
     private List<String> uploadPhoto = new ArrayList<>();
 
@@ -142,7 +142,6 @@ public class PersonalShowAdapter extends AbsRecycleViewAdapter<String, PersonalS
     public void setPhotoSelectResult(List<String> personalShowSelectResult) {
 
         if (!ParamChecker.isEmpty(personalShowSelectResult)) {
-            uploadPhoto.clear();
             uploadPhoto.addAll(personalShowSelectResult);
             List<String> data = getData();
             if (data != null) {

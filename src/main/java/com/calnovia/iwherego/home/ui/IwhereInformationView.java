@@ -237,10 +237,18 @@ public class IwhereInformationView extends LinearLayout {
     }
     /**
      * Builds "指路提示" shown as a clickable image span rendered from a layout, followed by the nearby
-     * description, which is empty when missing. It also clears poiList.
+     * description, which is empty when missing. It also refills poiList with the places of the
+     * position's scutcheons, which autoShowPoi cycles through.
      */
     private SpannableStringBuilder getPoiInfoString(PositionInformation positionInformation){
         poiList.clear();
+        if (positionInformation.getData().getScutcheons() != null) {
+            for (PositionInformation.Scutcheon scutcheon : positionInformation.getData().getScutcheons()) {
+                if (scutcheon.getPois() != null) {
+                    poiList.addAll(scutcheon.getPois());
+                }
+            }
+        }
         LayoutInflater inflater=LayoutInflater.from(getContext());
         SpannableStringBuilder builder=new SpannableStringBuilder();
         String title="指路提示";
@@ -270,7 +278,7 @@ public class IwhereInformationView extends LinearLayout {
                 if (poiList.size()>0){
                     index= index % poiList.size();
                     if (mOnPoiInformationShow!=null){
-                        mOnPoiInformationShow.onPoiShow(poiList.get(index),false);
+                        mOnPoiInformationShow.onPoiShow(poiList.get(index),true);
                     }
                     index++;
                 }else {

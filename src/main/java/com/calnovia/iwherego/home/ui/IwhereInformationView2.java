@@ -215,6 +215,16 @@ public class IwhereInformationView2 extends LinearLayout {
 
                         lastLocation = location;
                         PositionInformation information = JSON.parseObject(callbackTag, PositionInformation.class);
+                        // The places of the position's scutcheons are what autoShowPoi cycles
+                        // through.
+                        poiList.clear();
+                        if (information.getData().getScutcheons() != null) {
+                            for (PositionInformation.Scutcheon scutcheon : information.getData().getScutcheons()) {
+                                if (scutcheon.getPois() != null) {
+                                    poiList.addAll(scutcheon.getPois());
+                                }
+                            }
+                        }
                         locationText.setText(information.getData().getPoi());
                         HeadRecycleAdapter.HeaderData headerData = new HeadRecycleAdapter.HeaderData();
                         headerData.setData(information);
@@ -263,7 +273,7 @@ public class IwhereInformationView2 extends LinearLayout {
                     // and advances, cycling through the list every 3 seconds.
                     index %= poiList.size();
                     if(mOnPoiInformationShow != null) {
-                        mOnPoiInformationShow.onPoiShow(poiList.get(index), false);
+                        mOnPoiInformationShow.onPoiShow(poiList.get(index), true);
                     }
                     index ++;
                 }else{

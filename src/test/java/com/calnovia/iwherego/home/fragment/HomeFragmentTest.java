@@ -125,6 +125,14 @@ public class HomeFragmentTest {
         home.pause().stop().destroy(); // a live team tab would keep animating into the next test
     }
 
+    /** The team tab marks the places around the user on the map, one after another. */
+    @Test
+    public void teamTabMarksThePlacesAroundInTurn() throws Exception {
+        TestSupport.signIn("13800000001");
+        IwhereFragment map = TestSupport.leaderTeamTab(4).homeFragment.iwhereFragment;
+        TestSupport.waitFor(() -> map.poiMarker != null && "天坛公园".equals(map.poiMarker.getTitle()));
+    }
+
     private static Marker markerOf(HomeFragment home, String userId) {
         for (Marker marker : home.iwhereFragment.aMap.getMapScreenMarkers()) {
             if (marker.getObject() instanceof GridPosMembers && userId.equals(((GridPosMembers) marker.getObject()).getUserId())) {

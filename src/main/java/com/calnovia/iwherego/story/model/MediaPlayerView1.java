@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.Target;
 import com.calnovia.baseres.utils.ParamChecker;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.application.IApplication;
-import com.calnovia.iwherego.story.model.LocalStoryInfo.PlayEntity;
+import com.calnovia.iwherego.story.model.PlayEntityList.PlayEntity;
 
 /**
  * Compact player bar bound to the shared player model; it listens for progress and state changes

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.calnovia.baseres.utils.ParamChecker;
 import com.calnovia.iwherego.R;
 import com.calnovia.iwherego.story.Util;
-import com.calnovia.iwherego.story.model.LocalStoryInfo.PlayEntity;
+import com.calnovia.iwherego.story.model.PlayEntityList.PlayEntity;
 
 /**
  * Full player controls with elapsed and total time labels; shares the same player model and

@@ -3,6 +3,7 @@ package com.calnovia.iwherego.home.bean;
 import com.calnovia.iwherego.bean.BaseObj;
 import com.calnovia.iwherego.beidou.been.BeidouHomepageBeen;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,6 +60,19 @@ public class PositionInformation extends BaseObj<PositionInformation.Data> {
 
         public void setScutcheons(List<Scutcheon> scutcheons) {
             this.scutcheons = scutcheons;
+        }
+
+        /** The POIs of every scutcheon, in order; empty when there are none. */
+        public List<BeidouHomepageBeen.Category.Poi> getScutcheonPois() {
+            List<BeidouHomepageBeen.Category.Poi> pois = new ArrayList<>();
+            if (scutcheons != null) {
+                for (Scutcheon scutcheon : scutcheons) {
+                    if (scutcheon.getPois() != null) {
+                        pois.addAll(scutcheon.getPois());
+                    }
+                }
+            }
+            return pois;
         }
     }
 

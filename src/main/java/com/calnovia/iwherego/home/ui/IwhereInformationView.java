@@ -242,13 +242,7 @@ public class IwhereInformationView extends LinearLayout {
      */
     private SpannableStringBuilder getPoiInfoString(PositionInformation positionInformation){
         poiList.clear();
-        if (positionInformation.getData().getScutcheons() != null) {
-            for (PositionInformation.Scutcheon scutcheon : positionInformation.getData().getScutcheons()) {
-                if (scutcheon.getPois() != null) {
-                    poiList.addAll(scutcheon.getPois());
-                }
-            }
-        }
+        poiList.addAll(positionInformation.getData().getScutcheonPois());
         LayoutInflater inflater=LayoutInflater.from(getContext());
         SpannableStringBuilder builder=new SpannableStringBuilder();
         String title="指路提示";

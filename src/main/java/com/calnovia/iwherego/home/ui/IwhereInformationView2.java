@@ -218,13 +218,7 @@ public class IwhereInformationView2 extends LinearLayout {
                         // The places of the position's scutcheons are what autoShowPoi cycles
                         // through.
                         poiList.clear();
-                        if (information.getData().getScutcheons() != null) {
-                            for (PositionInformation.Scutcheon scutcheon : information.getData().getScutcheons()) {
-                                if (scutcheon.getPois() != null) {
-                                    poiList.addAll(scutcheon.getPois());
-                                }
-                            }
-                        }
+                        poiList.addAll(information.getData().getScutcheonPois());
                         locationText.setText(information.getData().getPoi());
                         HeadRecycleAdapter.HeaderData headerData = new HeadRecycleAdapter.HeaderData();
                         headerData.setData(information);
